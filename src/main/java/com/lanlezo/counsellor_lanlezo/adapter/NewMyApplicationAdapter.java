@@ -1,0 +1,344 @@
+package com.lanlezo.counsellor_lanlezo.adapter;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.lanlezo.counsellor_lanlezo.NewMyApplications;
+import com.lanlezo.counsellor_lanlezo.R;
+import com.lanlezo.counsellor_lanlezo.model.NewMyApplicationsModel;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists a student's applications. Tapping a row or its status button fetches the status names and
+ * shows a picker. The chosen status is sent to the server, and on success NewMyApplications is
+ * relaunched with the same student extras.
+ */
+public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicationAdapter.MyViewHolder> {
+    Context context;
+    String studentid, fullname1, email1, mobilenumber1;
+    private static ProgressDialog mProgressDialog;
+    private ArrayList<NewMyApplicationsModel> rogerModelArrayList;
+    private ArrayList<NewMyApplicationsModel> mFilteredList;
+
+    /**
+     * The student values are used only as extras when the screen is relaunched after a successful
+     * update.
+     */
+    public NewMyApplicationAdapter(Context context, ArrayList<NewMyApplicationsModel> rogerModelArrayList, String studentid, String mobilenumber1, String fullname1, String email1) {
+        this.context = context;
+        this.rogerModelArrayList = rogerModelArrayList;
+        this.mFilteredList = rogerModelArrayList;
+        this.studentid = studentid;
+        this.email1 = email1;
+        this.fullname1 = fullname1;
+        this.mobilenumber1 = mobilenumber1;
+    }
+
+    @Override
+    public NewMyApplicationAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.newapplications, parent, false);
+        holder = new MyViewHolder(view);
+        return holder;
+    }
+
+
+    /**
+     * These fields are shared by every row, so the row tapped last decides which application is
+     * updated.
+     */
+    ProgressDialog courseSearchProgressDialog, courseSearchProgressDialog1;
+    ArrayList<String> mSelectedFieldsNames, mSelectedFieldsNames1, subjectlist, subjectlist1;
+    String[] field, field1;
+    boolean fieldFirstExe1 = true;
+    AlertDialog mDialogSubject1 = null;
+    String selectedIdsbranchNames1 = null;
+    boolean fieldFirstExe = true;
+    AlertDialog mDialogSubject = null;
+    String selectedIdsbranchNames = null;
+    boolean[] checkedFields, checkedFields1;
+    int studentintrestedid;
+    ListView listView, listView1;
+    String lastpart;
+    MyViewHolder holder;
+    List<String> countryCodeList, countryCodeList1;
+    String sCountryCodeList, sCountryCodeList1, updateltwoApi;
+    int studyLength, studyLength1;
+
+    @Override
+    public void onBindViewHolder(NewMyApplicationAdapter.MyViewHolder holder, final int position) {
+        // Every bind replaces these lists, so their contents last only until the next row is
+        // bound.
+        countryCodeList = new ArrayList<>();
+        countryCodeList1 = new ArrayList<>();
+        subjectlist = new ArrayList<>();
+        mSelectedFieldsNames = new ArrayList<>();
+
+        countryCodeList = new ArrayList<>();
+        holder.universityname.setText(mFilteredList.get(position).getUniversityName());
+        holder.country.setText(mFilteredList.get(position).getCountryName());
+        holder.intake.setText(mFilteredList.get(position).getIntake());
+        holder.course.setText(mFilteredList.get(position).getCourseName());
+        holder.status.setText(mFilteredList.get(position).getStatus());
+        holder.relativev.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The id is read at tap time and kept in a field that ltwoupdatestatus later puts
+                // into the request.
+                studentintrestedid = mFilteredList.get(position).getStudentInterestId();
+                courseSearchProgressDialog = new ProgressDialog(context);
+                courseSearchProgressDialog.setMessage("Loading Data....");
+                // The progress dialog cannot be cancelled. It is dismissed only in
+                // chooseSubjectsClicked, which runs after a response has been parsed.
+                courseSearchProgressDialog.setCancelable(false);
+                courseSearchProgressDialog.show();
+                loadingBranch();
+            }
+        });
+        holder.status.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                studentintrestedid = mFilteredList.get(position).getStudentInterestId();
+                courseSearchProgressDialog = new ProgressDialog(context);
+                courseSearchProgressDialog.setMessage("Loading Data....");
+                courseSearchProgressDialog.setCancelable(false);
+                courseSearchProgressDialog.show();
+
+
+                loadingBranch();
+            }
+        });
+    }
+
+    /**
+     * Collects masterStatus1 from each entry of masterStatusList. An entry that fails to parse is
+     * skipped without stopping the loop.
+     */
+    private void loadingBranch() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
+                "https://api.counsellor-portal.example/API/StudentsAPI/GetMasterStatusList", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONArray Array = jsonObject.getJSONArray("masterStatusList");
+                    subjectlist.clear();
+                    for (int i = 0; i < Array.length(); i++) {
+                        try {
+                            JSONObject object = Array.getJSONObject(i);
+
+
+                            subjectlist.add(object.getString("masterStatus1"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // field and checkedFields are filled only on the first parsed response. If
+                    // that response holds 4 statuses, the picker offers those 4 for the life of
+                    // the adapter, even though later responses refresh subjectlist.
+                    if (fieldFirstExe) {
+                        Object[] coursesObjects = subjectlist.toArray();
+                        studyLength = subjectlist.size();
+                        field = new String[studyLength];
+                        checkedFields = new boolean[studyLength];
+                        for (int j = 0; j < coursesObjects.length; j++) {
+                            field[j] = (String) coursesObjects[j];
+                        }
+
+                        fieldFirstExe = false;
+                    }
+                    chooseSubjectsClicked();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        });
+        // Each call creates its own request queue.
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringRequest);
+    }
+
+    /**
+     * Closes the progress dialog before showing the picker. The item listener keeps checkedFields
+     * and mSelectedFieldsNames in step with what is checked.
+     */
+    private void chooseSubjectsClicked() {
+        courseSearchProgressDialog.dismiss();
+        mDialogSubject = onCreateSubjectDialog(null);
+        mDialogSubject.show();
+        listView = mDialogSubject.getListView();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, final View v, int position, long id) {
+                // isItemChecked already reports the new state here. Checking appends the name;
+                // unchecking removes one occurrence if present.
+                boolean flag = listView.isItemChecked(position);
+                checkedFields[position] = flag;
+                if (flag) {
+                    mSelectedFieldsNames.add(subjectlist.get(position));
+                } else {
+                    if (mSelectedFieldsNames.contains(subjectlist.get(position)))
+                        mSelectedFieldsNames.remove(subjectlist.get(position));
+                }
+
+            }
+        });
+
+    }
+
+
+    public AlertDialog onCreateSubjectDialog(Bundle savedInstanceState) {
+
+        // Use the Builder class for convenient dialog construction
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Select Status")
+                .setSingleChoiceItems(field, -1, null)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        // After the loop, selectedIdsbranchNames holds the last name added. For
+                        // selections ["A", "B"], "B" is sent.
+                        if (!mSelectedFieldsNames.isEmpty())
+                            for (int i = 0; i < mSelectedFieldsNames.size(); i++)
+                                selectedIdsbranchNames = mSelectedFieldsNames.get(i);
+
+                        // Nothing is sent when no status has been picked.
+                        if (!mSelectedFieldsNames.isEmpty()) {
+                            ltwoupdatestatus(selectedIdsbranchNames);
+
+                        }
+                    }
+                })
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        mDialogSubject.dismiss();
+                    }
+                });
+
+        // Create the AlertDialog object and return it
+        return builder.create();
+    }
+
+    /**
+     * Sends the id and the status as GET query parameters. The status is URL-encoded, so "In
+     * Progress" becomes "In+Progress".
+     */
+    private void ltwoupdatestatus(String selectedIdsbranchNames) {
+        try {
+            Log.e("strrrr", "https://api.counsellor-portal.example/API/StudentsAPI/UpdateStudentsInterestsStatus?StudentInterestId=" + studentintrestedid + "&Status=" + URLEncoder.encode(selectedIdsbranchNames, "utf-8"));
+            updateltwoApi = "https://api.counsellor-portal.example/API/StudentsAPI/UpdateStudentsInterestsStatus?StudentInterestId=" + studentintrestedid + "&Status=" + URLEncoder.encode(selectedIdsbranchNames, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
+                updateltwoApi, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+
+                Log.e("strrrrr", ">>" + response);
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String toststring = jsonObject.optString("msg");
+
+
+                    // Only a msg equal to "success" in any letter case shows the toast and
+                    // relaunches the screen. Any other reply changes nothing on screen.
+                    if (toststring.equalsIgnoreCase("success")) {
+                        Toast.makeText(context, "Status Updated", Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent(context, NewMyApplications.class);
+                        intent.putExtra("studentid", studentid);
+                        intent.putExtra("fullName", fullname1);
+                        intent.putExtra("email", email1);
+                        intent.putExtra("mobileNo", mobilenumber1);
+                        // context must be an Activity for this cast. The current screen is
+                        // finished and replaced by a new one carrying the same student extras.
+                        context.startActivity(intent);
+                        ((Activity) context).finish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // Any network or server error is shown only as a short toast.
+                Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+
+            }
+        });
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringRequest);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // No filter exists here, so this is the size of the list passed to the constructor.
+        return mFilteredList.size();
+    }
+
+
+    /**
+     * status is a Button; tapping it does the same as tapping the row container.
+     */
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView intake;
+        TextView universityname, country, course;
+        Button status;
+        RelativeLayout relativev;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            relativev = (RelativeLayout) view.findViewById(R.id.relativev);
+            universityname = (TextView) view.findViewById(R.id.universityname);
+            country = (TextView) view.findViewById(R.id.country);
+            intake = (TextView) view.findViewById(R.id.intake);
+            course = (TextView) view.findViewById(R.id.course);
+            status = (Button) view.findViewById(R.id.status);
+
+
+        }
+    }
+
+
+}
