@@ -107,6 +107,7 @@ public final class StubServer {
         Session.register(this);
         Leads.register(this);
         Students.register(this);
+        Applications.register(this);
         Courses.register(this);
         Quiz.register(this);
         Webinars.register(this);
