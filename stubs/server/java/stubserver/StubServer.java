@@ -40,7 +40,10 @@ import javax.net.ssl.SSLContext;
 
 public final class StubServer {
 
-    /** One API call: its answer is a JSONObject, a JSONArray or a String. */
+    /**
+     * One API call: its answer is a JSONObject, a JSONArray or a String. An
+     * IllegalArgumentException refuses the request with status 400 and its message.
+     */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -174,6 +177,9 @@ public final class StubServer {
         String answer;
         try {
             answer = answer(exchange);
+        } catch (IllegalArgumentException refused) {
+            status = 400;
+            answer = "{\"msg\":" + JSONObject.quote(refused.getMessage()) + "}";
         } catch (Exception e) {
             status = 500;
             answer = "{\"msg\":\"" + e.getClass().getSimpleName() + "\"}";

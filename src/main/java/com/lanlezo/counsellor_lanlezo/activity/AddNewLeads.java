@@ -139,7 +139,7 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
                 }
                         else if (TextUtils.isEmpty(email.getText().toString())){
                     Toast.makeText(AddNewLeads.this, "Please enter email", Toast.LENGTH_SHORT).show();
-                    email.setError("Enter Name");
+                    email.setError("Enter email");
                 }
                         else if (TextUtils.isEmpty(mobileno.getText().toString())){
                     Toast.makeText(AddNewLeads.this, "Please enter mobile number", Toast.LENGTH_SHORT).show();
@@ -363,9 +363,9 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
                         selectedIdsbranchNames = mSelectedFieldsNames.get(i);
                     }
                 } else {
-                    mSelectedFieldsNames = null;
+                    selectedIdsbranchNames = null;
                 }
-                if (!(mSelectedFieldsNames == null)) {
+                if (!(selectedIdsbranchNames == null)) {
                     branch.setText(selectedIdsbranchNames);
                 }
 
@@ -451,9 +451,9 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
                         selectedIdsbranchNames1 = mSelectedFieldsNames1.get(i);
                     }
                 } else {
-                    mSelectedFieldsNames1 = null;
+                    selectedIdsbranchNames1 = null;
                 }
-                if (!(mSelectedFieldsNames1 == null)) {
+                if (!(selectedIdsbranchNames1 == null)) {
                     source.setText(selectedIdsbranchNames1);
                 }
 

@@ -454,9 +454,9 @@ public class LeadDetailsActivity extends AppCompatActivity {
                                 selectedIdsbranchNames = mSelectedFieldsNames.get(i);
                             }
                         } else {
-                            mSelectedFieldsNames = null;
+                            selectedIdsbranchNames = null;
                         }
-                        if (mSelectedFieldsNames != null)
+                        if (selectedIdsbranchNames != null)
                             ltwostatus.setText(selectedIdsbranchNames);
                     }
                 })
@@ -592,8 +592,8 @@ public class LeadDetailsActivity extends AppCompatActivity {
                         removeSimpleProgressDialog();
                         // The comment is posted first, and the L2 status is updated only after
                         // that succeeds. The success handler in ltwoupdatestatus is what returns
-                        // to LeadsTabs. The status sent is the last one picked in the L2 dialog.
-                        ltwoupdatestatus(leadid,selectedIdsbranchNames);
+                        // to LeadsTabs. The status sent is the one the L2 label shows.
+                        ltwoupdatestatus(leadid,ltwostatus.getText().toString());
                         Toast.makeText(LeadDetailsActivity.this, "Comment Added Successfully", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(LeadDetailsActivity.this, "Error", Toast.LENGTH_SHORT).show();

@@ -65,10 +65,10 @@ public class EventsListAdapter extends RecyclerView.Adapter<EventsListAdapter.My
             e.printStackTrace();
         }
             // These three formats split the parsed start date into day, "MMM - yyyy" and time.
-            // They use the default locale. KK gives hours 0-11, so 12:30 pm shows as 00:30 PM.
+            // They use the default locale. hh gives hours 1-12, so 12:30 pm shows as 12:30 PM.
             SimpleDateFormat inputformatDate = new SimpleDateFormat("dd");
             SimpleDateFormat inputformatmonth = new SimpleDateFormat("MMM - yyyy");
-            SimpleDateFormat inputformattime = new SimpleDateFormat("KK:mm aaa");
+            SimpleDateFormat inputformattime = new SimpleDateFormat("hh:mm aaa");
             String outputDate = inputformatDate.format(d);
             String outputMonth = inputformatmonth.format(d);
             String outputTime = inputformattime.format(d);

@@ -613,7 +613,7 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // User cancelled the dialog
-                        mDialogSubject.dismiss();
+                        mDialogStudy.dismiss();
                     }
                 });
 

@@ -4,7 +4,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanlezo.counsellor_lanlezo.R;
-import com.lanlezo.counsellor_lanlezo.activity.HomeActivity;
+import com.lanlezo.counsellor_lanlezo.activity.NewHomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +79,21 @@ public class Coursesearchdata extends AppCompatActivity {
         adapter = new AdapterActivity(modelActivityList, Coursesearchdata.this, animation_type);
         recyclerView.setAdapter(adapter);
         editText1=findViewById(R.id.et_coursesearch1);
+        // Hands each change of the search text to the adapter's filter.
+        editText1.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                adapter.getFilter().filter(s);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         ((ImageView) findViewById(R.id.navagitionvie)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +103,7 @@ public class Coursesearchdata extends AppCompatActivity {
         ((ImageView) findViewById(R.id.navagitionvie)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Coursesearchdata.this, HomeActivity.class);
+                Intent intent = new Intent(Coursesearchdata.this, NewHomeActivity.class);
                 intent.putExtra("from_search", "to_home");
                 startActivity(intent);
                 finish();
@@ -216,6 +234,12 @@ public class Coursesearchdata extends AppCompatActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_coursesearchdata, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         switch (item.getItemId()) {
@@ -263,7 +287,7 @@ public class Coursesearchdata extends AppCompatActivity {
     }
 
     /**
-     * Back closes only this screen, unlike the toolbar icon, which opens HomeActivity.
+     * Back closes only this screen, unlike the toolbar icon, which opens NewHomeActivity.
      */
     @Override
     public void onBackPressed() {

@@ -32,7 +32,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanlezo.counsellor_lanlezo.R;
 import com.lanlezo.counsellor_lanlezo.activity.AddNewLeads;
 import com.lanlezo.counsellor_lanlezo.activity.FilterActivity;
-import com.lanlezo.counsellor_lanlezo.activity.HomeActivity;
 import com.lanlezo.counsellor_lanlezo.activity.NewHomeActivity;
 
 import java.util.ArrayList;
@@ -165,7 +164,7 @@ public class LeadsFragment extends Fragment{
         sidenavagitaion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HomeActivity.opendrawer();
+                NewHomeActivity.opendrawer();
             }
         });
 

@@ -31,7 +31,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanlezo.counsellor_lanlezo.R;
 import com.lanlezo.counsellor_lanlezo.activity.AddNewLeads;
 import com.lanlezo.counsellor_lanlezo.activity.FilterActivity;
-import com.lanlezo.counsellor_lanlezo.activity.HomeActivity;
 import com.lanlezo.counsellor_lanlezo.activity.NewHomeActivity;
 import com.lanlezo.counsellor_lanlezo.fragment.LeadsListModel;
 
@@ -138,7 +137,7 @@ public class TodayLeadsFragment extends Fragment {
         navagitionicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeActivity.opendrawer();
+                NewHomeActivity.opendrawer();
             }
         });
         simpleSearchView = view.findViewById(R.id.searchView);

@@ -17,18 +17,15 @@ public class SessionManager {
     public static final String KEY_PHONE = "phonenumber";
     public static final String KEY_PHONE_CODE = "phonecode";
 
-    private static SessionManager instance;
     private final SharedPreferences pref;
 
     public SessionManager(Context context) {
         pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SessionManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new SessionManager(context.getApplicationContext());
-        }
-        return instance;
+    /** The session store of the app's context; every instance reads the same preferences. */
+    public static SessionManager getInstance(Context context) {
+        return new SessionManager(context.getApplicationContext());
     }
 
     public void createLoginSession(String userId, String userCode, String userName, String email,

@@ -96,8 +96,8 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
         // These three formatters use the device default locale, so month names and AM/PM text
         // follow it.
         SimpleDateFormat currentTimeToDisplay = new SimpleDateFormat("dd MMM");
-        // "KK" is the 0–11 hour, so half past twelve shows as "00:30 PM".
-        SimpleDateFormat currentTimeToDisplayd = new SimpleDateFormat("KK:mm aaa");
+        // "hh" is the 1–12 hour, so half past twelve shows as "12:30 PM".
+        SimpleDateFormat currentTimeToDisplayd = new SimpleDateFormat("hh:mm aaa");
         SimpleDateFormat currentTimeToDisplayds = new SimpleDateFormat("dd MMM, yyyy hh:mm a");
         String dateToDisplay = currentTimeToDisplay.format(webinarUpcomingStartDate);
         String timeToDisplay = currentTimeToDisplayd.format(webinarUpcomingStartDate);
@@ -281,7 +281,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
     public void meetingPopup(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, String webinarEndDate, String webinarHostedBy, ViewHolder holder, String webinarTimeZone) {
 
         // A null time zone and any value other than "past" both fetch the server time. They pick
-        // PleaseWait before the start and JoinMetting from the start on.
+        // "none" before the start, leaving the buttons to the availability answer, and JoinMetting from the start on.
         if (webinarTimeZone == null) {
             SimpleDateFormat s4 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             SimpleDateFormat s3 = new SimpleDateFormat("dd MMM, yyyy hh:mm a", Locale.US);
@@ -300,7 +300,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                         // clock, so text order matches time order: "…09:59:00" sorts before
                         // "…10:00:00". Changing either format breaks this comparison.
                         if (currentFullDate.compareTo(webinarStartDate) < 0) {
-                            webinarButtonToDisplay = "PleaseWait";
+                            webinarButtonToDisplay = "none";
                         } else if (currentFullDate.compareTo(webinarStartDate) >= 0) {
                             webinarButtonToDisplay = "JoinMetting";
                         }
@@ -385,7 +385,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                         Date d1 = s3.parse(currentDate);
                         currentFullDate = s4.format(d1);
                         if (currentFullDate.compareTo(webinarStartDate) < 0) {
-                            webinarButtonToDisplay = "PleaseWait";
+                            webinarButtonToDisplay = "none";
                         } else if (currentFullDate.compareTo(webinarStartDate) >= 0) {
                             webinarButtonToDisplay = "JoinMetting";
                         }
@@ -407,8 +407,8 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
         }
 
         // This availability request is sent after every branch above, alongside the time request.
-        // The responses can arrive in either order, and whichever callback runs
-        // displayWebinarDialog last decides the visible button.
+        // The responses can arrive in either order; before the start only this callback changes the
+        // buttons (Register, or PleaseWait once registered), and from the start on the last one decides.
         String url = "https://api.counsel-service.example/API/StudentsAPI/CheckWebinarAvailable?Email=" + Uri.encode(NewHomeActivity.email) + "&" + "webinarId=" + Uri.encode(webinarId);
 
         Log.e("strrrrrrrr", "" + url);
@@ -445,11 +445,10 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                                     String currentDate = jsonObject.getString("dateTime");
                                     Date d1 = s3.parse(currentDate);
                                     currentFullDate = s4.format(d1);
-                                    // "Enrolled" matches no branch in displayWebinarDialog, so
-                                    // before the start the buttons keep whatever visibility they
-                                    // already had.
+                                    // A registered user waits for the start: PleaseWait before it,
+                                    // JoinMetting from the start on.
                                     if (currentFullDate.compareTo(webinarStartDate) < 0) {
-                                        webinarButtonToDisplay = "Enrolled";
+                                        webinarButtonToDisplay = "PleaseWait";
                                     } else if (currentFullDate.compareTo(webinarStartDate) >= 0) {
                                         webinarButtonToDisplay = "JoinMetting";
                                     }
