@@ -149,9 +149,6 @@ final class Applications {
             if (application == null || !r.has("StudentInterestId")) {
                 return StubServer.msg("Application not found");
             }
-            if (StubServer.find(s.list("masterStatuses"), "masterStatus1", r.param("Status")) == null) {
-                return StubServer.msg("Unknown status");
-            }
             application.put("status", r.param("Status"));
             return StubServer.msg("Success");
         });

@@ -132,7 +132,7 @@ public class ChatDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onRefresh() {
-                chatView.removeAllViews();
+                chatView.clearMessages();
                 swipeRefreshLayout.setRefreshing(false);
                 showChatHistory(studentid);
             }

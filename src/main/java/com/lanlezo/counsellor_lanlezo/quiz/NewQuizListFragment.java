@@ -56,6 +56,7 @@ public class NewQuizListFragment extends AppCompatActivity {
         mRecyclerViewContest.setItemAnimator(new DefaultItemAnimator());
 
         webinar_upcoming_update_soon=findViewById(R.id.webinar_upcoming_update_soon);
+        getQuizContestList();
         getQuizContestList1();
 
         ImageView navigationView = findViewById(R.id.navagitionvie);

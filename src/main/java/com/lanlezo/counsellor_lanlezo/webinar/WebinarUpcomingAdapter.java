@@ -281,7 +281,8 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
     public void meetingPopup(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, String webinarEndDate, String webinarHostedBy, ViewHolder holder, String webinarTimeZone) {
 
         // A null time zone and any value other than "past" both fetch the server time. They pick
-        // "none" before the start, leaving the buttons to the availability answer, and JoinMetting from the start on.
+        // "none" before the start (the availability answer sets the buttons then) and
+        // JoinMetting from the start on.
         if (webinarTimeZone == null) {
             SimpleDateFormat s4 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             SimpleDateFormat s3 = new SimpleDateFormat("dd MMM, yyyy hh:mm a", Locale.US);
@@ -407,8 +408,9 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
         }
 
         // This availability request is sent after every branch above, alongside the time request.
-        // The responses can arrive in either order; before the start only this callback changes the
-        // buttons (Register, or PleaseWait once registered), and from the start on the last one decides.
+        // The responses can arrive in either order. Before the start only this callback changes the
+        // buttons (Register, or PleaseWait once registered); from the start on, whichever callback
+        // runs displayWebinarDialog last decides the visible button.
         String url = "https://api.counsel-service.example/API/StudentsAPI/CheckWebinarAvailable?Email=" + Uri.encode(NewHomeActivity.email) + "&" + "webinarId=" + Uri.encode(webinarId);
 
         Log.e("strrrrrrrr", "" + url);
