@@ -1,7 +1,7 @@
 // Part of the stand-in server (see StubServer.java): the applications calls. The pickers of the
 // application form walk the course catalogue (countries, universities, studyLevels, subjects,
 // courses); a student's applications live in "applications", their statuses in "masterStatuses"
-// and the intakes in "intakes". MoveEnquiries turns a lead into a student.
+// and the intakes in "intakes". MoveEnquiries makes a lead a student and marks the lead moved.
 package stubserver;
 
 import org.json.JSONArray;
@@ -117,14 +117,14 @@ final class Applications {
                 return StubServer.msg("Course not found");
             }
             JSONArray applications = s.list("applications");
-            JSONObject university = StubServer.find(s.list("universities"), "universityId", course.optString("universityId"));
+            // the catalogue ids are stored as sent (0 when not a number)
             JSONObject application = new JSONObject()
                     .put("studentInterestId", StubServer.nextId(applications, "studentInterestId"))
                     .put("studentId", student.getInt("studentId"))
-                    .put("countryId", number(r.param("Country"), university == null ? 0 : university.optInt("countryId")))
-                    .put("universityId", number(r.param("University"), course.optInt("universityId")))
-                    .put("studyLevelId", number(r.param("StudyLevel"), course.optInt("studyLevelId")))
-                    .put("subjectId", number(r.param("FieldoStudy"), course.optInt("subjectId")))
+                    .put("countryId", number(r.param("Country")))
+                    .put("universityId", number(r.param("University")))
+                    .put("studyLevelId", number(r.param("StudyLevel")))
+                    .put("subjectId", number(r.param("FieldoStudy")))
                     .put("univarsityCourseId", course.getInt("courseId"))
                     .put("intake", r.param("Intake"))
                     .put("status", r.param("Status"))
@@ -155,7 +155,8 @@ final class Applications {
 
         s.route("/API/LandingEnquiriesAPI/MoveEnquiries", r -> {
             // each lead named in EnquiryIds (comma separated) becomes a student of UserId and
-            // leaves the lead list; the answer names the last student made
+            // stays in the lead list marked as moved (isActive 1, as the seed's moved leads); the
+            // answer names the last student made
             JSONArray leads = s.list("leads");
             JSONArray students = s.list("students");
             JSONObject answer = null;
@@ -173,12 +174,7 @@ final class Applications {
                         .put("createdOn", StubServer.today())
                         .put("hasApp", false);
                 students.put(student);
-                for (int i = 0; i < leads.length(); i++) {
-                    if (leads.getJSONObject(i) == lead) {
-                        leads.remove(i);
-                        break;
-                    }
-                }
+                lead.put("isActive", 1).put("status1", "Moved to CRM");
                 answer = StubServer.msg("Success").put("studentId", student.getInt("studentId"))
                         .put("name", student.getString("fullName"));
             }
@@ -219,11 +215,11 @@ final class Applications {
         return item == null ? "" : item.optString(nameField);
     }
 
-    private static int number(String text, int otherwise) {
+    private static int number(String text) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
-            return otherwise;
+            return 0;
         }
     }
 
