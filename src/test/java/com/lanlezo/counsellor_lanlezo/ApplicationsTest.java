@@ -1,0 +1,331 @@
+package com.lanlezo.counsellor_lanlezo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlezo.counsellor_lanlezo.activity.AddNewMyApplications;
+import com.lanlezo.counsellor_lanlezo.activity.AddNewMyApplications2;
+import com.lanlezo.counsellor_lanlezo.activity.LeadDetailsActivity;
+import com.lanlezo.counsellor_lanlezo.activity.NewHomeActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 13, 19 and 20: move a lead to the CRM with an application, a student's applications and
+ * their statuses, add an application for a student.
+ */
+public class ApplicationsTest extends AppTest {
+
+    /** The lead details screen as the lead list opens it. */
+    private LeadDetailsActivity leadDetails(String leadId, String l2, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeadDetailsActivity.class)
+                .putExtra("enquireid", leadId).putExtra("isActive", "0").putExtra("ltwo", l2)
+                .putExtra("lone", "Interested").putExtra("fullname1", name);
+        return Robolectric.buildActivity(LeadDetailsActivity.class, intent).setup().get();
+    }
+
+    /** A student's applications as the students' popup opens them. */
+    private NewMyApplications applicationsOf(String studentId, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMyApplications.class)
+                .putExtra("studentid", studentId).putExtra("email", "").putExtra("fullName", name)
+                .putExtra("mobileNo", "");
+        return Robolectric.buildActivity(NewMyApplications.class, intent).setup().get();
+    }
+
+    /** Waits for the picker titled `title` that opens after `before`, and returns it. */
+    private static AlertDialog picker(AlertDialog before, String title) {
+        waitFor(title, () -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d != before && !(d instanceof ProgressDialog) && d.isShowing()
+                    && title.equals(String.valueOf(shadowOf(d).getTitle()));
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The picker's labels, in order. */
+    private static String labels(AlertDialog dialog) {
+        ListView list = dialog.getListView();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(i == 0 ? "" : ", ").append(list.getAdapter().getItem(i));
+        }
+        return out.toString();
+    }
+
+    /** Ticks `item` in the dialog and presses OK. */
+    private static void choose(AlertDialog dialog, String item) {
+        ListView list = dialog.getListView();
+        int position = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                position = i;
+            }
+        }
+        assertTrue(item + " offered in " + labels(dialog), position >= 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the form's field, waits for its picker and picks `item`; returns the picker. */
+    private static AlertDialog pick(Activity form, int field, String title, String item) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        form.findViewById(field).performClick();
+        AlertDialog dialog = picker(before, title);
+        choose(dialog, item);
+        assertEquals(item, text(form, field));
+        return dialog;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Fills the form: the catalogue chain, the intake the course brings, and a status. */
+    private static void fill(Activity form, String country, String university, String level, String subject,
+                             String course, String status) {
+        pick(form, R.id.country, "Select Country", country);
+        pick(form, R.id.university, "Select University", university);
+        pick(form, R.id.studylevel, "Select Study Level", level);
+        pick(form, R.id.fieldofstudy, "Select Field of study", subject);
+        pick(form, R.id.universitycourse, "Select Course List", course);
+        waitFor("the course's intake", () -> !text(form, R.id.intake).isEmpty());
+        pick(form, R.id.status, "Select Status", status);
+    }
+
+    private static String row(RecyclerView list, int position) {
+        rows(list);
+        return textOf(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private static RecyclerView listShown(NewMyApplications screen, int count) {
+        RecyclerView list = screen.findViewById(R.id.applicationsRecyclerView);
+        waitFor(count + " applications", () -> rows(list) == count);
+        return list;
+    }
+
+    private JSONObject lead(int id) throws Exception {
+        JSONArray leads = server.list("leads");
+        for (int i = 0; i < leads.length(); i++) {
+            if (leads.getJSONObject(i).getInt("leadId") == id) {
+                return leads.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONObject lastApplication() throws Exception {
+        JSONArray applications = server.list("applications");
+        return applications.getJSONObject(applications.length() - 1);
+    }
+
+    /** The catalogue ids an application was stored with: country, university, level, subject, course. */
+    private static String ids(JSONObject application) throws Exception {
+        return application.getInt("countryId") + " " + application.getInt("universityId") + " "
+                + application.getInt("studyLevelId") + " " + application.getInt("subjectId") + " "
+                + application.getInt("univarsityCourseId");
+    }
+
+    private AddNewMyApplications2 moveToCrmForm() {
+        signIn();
+        LeadDetailsActivity details = leadDetails("4", "Submit Application", "Karthik Raman");
+        details.findViewById(R.id.movetocrm).performClick();
+        return next(details, AddNewMyApplications2.class);
+    }
+
+    // Job 13
+    @Test
+    public void movingALeadWithAnApplicationOpensTheNewStudentsApplications() throws Exception {
+        AddNewMyApplications2 form = moveToCrmForm();
+        assertEquals("Add Application (Karthik Raman)", text(form, R.id.batches_test_title));
+        fill(form, "Canada", "Lakeshore University", "Postgraduate", "Data Science", "Master of Data Science",
+                "Application Submitted");
+        assertEquals("January, September", text(form, R.id.intake));
+        int students = server.list("students").length();
+        form.findViewById(R.id.btnsubmit).performClick();
+
+        waitFor("the applications screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("Application Added Successfully", ShadowToast.getTextOfLatestToast());
+        NewMyApplications applications = next(form, NewMyApplications.class);
+        assertEquals("Applications (Karthik Raman)", text(applications, R.id.batches_test_title));
+        RecyclerView list = listShown(applications, 1);
+        assertEquals("Lakeshore University\nCanada\nMaster of Data Science\nJanuary, September\nApplication Submitted",
+                row(list, 0));
+
+        JSONObject student = server.list("students").getJSONObject(students);
+        assertEquals("Karthik Raman", student.getString("fullName"));
+        assertEquals(student.getInt("studentId"), lastApplication().getInt("studentId"));
+        assertEquals("2 4 2 5 13", ids(lastApplication()));
+    }
+
+    // The rules job 13 rests on: the lead stays in the counsellor's leads, marked as moved (no
+    // "Move to CRM" any more), and it is now one of the counsellor's students.
+    @Test
+    public void aMovedLeadStaysMarkedAndCountsAsTheCounsellorsStudent() throws Exception {
+        AddNewMyApplications2 form = moveToCrmForm();
+        fill(form, "Australia", "Harbourview University", "Undergraduate", "Computer Science",
+                "Bachelor of Computer Science", "Application Submitted");
+        form.findViewById(R.id.btnsubmit).performClick();
+        waitFor("the applications screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+
+        assertEquals(1, lead(4).getInt("isActive"));
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        TextView students = home.findViewById(R.id.tvApplicationCount);
+        waitFor("counts", () -> students.getText().length() > 0);
+        assertEquals("1 / 6", students.getText().toString());
+        assertEquals("0 / 7", ((TextView) home.findViewById(R.id.tvLeadsCount)).getText().toString());
+
+        home.findViewById(R.id.leadsll).performClick();
+        Activity leads = next(home, com.lanlezo.counsellor_lanlezo.leads.LeadsTabs.class);
+        RecyclerView list = leads.findViewById(R.id.recycler);
+        waitFor("leads", () -> rows(list) > 0);
+        View karthik = null;
+        for (int i = 0; i < rows(list); i++) {
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            if (textOf(item).startsWith("Karthik Raman")) {
+                karthik = item;
+            }
+        }
+        assertNotNull("the moved lead is still listed", karthik);
+        karthik.findViewById(R.id.totoals).performClick();
+        LeadDetailsActivity details = next(leads, LeadDetailsActivity.class);
+        assertEquals(View.GONE, details.findViewById(R.id.movetocrm).getVisibility());
+    }
+
+    // Job 13's branches: only the "Submit Application" L2 status opens the form, and an
+    // application is added only once the move has succeeded.
+    @Test
+    public void moveNeedsTheSubmitApplicationStatusAndASuccessfulMove() throws Exception {
+        signIn();
+        LeadDetailsActivity details = leadDetails("1", "Counselling Done", "Ravi Kumar");
+        details.findViewById(R.id.movetocrm).performClick();
+        assertEquals("Please Update the L2 Status to Submit Application", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewMyApplications2.class)
+                .putExtra("leadid", "99").putExtra("fullName", "Nobody");
+        AddNewMyApplications2 form = Robolectric.buildActivity(AddNewMyApplications2.class, intent).setup().get();
+        fill(form, "Australia", "Harbourview University", "Undergraduate", "Computer Science",
+                "Bachelor of Computer Science", "Application Submitted");
+        int applications = server.list("applications").length();
+        form.findViewById(R.id.btnsubmit).performClick();
+        waitFor("the error", () -> "Error".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(applications, server.list("applications").length());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    // Job 19
+    @Test
+    public void aStudentsApplicationsAreListedAndARowChangesItsStatus() throws Exception {
+        signIn();
+        NewMyApplications none = applicationsOf("7", "Fatima Shaikh");
+        waitFor("the empty text", () -> none.findViewById(R.id.noapplications).getVisibility() == View.VISIBLE);
+
+        NewMyApplications screen = applicationsOf("1", "Priya Nair");
+        assertEquals("Applications (Priya Nair)", text(screen, R.id.batches_test_title));
+        RecyclerView list = listShown(screen, 2);
+        assertEquals("Harbourview University\nAustralia\nMaster of Information Technology\nJanuary 2027\nApplication Submitted",
+                row(list, 0));
+        assertEquals("Harbourview University\nAustralia\nBachelor of Computer Science\nSeptember 2027\nOffer Received",
+                row(list, 1));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.status).performClick();
+        AlertDialog statuses = picker(null, "Select Status");
+        assertEquals("Application Submitted, Documents Pending, Offer Received, Visa Applied, Enrolled, Rejected",
+                labels(statuses));
+        choose(statuses, "Enrolled");
+        waitFor("the update", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("Status Updated", ShadowToast.getTextOfLatestToast());
+
+        NewMyApplications updated = next(screen, NewMyApplications.class);
+        RecyclerView after = listShown(updated, 2);
+        assertTrue(row(after, 1).endsWith("Enrolled"));
+        assertTrue(row(after, 0).endsWith("Application Submitted"));
+        assertEquals("Enrolled", server.list("applications").getJSONObject(0).getString("status"));
+    }
+
+    // Job 20
+    @Test
+    public void anApplicationAddedForAStudentIsStoredWithThePickedIdsAndListed() throws Exception {
+        signIn();
+        NewMyApplications screen = applicationsOf("2", "Arjun Das");
+        listShown(screen, 1);
+        screen.findViewById(R.id.btnaddapplication).performClick();
+        AddNewMyApplications form = next(screen, AddNewMyApplications.class);
+        assertEquals("Add Application (Arjun Das)", text(form, R.id.batches_test_title));
+
+        // every list after the first is the one the picks before it lead to
+        pick(form, R.id.country, "Select Country", "United Kingdom");
+        AlertDialog universities = pick(form, R.id.university, "Select University", "Northgate University");
+        assertEquals("Thameside University, Northgate University", labels(universities));
+        AlertDialog levels = pick(form, R.id.studylevel, "Select Study Level", "Undergraduate");
+        assertEquals("Undergraduate, Postgraduate", labels(levels));
+        AlertDialog subjects = pick(form, R.id.fieldofstudy, "Select Field of study", "Nursing");
+        assertEquals("Engineering, Nursing", labels(subjects));
+        pick(form, R.id.universitycourse, "Select Course List", "Bachelor of Nursing");
+        waitFor("the course's intake", () -> text(form, R.id.intake).equals("September, January"));
+        pick(form, R.id.intake, "Select Intake", "January 2028");
+        pick(form, R.id.status, "Select Status", "Documents Pending");
+        form.findViewById(R.id.btnsubmit).performClick();
+
+        waitFor("the applications screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("Application Added Successfully", ShadowToast.getTextOfLatestToast());
+        JSONObject stored = lastApplication();
+        assertEquals(2, stored.getInt("studentId"));
+        assertEquals("3 7 1 4 22", ids(stored));
+        assertEquals("January 2028", stored.getString("intake"));
+        assertEquals("Documents Pending", stored.getString("status"));
+
+        NewMyApplications after = next(form, NewMyApplications.class);
+        assertEquals("Applications (Arjun Das)", text(after, R.id.batches_test_title));
+        assertEquals("Northgate University\nUnited Kingdom\nBachelor of Nursing\nJanuary 2028\nDocuments Pending",
+                row(listShown(after, 2), 0));
+    }
+
+    // Job 20's guards: the chain is picked in order, nothing is sent while a field is empty, and
+    // back returns to the same student's applications.
+    @Test
+    public void theFormAsksForThePicksInOrderAndBackReturnsToTheList() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewMyApplications.class)
+                .putExtra("studentid", "2").putExtra("fullName", "Arjun Das");
+        AddNewMyApplications form = Robolectric.buildActivity(AddNewMyApplications.class, intent).setup().get();
+        form.findViewById(R.id.university).performClick();
+        assertEquals("Please select Country first", ShadowToast.getTextOfLatestToast());
+
+        pick(form, R.id.country, "Select Country", "Canada");
+        int applications = server.list("applications").length();
+        form.findViewById(R.id.btnsubmit).performClick();
+        assertEquals("Please select university", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please select university", String.valueOf(((EditText) form.findViewById(R.id.university)).getError()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(applications, server.list("applications").length());
+
+        form.onBackPressed();
+        Intent back = shadowOf(form).getNextStartedActivity();
+        assertEquals(NewMyApplications.class.getName(), back.getComponent().getClassName());
+        assertEquals("2", back.getStringExtra("studentid"));
+        assertEquals("Arjun Das", back.getStringExtra("fullName"));
+    }
+}
