@@ -35,9 +35,6 @@ public class StaticUtils {
 
     private static void play(Context context, int sound) {
         MediaPlayer mediaPlayer = MediaPlayer.create(context, sound);
-        if (mediaPlayer == null) {
-            return;
-        }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
