@@ -280,9 +280,9 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void meetingPopup(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, String webinarEndDate, String webinarHostedBy, ViewHolder holder, String webinarTimeZone) {
 
-        // A null time zone and any value other than "past" both fetch the server time. They pick
-        // "none" before the start (the availability answer sets the buttons then) and
-        // JoinMetting from the start on.
+        // A null time zone and any value other than "past" both fetch the server time. Before the
+        // start a null one picks PleaseWait and any other "none" (the availability answer sets the
+        // buttons then); from the start on both pick JoinMetting.
         if (webinarTimeZone == null) {
             SimpleDateFormat s4 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             SimpleDateFormat s3 = new SimpleDateFormat("dd MMM, yyyy hh:mm a", Locale.US);
@@ -301,7 +301,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                         // clock, so text order matches time order: "…09:59:00" sorts before
                         // "…10:00:00". Changing either format breaks this comparison.
                         if (currentFullDate.compareTo(webinarStartDate) < 0) {
-                            webinarButtonToDisplay = "none";
+                            webinarButtonToDisplay = "PleaseWait";
                         } else if (currentFullDate.compareTo(webinarStartDate) >= 0) {
                             webinarButtonToDisplay = "JoinMetting";
                         }
@@ -409,8 +409,8 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
 
         // This availability request is sent after every branch above, alongside the time request.
         // The responses can arrive in either order. Before the start only this callback changes the
-        // buttons (Register, or PleaseWait once registered); from the start on, whichever callback
-        // runs displayWebinarDialog last decides the visible button.
+        // buttons of a web-in with a time zone (Register, or PleaseWait once registered); otherwise
+        // whichever callback runs displayWebinarDialog last decides the visible button.
         String url = "https://api.counsel-service.example/API/StudentsAPI/CheckWebinarAvailable?Email=" + Uri.encode(NewHomeActivity.email) + "&" + "webinarId=" + Uri.encode(webinarId);
 
         Log.e("strrrrrrrr", "" + url);
