@@ -108,7 +108,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
         long diff = webinarUpcomingStartDate.getTime() - new Date().getTime();
 
         // These fields are shared by all rows. Every bind and every onFinish overwrites them, and
-        // the join button reads them when clicked, not when bound.
+        // the join button sets them to its own row's times when clicked.
         sFullStartDate = s4.format(webinarUpcomingStartDate);
         sFullEndDate = s4.format(webinarUpcomingEndDate);
         // diff is in milliseconds, so this covers starts at most 300,000 ms away. It also covers
@@ -186,7 +186,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
             // When the counter reaches zero, the join button is shown without asking the server
             // for the time again.
             webinarButtonToDisplay = "JoinMetting";
-            displayWebinarDialog(webinarActiveListModel.getWebinarTitle(), webinarActiveListModel.getWebinarMeetingId(), String.valueOf(webinarActiveListModel.getWebinarId()), webinarActiveListModel.getWebinarDescription(), sFullStartDate, holder);
+            displayWebinarDialog(webinarActiveListModel.getWebinarTitle(), webinarActiveListModel.getWebinarMeetingId(), String.valueOf(webinarActiveListModel.getWebinarId()), webinarActiveListModel.getWebinarDescription(), sFullStartDate, sFullEndDate, holder);
             meetingStartedMessage(holder);
         }
 
@@ -305,7 +305,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                         } else if (currentFullDate.compareTo(webinarStartDate) >= 0) {
                             webinarButtonToDisplay = "JoinMetting";
                         }
-                        displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, holder);
+                        displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -368,7 +368,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
             // "none" also matches no branch, so past web-ins keep their current button visibility,
             // and the click listeners are still attached.
             webinarButtonToDisplay = "none";
-            displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, holder);
+            displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
         }
         else
         {
@@ -390,7 +390,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                         } else if (currentFullDate.compareTo(webinarStartDate) >= 0) {
                             webinarButtonToDisplay = "JoinMetting";
                         }
-                        displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, holder);
+                        displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -432,7 +432,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                     if (status.equals("NO"))
                     {
                          webinarButtonToDisplay = "Register";
-                        displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, holder);
+                        displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
                     }
                     else {
                         SimpleDateFormat s4 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
@@ -454,7 +454,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                                     } else if (currentFullDate.compareTo(webinarStartDate) >= 0) {
                                         webinarButtonToDisplay = "JoinMetting";
                                     }
-                                    displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, holder);
+                                    displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -493,7 +493,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
 
     }
 
-    private void displayWebinarDialog(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, ViewHolder holder) {
+    private void displayWebinarDialog(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, String webinarEndDate, ViewHolder holder) {
         // webinarButtonToDisplay must be non-null here, and every caller assigns it first. Only
         // "Register", "JoinMetting" and "PleaseWait" change visibility.
         if (webinarButtonToDisplay.equals("Register")) {
@@ -528,8 +528,10 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                 SharedPreferences.Editor editor = meetingId.edit();
                 editor.putString("meeting_id", webinarMeetingId);
                 editor.putString("user_name", NewHomeActivity.email);
-                // Reads the adapter-wide fields at click time, so they hold the values last
-                // formatted by any row.
+                // Every row overwrites the adapter-wide fields, so they are set to this row's times
+                // first.
+                sFullStartDate = webinarStartDate;
+                sFullEndDate = webinarEndDate;
                 editor.putString("start_time", sFullStartDate);
                 editor.putString("end_time", sFullEndDate);
                 editor.apply();
