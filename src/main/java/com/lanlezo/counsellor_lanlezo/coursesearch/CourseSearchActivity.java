@@ -80,7 +80,8 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
     boolean selectAll = true;
     /**
      * These flags make the dialog arrays (countries/checkedCountries, field/checkedFields,
-     * level/checkedLevels) get built only on the first load in this activity instance, so ticks
+     * level/checkedLevels) get built only on the first load in this activity instance (for
+     * subjects and levels: the first since the countries or subjects were confirmed), so ticks
      * persist when a picker is reopened.
      */
     boolean countryFirstExe = true;
@@ -272,6 +273,14 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                         } else {
                             textCountry.setText(selectedIdsNames);
                             textFieldStudy.setText("Choose");
+                            textLevelStudy.setText("Choose");
+                            // Other countries have other subjects and levels: those picks start over.
+                            selectedIdsbranch = null;
+                            selectedIdsLevel = null;
+                            mSelectedFields.clear();
+                            mSelectedFieldsNames.clear();
+                            fieldFirstExe = true;
+                            levelFirstExe = true;
                             // The subject field becomes tappable only once a country is confirmed.
                             // The listener reads selectedIds when tapped, so a later country
                             // choice is the one sent.
@@ -446,6 +455,9 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                             textFieldStudy.setText(selectedIdsbranchNames);
 
                             textLevelStudy.setText("Choose");
+                            // Other subjects have other levels: the level pick starts over.
+                            selectedIdsLevel = null;
+                            levelFirstExe = true;
                             // The level field becomes tappable only after a subject is confirmed.
                             // It sends the current country and subject strings.
                             textLevelStudy.setOnClickListener(new View.OnClickListener() {
@@ -518,8 +530,8 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
 
-                    // The dialog arrays are filled only on the first subject load of this activity
-                    // instance.
+                    // The dialog arrays are filled only on the first subject load since the
+                    // countries were confirmed.
                     if (fieldFirstExe) {
                         String[] names = new String[subjectlist.size()];
 
