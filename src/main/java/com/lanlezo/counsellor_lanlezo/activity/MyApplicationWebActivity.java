@@ -43,7 +43,7 @@ public class MyApplicationWebActivity extends AppCompatActivity {
 
         webViewMyApplication.clearFormData();
         webViewMyApplication.getSettings().setSaveFormData(false);
-        String url = "https://crm.counsellor.example/login.html?q=app&UserId=" + NewHomeActivity.userid + "&p=profile&StudentId=" + studentid;
+        String url = "https://crm.counsellor.example/login.html?q=app&UserId=" + NewHomeActivity.userid + "&p=" + page() + "&StudentId=" + studentid;
 
         webViewMyApplication.loadUrl(url);
         webViewMyApplication.setWebViewClient(new WebViewClient() {
@@ -59,7 +59,7 @@ public class MyApplicationWebActivity extends AppCompatActivity {
                 }
                 webViewMyApplication.loadUrl("about:blank");
 
-                AlertDialog alertDialog = new AlertDialog.Builder(MyApplicationWebActivity.this).create();
+                AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                 alertDialog.setTitle("Error");
                 alertDialog.setCancelable(false);
                 alertDialog.setMessage("Check your internet connection and try again.");
@@ -108,6 +108,11 @@ public class MyApplicationWebActivity extends AppCompatActivity {
         });
     }
 
+    /** The CRM page shown for the student. */
+    String page() {
+        return "profile";
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.moredetails, menu);
@@ -117,7 +122,7 @@ public class MyApplicationWebActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.moredetails) {
-            Intent intent = new Intent(MyApplicationWebActivity.this, MoreDetails.class);
+            Intent intent = new Intent(this, MoreDetails.class);
             intent.putExtra("email", email);
             intent.putExtra("fullName", fullName);
             intent.putExtra("mobileNo", mobileNo);

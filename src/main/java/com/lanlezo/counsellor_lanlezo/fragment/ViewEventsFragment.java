@@ -57,8 +57,13 @@ public class ViewEventsFragment extends Fragment {
         return view;
     }
 
+    /** The request that lists this tab's events. */
+    String eventsUrl() {
+        return "https://api.counsellor.example/API/EventsAPI/EventsList";
+    }
+
     private void loadEvents() {
-        String url = "https://api.counsellor.example/API/EventsAPI/EventsList";
+        String url = eventsUrl();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
