@@ -303,6 +303,34 @@ public class ApplicationsTest extends AppTest {
                 row(listShown(after, 2), 0));
     }
 
+    // Job 20 with a change of mind: confirming another country starts the later picks over, so
+    // their pickers offer the new country's lists and the application gets the new ids.
+    @Test
+    public void anotherCountryStartsTheLaterPicksOver() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewMyApplications.class)
+                .putExtra("studentid", "2").putExtra("fullName", "Arjun Das");
+        AddNewMyApplications form = Robolectric.buildActivity(AddNewMyApplications.class, intent).setup().get();
+        pick(form, R.id.country, "Select Country", "Australia");
+        pick(form, R.id.university, "Select University", "Coral Coast University");
+        pick(form, R.id.studylevel, "Select Study Level", "Diploma");
+
+        pick(form, R.id.country, "Select Country", "United Kingdom");
+        assertEquals("", text(form, R.id.university) + text(form, R.id.studylevel));
+        AlertDialog universities = pick(form, R.id.university, "Select University", "Northgate University");
+        assertEquals("Thameside University, Northgate University", labels(universities));
+        AlertDialog levels = pick(form, R.id.studylevel, "Select Study Level", "Undergraduate");
+        assertEquals("Undergraduate, Postgraduate", labels(levels));
+        pick(form, R.id.fieldofstudy, "Select Field of study", "Nursing");
+        pick(form, R.id.universitycourse, "Select Course List", "Bachelor of Nursing");
+        waitFor("the course's intake", () -> text(form, R.id.intake).equals("September, January"));
+        pick(form, R.id.status, "Select Status", "Documents Pending");
+        form.findViewById(R.id.btnsubmit).performClick();
+
+        waitFor("the applications screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("3 7 1 4 22", ids(lastApplication()));
+    }
+
     // Job 20's guards: the chain is picked in order, nothing is sent while a field is empty, and
     // back returns to the same student's applications.
     @Test

@@ -957,6 +957,11 @@ public class AddNewMyApplications extends AppCompatActivity {
                             Toasty.error(AddNewMyApplications.this, "Please select Field of study", Toast.LENGTH_SHORT, true).show();
                         }else {
                             fieldofstudy.setText(""+selectedIdsTreatmentforNames14);
+                            // The course pick depends on this one: it starts over.
+                            universitycourse.setText("");
+                            selectedIdsTreatmentfor15 = null;
+                            selectedIdsTreatmentforNames15 = null;
+                            TreatmentforFirstExe15 = true;
                         }
 
 
@@ -1070,6 +1075,15 @@ public class AddNewMyApplications extends AppCompatActivity {
                             Toasty.error(AddNewMyApplications.this, "Please select Study Level", Toast.LENGTH_SHORT, true).show();
                         }else {
                             studylevel.setText(""+selectedIdsTreatmentforNames13);
+                            // The picks after this one depend on it: they start over.
+                            fieldofstudy.setText("");
+                            universitycourse.setText("");
+                            selectedIdsTreatmentfor14 = null;
+                            selectedIdsTreatmentforNames14 = null;
+                            TreatmentforFirstExe14 = true;
+                            selectedIdsTreatmentfor15 = null;
+                            selectedIdsTreatmentforNames15 = null;
+                            TreatmentforFirstExe15 = true;
                         }
 
 
@@ -1182,6 +1196,19 @@ public class AddNewMyApplications extends AppCompatActivity {
                             Toasty.error(AddNewMyApplications.this, "Please select University", Toast.LENGTH_SHORT, true).show();
                         }else {
                             university.setText(""+selectedIdsTreatmentforNames12);
+                            // The picks after this one depend on it: they start over.
+                            studylevel.setText("");
+                            fieldofstudy.setText("");
+                            universitycourse.setText("");
+                            selectedIdsTreatmentfor13 = null;
+                            selectedIdsTreatmentforNames13 = null;
+                            TreatmentforFirstExe13 = true;
+                            selectedIdsTreatmentfor14 = null;
+                            selectedIdsTreatmentforNames14 = null;
+                            TreatmentforFirstExe14 = true;
+                            selectedIdsTreatmentfor15 = null;
+                            selectedIdsTreatmentforNames15 = null;
+                            TreatmentforFirstExe15 = true;
                         }
 
 
@@ -1221,8 +1248,8 @@ public class AddNewMyApplications extends AppCompatActivity {
                                 }
                             }
 
-                            // This block runs only on the first load of this screen, as with the
-                            // other pickers.
+                            // This block runs only on the first load of this screen: the country
+                            // list does not depend on other picks.
                             if(TreatmentforFirstExe1){
                                 Object[] stateNameTreatmentfor= studentstudyTreatmentfor1.toArray();
                                 TreatmentforLength1= studentstudyTreatmentfor1.size();
@@ -1296,6 +1323,24 @@ public class AddNewMyApplications extends AppCompatActivity {
                             // Only the name is shown. The id stays in selectedIdsTreatmentfor1 for
                             // the later requests.
                             country.setText(""+selectedIdsTreatmentforNames1);
+                            // The picks after this one depend on it: they start over, and their
+                            // pickers rebuild their lists on their next load.
+                            university.setText("");
+                            studylevel.setText("");
+                            fieldofstudy.setText("");
+                            universitycourse.setText("");
+                            selectedIdsTreatmentfor12 = null;
+                            selectedIdsTreatmentforNames12 = null;
+                            TreatmentforFirstExe12 = true;
+                            selectedIdsTreatmentfor13 = null;
+                            selectedIdsTreatmentforNames13 = null;
+                            TreatmentforFirstExe13 = true;
+                            selectedIdsTreatmentfor14 = null;
+                            selectedIdsTreatmentforNames14 = null;
+                            TreatmentforFirstExe14 = true;
+                            selectedIdsTreatmentfor15 = null;
+                            selectedIdsTreatmentforNames15 = null;
+                            TreatmentforFirstExe15 = true;
                         }
 
 

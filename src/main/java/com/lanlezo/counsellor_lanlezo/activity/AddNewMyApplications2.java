@@ -1128,6 +1128,11 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                         else
                         {
                             fieldofstudy.setText("" + selectedIdsTreatmentforNames14);
+                            // The course pick depends on this one: it starts over.
+                            universitycourse.setText("");
+                            selectedIdsTreatmentfor15 = null;
+                            selectedIdsTreatmentforNames15 = null;
+                            TreatmentforFirstExe15 = true;
                         }
                     }
                 })
@@ -1276,6 +1281,15 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                         else
                         {
                             studylevel.setText("" + selectedIdsTreatmentforNames13);
+                            // The picks after this one depend on it: they start over.
+                            fieldofstudy.setText("");
+                            universitycourse.setText("");
+                            selectedIdsTreatmentfor14 = null;
+                            selectedIdsTreatmentforNames14 = null;
+                            TreatmentforFirstExe14 = true;
+                            selectedIdsTreatmentfor15 = null;
+                            selectedIdsTreatmentforNames15 = null;
+                            TreatmentforFirstExe15 = true;
                         }
                     }
                 })
@@ -1421,6 +1435,19 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                         else
                         {
                             university.setText("" + selectedIdsTreatmentforNames12);
+                            // The picks after this one depend on it: they start over.
+                            studylevel.setText("");
+                            fieldofstudy.setText("");
+                            universitycourse.setText("");
+                            selectedIdsTreatmentfor13 = null;
+                            selectedIdsTreatmentforNames13 = null;
+                            TreatmentforFirstExe13 = true;
+                            selectedIdsTreatmentfor14 = null;
+                            selectedIdsTreatmentforNames14 = null;
+                            TreatmentforFirstExe14 = true;
+                            selectedIdsTreatmentfor15 = null;
+                            selectedIdsTreatmentforNames15 = null;
+                            TreatmentforFirstExe15 = true;
                         }
                     }
                 })
@@ -1568,6 +1595,24 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                         else
                         {
                             country.setText(""+ selectedIdsTreatmentforNames1);
+                            // The picks after this one depend on it: they start over, and their
+                            // pickers rebuild their lists on their next load.
+                            university.setText("");
+                            studylevel.setText("");
+                            fieldofstudy.setText("");
+                            universitycourse.setText("");
+                            selectedIdsTreatmentfor12 = null;
+                            selectedIdsTreatmentforNames12 = null;
+                            TreatmentforFirstExe12 = true;
+                            selectedIdsTreatmentfor13 = null;
+                            selectedIdsTreatmentforNames13 = null;
+                            TreatmentforFirstExe13 = true;
+                            selectedIdsTreatmentfor14 = null;
+                            selectedIdsTreatmentforNames14 = null;
+                            TreatmentforFirstExe14 = true;
+                            selectedIdsTreatmentfor15 = null;
+                            selectedIdsTreatmentforNames15 = null;
+                            TreatmentforFirstExe15 = true;
                         }
 
                     }
