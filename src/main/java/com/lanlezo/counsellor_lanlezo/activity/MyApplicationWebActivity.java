@@ -59,7 +59,7 @@ public class MyApplicationWebActivity extends AppCompatActivity {
                 }
                 webViewMyApplication.loadUrl("about:blank");
 
-                AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+                AlertDialog alertDialog = new AlertDialog.Builder(MyApplicationWebActivity.this).create();
                 alertDialog.setTitle("Error");
                 alertDialog.setCancelable(false);
                 alertDialog.setMessage("Check your internet connection and try again.");

@@ -37,7 +37,7 @@ public class EventsTest extends AppTest {
         View[] view = new View[1];
         waitFor("the page's answer", () -> {
             for (Fragment f : events.getSupportFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) {
+                if (f.getClass() == page && f.getView() != null) {
                     view[0] = f.getView();
                 }
             }
