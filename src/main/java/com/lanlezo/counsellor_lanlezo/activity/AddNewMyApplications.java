@@ -957,11 +957,7 @@ public class AddNewMyApplications extends AppCompatActivity {
                             Toasty.error(AddNewMyApplications.this, "Please select Field of study", Toast.LENGTH_SHORT, true).show();
                         }else {
                             fieldofstudy.setText(""+selectedIdsTreatmentforNames14);
-                            // The course pick depends on this one: it starts over.
-                            universitycourse.setText("");
-                            selectedIdsTreatmentfor15 = null;
-                            selectedIdsTreatmentforNames15 = null;
-                            TreatmentforFirstExe15 = true;
+                            startOverAfter(14);
                         }
 
 
@@ -1075,15 +1071,7 @@ public class AddNewMyApplications extends AppCompatActivity {
                             Toasty.error(AddNewMyApplications.this, "Please select Study Level", Toast.LENGTH_SHORT, true).show();
                         }else {
                             studylevel.setText(""+selectedIdsTreatmentforNames13);
-                            // The picks after this one depend on it: they start over.
-                            fieldofstudy.setText("");
-                            universitycourse.setText("");
-                            selectedIdsTreatmentfor14 = null;
-                            selectedIdsTreatmentforNames14 = null;
-                            TreatmentforFirstExe14 = true;
-                            selectedIdsTreatmentfor15 = null;
-                            selectedIdsTreatmentforNames15 = null;
-                            TreatmentforFirstExe15 = true;
+                            startOverAfter(13);
                         }
 
 
@@ -1196,19 +1184,7 @@ public class AddNewMyApplications extends AppCompatActivity {
                             Toasty.error(AddNewMyApplications.this, "Please select University", Toast.LENGTH_SHORT, true).show();
                         }else {
                             university.setText(""+selectedIdsTreatmentforNames12);
-                            // The picks after this one depend on it: they start over.
-                            studylevel.setText("");
-                            fieldofstudy.setText("");
-                            universitycourse.setText("");
-                            selectedIdsTreatmentfor13 = null;
-                            selectedIdsTreatmentforNames13 = null;
-                            TreatmentforFirstExe13 = true;
-                            selectedIdsTreatmentfor14 = null;
-                            selectedIdsTreatmentforNames14 = null;
-                            TreatmentforFirstExe14 = true;
-                            selectedIdsTreatmentfor15 = null;
-                            selectedIdsTreatmentforNames15 = null;
-                            TreatmentforFirstExe15 = true;
+                            startOverAfter(12);
                         }
 
 
@@ -1323,24 +1299,7 @@ public class AddNewMyApplications extends AppCompatActivity {
                             // Only the name is shown. The id stays in selectedIdsTreatmentfor1 for
                             // the later requests.
                             country.setText(""+selectedIdsTreatmentforNames1);
-                            // The picks after this one depend on it: they start over, and their
-                            // pickers rebuild their lists on their next load.
-                            university.setText("");
-                            studylevel.setText("");
-                            fieldofstudy.setText("");
-                            universitycourse.setText("");
-                            selectedIdsTreatmentfor12 = null;
-                            selectedIdsTreatmentforNames12 = null;
-                            TreatmentforFirstExe12 = true;
-                            selectedIdsTreatmentfor13 = null;
-                            selectedIdsTreatmentforNames13 = null;
-                            TreatmentforFirstExe13 = true;
-                            selectedIdsTreatmentfor14 = null;
-                            selectedIdsTreatmentforNames14 = null;
-                            TreatmentforFirstExe14 = true;
-                            selectedIdsTreatmentfor15 = null;
-                            selectedIdsTreatmentforNames15 = null;
-                            TreatmentforFirstExe15 = true;
+                            startOverAfter(1);
                         }
 
 
@@ -1353,5 +1312,34 @@ public class AddNewMyApplications extends AppCompatActivity {
                 });
 
         return builder.create();
+    }
+
+    /**
+     * The picks after this one in the chain country, university, study level, subject, course
+     * depend on it: they start over, and their pickers rebuild their lists on their next load.
+     */
+    private void startOverAfter(int picker) {
+        switch (picker) {
+            case 1:
+                university.setText("");
+                selectedIdsTreatmentfor12 = null;
+                selectedIdsTreatmentforNames12 = null;
+                TreatmentforFirstExe12 = true;
+            case 12:
+                studylevel.setText("");
+                selectedIdsTreatmentfor13 = null;
+                selectedIdsTreatmentforNames13 = null;
+                TreatmentforFirstExe13 = true;
+            case 13:
+                fieldofstudy.setText("");
+                selectedIdsTreatmentfor14 = null;
+                selectedIdsTreatmentforNames14 = null;
+                TreatmentforFirstExe14 = true;
+            case 14:
+                universitycourse.setText("");
+                selectedIdsTreatmentfor15 = null;
+                selectedIdsTreatmentforNames15 = null;
+                TreatmentforFirstExe15 = true;
+        }
     }
 }

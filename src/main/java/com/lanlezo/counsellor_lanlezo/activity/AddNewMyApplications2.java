@@ -1128,11 +1128,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                         else
                         {
                             fieldofstudy.setText("" + selectedIdsTreatmentforNames14);
-                            // The course pick depends on this one: it starts over.
-                            universitycourse.setText("");
-                            selectedIdsTreatmentfor15 = null;
-                            selectedIdsTreatmentforNames15 = null;
-                            TreatmentforFirstExe15 = true;
+                            startOverAfter(14);
                         }
                     }
                 })
@@ -1281,15 +1277,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                         else
                         {
                             studylevel.setText("" + selectedIdsTreatmentforNames13);
-                            // The picks after this one depend on it: they start over.
-                            fieldofstudy.setText("");
-                            universitycourse.setText("");
-                            selectedIdsTreatmentfor14 = null;
-                            selectedIdsTreatmentforNames14 = null;
-                            TreatmentforFirstExe14 = true;
-                            selectedIdsTreatmentfor15 = null;
-                            selectedIdsTreatmentforNames15 = null;
-                            TreatmentforFirstExe15 = true;
+                            startOverAfter(13);
                         }
                     }
                 })
@@ -1435,19 +1423,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                         else
                         {
                             university.setText("" + selectedIdsTreatmentforNames12);
-                            // The picks after this one depend on it: they start over.
-                            studylevel.setText("");
-                            fieldofstudy.setText("");
-                            universitycourse.setText("");
-                            selectedIdsTreatmentfor13 = null;
-                            selectedIdsTreatmentforNames13 = null;
-                            TreatmentforFirstExe13 = true;
-                            selectedIdsTreatmentfor14 = null;
-                            selectedIdsTreatmentforNames14 = null;
-                            TreatmentforFirstExe14 = true;
-                            selectedIdsTreatmentfor15 = null;
-                            selectedIdsTreatmentforNames15 = null;
-                            TreatmentforFirstExe15 = true;
+                            startOverAfter(12);
                         }
                     }
                 })
@@ -1595,24 +1571,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                         else
                         {
                             country.setText(""+ selectedIdsTreatmentforNames1);
-                            // The picks after this one depend on it: they start over, and their
-                            // pickers rebuild their lists on their next load.
-                            university.setText("");
-                            studylevel.setText("");
-                            fieldofstudy.setText("");
-                            universitycourse.setText("");
-                            selectedIdsTreatmentfor12 = null;
-                            selectedIdsTreatmentforNames12 = null;
-                            TreatmentforFirstExe12 = true;
-                            selectedIdsTreatmentfor13 = null;
-                            selectedIdsTreatmentforNames13 = null;
-                            TreatmentforFirstExe13 = true;
-                            selectedIdsTreatmentfor14 = null;
-                            selectedIdsTreatmentforNames14 = null;
-                            TreatmentforFirstExe14 = true;
-                            selectedIdsTreatmentfor15 = null;
-                            selectedIdsTreatmentforNames15 = null;
-                            TreatmentforFirstExe15 = true;
+                            startOverAfter(1);
                         }
 
                     }
@@ -1628,5 +1587,34 @@ public class AddNewMyApplications2 extends AppCompatActivity {
 
 
         return builder.create();
+    }
+
+    /**
+     * The picks after this one in the chain country, university, study level, subject, course
+     * depend on it: they start over, and their pickers rebuild their lists on their next load.
+     */
+    private void startOverAfter(int picker) {
+        switch (picker) {
+            case 1:
+                university.setText("");
+                selectedIdsTreatmentfor12 = null;
+                selectedIdsTreatmentforNames12 = null;
+                TreatmentforFirstExe12 = true;
+            case 12:
+                studylevel.setText("");
+                selectedIdsTreatmentfor13 = null;
+                selectedIdsTreatmentforNames13 = null;
+                TreatmentforFirstExe13 = true;
+            case 13:
+                fieldofstudy.setText("");
+                selectedIdsTreatmentfor14 = null;
+                selectedIdsTreatmentforNames14 = null;
+                TreatmentforFirstExe14 = true;
+            case 14:
+                universitycourse.setText("");
+                selectedIdsTreatmentfor15 = null;
+                selectedIdsTreatmentforNames15 = null;
+                TreatmentforFirstExe15 = true;
+        }
     }
 }
