@@ -29,7 +29,7 @@ public class Crm extends AppCompatActivity {
 
         webViewMyApplication.clearFormData();
         webViewMyApplication.getSettings().setSaveFormData(false);
-         String url = "https://crm.counsellor.example/login.html?q=app&UserId="+NewHomeActivity.userid+"&p=home";
+         String url = url();
 
         webViewMyApplication.loadUrl(url);
         webViewMyApplication.setWebViewClient(new WebViewClient() {
@@ -101,6 +101,11 @@ public class Crm extends AppCompatActivity {
             }
         });
 
+    }
+
+    /** The CRM page this screen shows. */
+    String url() {
+        return "https://crm.counsellor.example/login.html?q=app&UserId="+NewHomeActivity.userid+"&p=home";
     }
 
     @Override

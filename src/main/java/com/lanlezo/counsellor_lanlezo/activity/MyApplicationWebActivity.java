@@ -1,111 +1,28 @@
 package com.lanlezo.counsellor_lanlezo.activity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanlezo.counsellor_lanlezo.R;
 
 /**
- * The student's profile page of the web CRM. The menu's More Details opens MoreDetails for the
- * same student.
+ * The student's profile page of the web CRM, shown as Crm shows its pages. The menu's More
+ * Details opens MoreDetails for the same student.
  */
-public class MyApplicationWebActivity extends AppCompatActivity {
-    WebView webViewMyApplication;
-    ProgressBar progressBar;
-    String studentid, email, fullName, mobileNo;
+public class MyApplicationWebActivity extends Crm {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_students);
-        studentid = getIntent().getStringExtra("studentid");
-        email = getIntent().getStringExtra("email");
-        fullName = getIntent().getStringExtra("fullName");
-        mobileNo = getIntent().getStringExtra("mobileNo");
-        setTitle(fullName);
+        setTitle(getIntent().getStringExtra("fullName"));
+    }
 
-        progressBar = (ProgressBar) findViewById(R.id.progressMyApplication);
-        webViewMyApplication = (WebView) findViewById(R.id.webViewMyApplication);
-        webViewMyApplication.getSettings().setJavaScriptEnabled(true);
-
-        webViewMyApplication.clearFormData();
-        webViewMyApplication.getSettings().setSaveFormData(false);
-        String url = "https://crm.counsellor.example/login.html?q=app&UserId=" + NewHomeActivity.userid + "&p=" + page() + "&StudentId=" + studentid;
-
-        webViewMyApplication.loadUrl(url);
-        webViewMyApplication.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                progressBar.setVisibility(View.GONE);
-                try {
-                    webViewMyApplication.stopLoading();
-                } catch (Exception e) {
-                }
-                if (webViewMyApplication.canGoBack()) {
-                    webViewMyApplication.goBack();
-                }
-                webViewMyApplication.loadUrl("about:blank");
-
-                AlertDialog alertDialog = new AlertDialog.Builder(MyApplicationWebActivity.this).create();
-                alertDialog.setTitle("Error");
-                alertDialog.setCancelable(false);
-                alertDialog.setMessage("Check your internet connection and try again.");
-                alertDialog.setButton(alertDialog.BUTTON_POSITIVE, "Try Again", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        finish();
-                        startActivity(getIntent());
-                    }
-                });
-
-                alertDialog.show();
-
-                super.onReceivedError(webView, i, s, s1);
-            }
-
-            @Override
-            public void onPageStarted(WebView param1WebView, String param1String, Bitmap param1Bitmap) {
-                progressBar.setVisibility(View.GONE);
-                super.onPageStarted(param1WebView, param1String, param1Bitmap);
-            }
-
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
-                } else if (url.startsWith("http:") || url.startsWith("https:")) {
-                    view.loadUrl(url);
-                }
-                progressBar.setVisibility(View.VISIBLE);
-                return true;
-            }
-
-            @Override
-            public void onPageFinished(WebView paramWebView, String param1String) {
-                super.onPageFinished(paramWebView, param1String);
-                progressBar.setVisibility(View.GONE);
-            }
-        });
-        ImageView im = (ImageView) findViewById(R.id.navagitionvie);
-        im.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+    @Override
+    String url() {
+        return "https://crm.counsellor.example/login.html?q=app&UserId=" + NewHomeActivity.userid + "&p=" + page()
+                + "&StudentId=" + getIntent().getStringExtra("studentid");
     }
 
     /** The CRM page shown for the student. */
@@ -123,18 +40,12 @@ public class MyApplicationWebActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.moredetails) {
             Intent intent = new Intent(this, MoreDetails.class);
-            intent.putExtra("email", email);
-            intent.putExtra("fullName", fullName);
-            intent.putExtra("mobileNo", mobileNo);
+            intent.putExtra("email", getIntent().getStringExtra("email"));
+            intent.putExtra("fullName", getIntent().getStringExtra("fullName"));
+            intent.putExtra("mobileNo", getIntent().getStringExtra("mobileNo"));
             startActivity(intent);
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 }
