@@ -553,8 +553,8 @@ public class LeadDetailsActivity extends AppCompatActivity {
     /**
      * Four URL shapes are built. FollowupDate is included only when a date was picked, and
      * PassOutYear only when the field is non-empty. TextUtils.isEmpty also treats the null date
-     * from before any pick as empty. Only the comment text is URL-encoded, and CommentBy always
-     * gets the " - Counsellor" suffix.
+     * from before any pick as empty. The comment text and CommentBy (which always gets the
+     * " - Counsellor" suffix) are URL-encoded.
      */
     private void submitDetails(String stComments, String date, String passoutyear) {
         showSimpleProgressDialog(getApplicationContext(), "Loading...", "Fetching Details", false);
@@ -563,17 +563,17 @@ public class LeadDetailsActivity extends AppCompatActivity {
                 Log.e("strrrr",("https://api.counsellor-portal.example/API/LandingEnquiriesAPI/PostLeadFollowupDateComments?LeadId="+leadid+"&Comments="+URLEncoder.encode(stComments,"utf-8")+"&FollowupDate="+date+"&CommentBy="+NewHomeActivity.namess+" - Counsellor"));
 
                 if(TextUtils.isEmpty(date)){
-                    updateApi = "https://api.counsellor-portal.example/API/LandingEnquiriesAPI/PostLeadFollowupDateComments?LeadId="+leadid+"&Comments="+URLEncoder.encode(stComments,"utf-8")+"&CommentBy="+NewHomeActivity.namess+" - Counsellor";
+                    updateApi = "https://api.counsellor-portal.example/API/LandingEnquiriesAPI/PostLeadFollowupDateComments?LeadId="+leadid+"&Comments="+URLEncoder.encode(stComments,"utf-8")+"&CommentBy="+URLEncoder.encode(NewHomeActivity.namess+" - Counsellor","utf-8");
                 }
                 else{
-                    updateApi = "https://api.counsellor-portal.example/API/LandingEnquiriesAPI/PostLeadFollowupDateComments?LeadId="+leadid+"&Comments="+URLEncoder.encode(stComments,"utf-8")+"&FollowupDate="+date+"&CommentBy="+NewHomeActivity.namess+" - Counsellor";
+                    updateApi = "https://api.counsellor-portal.example/API/LandingEnquiriesAPI/PostLeadFollowupDateComments?LeadId="+leadid+"&Comments="+URLEncoder.encode(stComments,"utf-8")+"&FollowupDate="+date+"&CommentBy="+URLEncoder.encode(NewHomeActivity.namess+" - Counsellor","utf-8");
                 }
             }
             else {
                 if (TextUtils.isEmpty(date)) {
-                    updateApi ="https://api.counsellor-portal.example/API/LandingEnquiriesAPI/PostLeadFollowupDateComments?LeadId="+leadid+"&Comments="+URLEncoder.encode(stComments,"utf-8")+"&PassOutYear="+passoutyear+"&CommentBy="+NewHomeActivity.namess+" - Counsellor";
+                    updateApi ="https://api.counsellor-portal.example/API/LandingEnquiriesAPI/PostLeadFollowupDateComments?LeadId="+leadid+"&Comments="+URLEncoder.encode(stComments,"utf-8")+"&PassOutYear="+passoutyear+"&CommentBy="+URLEncoder.encode(NewHomeActivity.namess+" - Counsellor","utf-8");
                 } else {
-                    updateApi ="https://api.counsellor-portal.example/API/LandingEnquiriesAPI/PostLeadFollowupDateComments?LeadId="+leadid+"&Comments="+URLEncoder.encode(stComments,"utf-8")+"&FollowupDate="+date+"&PassOutYear="+passoutyear+"&CommentBy="+NewHomeActivity.namess+" - Counsellor";
+                    updateApi ="https://api.counsellor-portal.example/API/LandingEnquiriesAPI/PostLeadFollowupDateComments?LeadId="+leadid+"&Comments="+URLEncoder.encode(stComments,"utf-8")+"&FollowupDate="+date+"&PassOutYear="+passoutyear+"&CommentBy="+URLEncoder.encode(NewHomeActivity.namess+" - Counsellor","utf-8");
                 }
                 Log.e("strrrr",("https://api.counsellor-portal.example/API/LandingEnquiriesAPI/PostLeadFollowupDateComments?LeadId="+leadid+"&Comments="+URLEncoder.encode(stComments,"utf-8")+"&FollowupDate="+date+"&PassOutYear="+passoutyear+"&CommentBy="+NewHomeActivity.namess+" - Counsellor"));
             }

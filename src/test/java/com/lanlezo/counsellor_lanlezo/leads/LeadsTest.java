@@ -391,10 +391,10 @@ public class LeadsTest extends AppTest {
         LeadsTabs back = next(details, LeadsTabs.class);
         RecyclerView list = list(back, LeadsFragment.class, 7);
         assertEquals("Test Preparation", ((TextView) row(list, "Fatima Sheikh").findViewById(R.id.status)).getText().toString());
-        // CommentBy goes unencoded and the JDK sends its raw space, so this host keeps only "Asha": the
-        // comment itself is what is checked
+        JSONArray comments = lead.getJSONArray("comments");
+        assertEquals("Asha Rao - Counsellor", comments.getJSONObject(comments.length() - 1).getString("commentBy"));
         LeadDetailsActivity again = details(back, list, "Fatima Sheikh");
-        assertTrue(text(again, R.id.etdiagnosis).contains("Wants to sit IELTS first & then apply"));
+        assertTrue(text(again, R.id.etdiagnosis).contains("Wants to sit IELTS first & then apply -----  Asha Rao - Counsellor -- "));
     }
 
     // ---- the rules the jobs rest on
