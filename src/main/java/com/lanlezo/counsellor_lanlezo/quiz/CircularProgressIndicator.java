@@ -50,6 +50,14 @@ public class CircularProgressIndicator extends View {
         invalidate();
     }
 
+    /** Out of 100, shown with "%", in this arc colour on grey with dark text: the result rings. */
+    protected void showPercent(int progressColor) {
+        suffix = "%";
+        setMaxProgress(100);
+        SetTimerAttributes(progressColor, Color.parseColor(Constant.PROGRESS_BG_COLOR),
+                Color.parseColor("#212121"), Constant.PROGRESS_TEXT_SIZE);
+    }
+
     public void setMaxProgress(double maxProgress) {
         this.maxProgress = maxProgress;
         invalidate();

@@ -19,9 +19,6 @@ public class CircularProgressIndicator_Loose extends CircularProgressIndicator {
 
     /** Out of 100, shown with "%", red on grey with dark text. */
     public void SetAttributes1() {
-        suffix = "%";
-        setMaxProgress(100);
-        SetTimerAttributes(Color.parseColor("#C62828"), Color.parseColor(Constant.PROGRESS_BG_COLOR),
-                Color.parseColor("#212121"), Constant.PROGRESS_TEXT_SIZE);
+        showPercent(Color.parseColor("#C62828"));
     }
 }
