@@ -1,14 +1,20 @@
 package com.lanlezo.counsellor_lanlezo;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -111,5 +118,52 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row at this position of the list, bound. */
+    public static View row(RecyclerView list, int position) {
+        rows(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The picker dialog with this title, once the list it loads has arrived. */
+    public static AlertDialog dialog(String title) {
+        waitFor(title + " dialog", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
+                    && title.contentEquals(shadowOf((AlertDialog) d).getTitle());
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps these items of a picker's list. */
+    public static void tick(AlertDialog dialog, String... items) {
+        ListView list = dialog.getListView();
+        ListAdapter adapter = list.getAdapter();
+        for (String item : items) {
+            int position = -1;
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (item.equals(String.valueOf(adapter.getItem(i)))) {
+                    position = i;
+                }
+            }
+            assertTrue(item + " offered", position >= 0);
+            list.performItemClick(adapter.getView(position, null, list), position, position);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses a dialog button; the dialog hands the press on through the main looper. */
+    public static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -75,17 +75,8 @@ public class ApplicationsTest extends AppTest {
 
     /** Ticks `item` in the dialog and presses OK. */
     private static void choose(AlertDialog dialog, String item) {
-        ListView list = dialog.getListView();
-        int position = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                position = i;
-            }
-        }
-        assertTrue(item + " offered in " + labels(dialog), position >= 0);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tick(dialog, item);
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
     }
 
     /** Taps the form's field, waits for its picker and picks `item`; returns the picker. */
@@ -98,10 +89,6 @@ public class ApplicationsTest extends AppTest {
         return dialog;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Fills the form: the catalogue chain, the intake the course brings, and a status. */
     private static void fill(Activity form, String country, String university, String level, String subject,
                              String course, String status) {
@@ -112,11 +99,6 @@ public class ApplicationsTest extends AppTest {
         pick(form, R.id.universitycourse, "Select Course List", course);
         waitFor("the course's intake", () -> !text(form, R.id.intake).isEmpty());
         pick(form, R.id.status, "Select Status", status);
-    }
-
-    private static String row(RecyclerView list, int position) {
-        rows(list);
-        return textOf(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static RecyclerView listShown(NewMyApplications screen, int count) {
@@ -171,7 +153,7 @@ public class ApplicationsTest extends AppTest {
         assertEquals("Applications (Karthik Raman)", text(applications, R.id.batches_test_title));
         RecyclerView list = listShown(applications, 1);
         assertEquals("Lakeshore University\nCanada\nMaster of Data Science\nJanuary, September\nApplication Submitted",
-                row(list, 0));
+                textOf(row(list, 0)));
 
         JSONObject student = server.list("students").getJSONObject(students);
         assertEquals("Karthik Raman", student.getString("fullName"));
@@ -246,9 +228,9 @@ public class ApplicationsTest extends AppTest {
         assertEquals("Applications (Priya Nair)", text(screen, R.id.batches_test_title));
         RecyclerView list = listShown(screen, 2);
         assertEquals("Harbourview University\nAustralia\nMaster of Information Technology\nJanuary 2027\nApplication Submitted",
-                row(list, 0));
+                textOf(row(list, 0)));
         assertEquals("Harbourview University\nAustralia\nBachelor of Computer Science\nSeptember 2027\nOffer Received",
-                row(list, 1));
+                textOf(row(list, 1)));
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.status).performClick();
         AlertDialog statuses = picker(null, "Select Status");
@@ -260,8 +242,8 @@ public class ApplicationsTest extends AppTest {
 
         NewMyApplications updated = next(screen, NewMyApplications.class);
         RecyclerView after = listShown(updated, 2);
-        assertTrue(row(after, 1).endsWith("Enrolled"));
-        assertTrue(row(after, 0).endsWith("Application Submitted"));
+        assertTrue(textOf(row(after, 1)).endsWith("Enrolled"));
+        assertTrue(textOf(row(after, 0)).endsWith("Application Submitted"));
         assertEquals("Enrolled", server.list("applications").getJSONObject(0).getString("status"));
     }
 
@@ -300,7 +282,7 @@ public class ApplicationsTest extends AppTest {
         NewMyApplications after = next(form, NewMyApplications.class);
         assertEquals("Applications (Arjun Das)", text(after, R.id.batches_test_title));
         assertEquals("Northgate University\nUnited Kingdom\nBachelor of Nursing\nJanuary 2028\nDocuments Pending",
-                row(listShown(after, 2), 0));
+                textOf(row(listShown(after, 2), 0)));
     }
 
     // Job 20 with a change of mind: confirming another country starts the later picks over, so

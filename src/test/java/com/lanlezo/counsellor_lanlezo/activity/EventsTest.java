@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,13 +47,7 @@ public class EventsTest extends AppTest {
     }
 
     private static View row(View page, int position) {
-        RecyclerView list = page.findViewById(R.id.events_recycler);
-        rows(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return row((RecyclerView) page.findViewById(R.id.events_recycler), position);
     }
 
     @Test

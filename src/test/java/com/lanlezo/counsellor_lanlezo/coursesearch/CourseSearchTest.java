@@ -11,12 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,31 +38,6 @@ import java.util.List;
 
 /** Jobs 22-26: course search from the home tile to one course's details. */
 public class CourseSearchTest extends AppTest {
-
-    /** The picker dialog with this title, once it shows. */
-    public static AlertDialog picker(String title) {
-        waitFor(title + " picker", () -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** Ticks the rows with these labels, as a tap on each does. */
-    public static void tick(AlertDialog dialog, String... labels) {
-        ListView list = dialog.getListView();
-        for (String label : labels) {
-            int i = Arrays.asList(shadowOf(dialog).getItems()).indexOf(label);
-            assertTrue(label + " offered", i >= 0);
-            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        }
-    }
-
-    /** Presses a dialog button; the dialog hands the press on through the main looper. */
-    public static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     public static List<String> items(AlertDialog dialog) {
         List<String> items = new ArrayList<>();
@@ -78,7 +50,7 @@ public class CourseSearchTest extends AppTest {
     /** Opens a field's picker, ticks these rows and presses OK; returns the rows offered. */
     private static List<String> choose(TextView field, String title, String... labels) {
         field.performClick();
-        AlertDialog picker = picker(title);
+        AlertDialog picker = dialog(title);
         List<String> offered = items(picker);
         tick(picker, labels);
         press(picker, DialogInterface.BUTTON_POSITIVE);
@@ -108,7 +80,7 @@ public class CourseSearchTest extends AppTest {
         assertEquals("Business Management,Nursing", subject.getText().toString());
 
         level.performClick();
-        AlertDialog levels = picker("Study Level");
+        AlertDialog levels = dialog("Study Level");
         assertEquals(Arrays.asList("Undergraduate", "Postgraduate", "Diploma"), items(levels));
         press(levels, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(levels.isShowing());
@@ -154,7 +126,7 @@ public class CourseSearchTest extends AppTest {
         assertEquals("Select any one option", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
         search.findViewById(R.id.chooseCountry).performClick();
-        press(picker("Countries"), DialogInterface.BUTTON_POSITIVE);
+        press(dialog("Countries"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("Select atleast one Country", ShadowToast.getTextOfLatestToast());
         assertEquals("Choose", ((TextView) search.findViewById(R.id.chooseCountry)).getText().toString());
     }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -117,38 +112,6 @@ public class LeadsTest extends AppTest {
         list.scrollBy(0, 100_000);
     }
 
-    /** The picker dialog with this title, once the list it loads has arrived. */
-    static AlertDialog dialog(String title) {
-        waitFor(title + " dialog", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
-                    && title.contentEquals(shadowOf((AlertDialog) d).getTitle());
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps these items of a picker's list. */
-    static void tick(AlertDialog dialog, String... items) {
-        ListView list = dialog.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (String item : items) {
-            int position = -1;
-            for (int i = 0; i < adapter.getCount(); i++) {
-                if (item.equals(String.valueOf(adapter.getItem(i)))) {
-                    position = i;
-                }
-            }
-            assertTrue(item + " offered", position >= 0);
-            list.performItemClick(null, position, position);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Picks the date in the date picker the last tap opened and presses OK. */
     static void pickDate(int year, int month, int day) {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -158,10 +121,6 @@ public class LeadsTest extends AppTest {
 
     static void type(View view, int id, String text) {
         ((EditText) view.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void waitForToast(String text) {

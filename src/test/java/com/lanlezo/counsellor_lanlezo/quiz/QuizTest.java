@@ -77,10 +77,6 @@ public class QuizTest extends AppTest {
         return quiz;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private JSONObject question(int contestId, String text) throws Exception {
         JSONArray questions = StubServer.find(server.list("contests"), "contestId", "" + contestId)
                 .getJSONArray("questions");

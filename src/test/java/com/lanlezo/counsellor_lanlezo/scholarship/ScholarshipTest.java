@@ -2,10 +2,7 @@ package com.lanlezo.counsellor_lanlezo.scholarship;
 
 import static com.lanlezo.counsellor_lanlezo.coursesearch.CourseSearchTest.column;
 import static com.lanlezo.counsellor_lanlezo.coursesearch.CourseSearchTest.items;
-import static com.lanlezo.counsellor_lanlezo.coursesearch.CourseSearchTest.picker;
-import static com.lanlezo.counsellor_lanlezo.coursesearch.CourseSearchTest.press;
 import static com.lanlezo.counsellor_lanlezo.coursesearch.CourseSearchTest.tap;
-import static com.lanlezo.counsellor_lanlezo.coursesearch.CourseSearchTest.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -39,7 +36,7 @@ public class ScholarshipTest extends AppTest {
 
     /** Picks the countries in the open picker and presses the button; returns the rows' titles. */
     private static List<String> choose(ScholarshipActivity screen, int button, String... countries) {
-        AlertDialog picker = picker("Countries");
+        AlertDialog picker = dialog("Countries");
         tick(picker, countries);
         press(picker, button);
         RecyclerView list = screen.findViewById(R.id.rv_scholarship);
@@ -51,7 +48,7 @@ public class ScholarshipTest extends AppTest {
     @Test
     public void listsTheScholarshipsOfThePickedCountry() {
         ScholarshipActivity screen = scholarships();
-        assertEquals(Arrays.asList("Australia", "Canada", "United Kingdom", "United States"), items(picker("Countries")));
+        assertEquals(Arrays.asList("Australia", "Canada", "United Kingdom", "United States"), items(dialog("Countries")));
         assertEquals(Arrays.asList("Global Leaders Scholarship", "Entrance Bursary"),
                 choose(screen, DialogInterface.BUTTON_POSITIVE, "Canada"));
         RecyclerView list = screen.findViewById(R.id.rv_scholarship);

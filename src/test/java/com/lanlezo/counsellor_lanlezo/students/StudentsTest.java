@@ -77,10 +77,6 @@ public class StudentsTest extends AppTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Taps a student's row and returns the popup it opens. */
     private static AlertDialog popup(RecyclerView list, int position) {
         row(list, position).performClick();
@@ -376,10 +372,6 @@ public class StudentsTest extends AppTest {
         MoreDetails details = next(page, MoreDetails.class);
         waitFor("the student's details", () -> text(details, R.id.fullname).length() > 0);
         return details;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
