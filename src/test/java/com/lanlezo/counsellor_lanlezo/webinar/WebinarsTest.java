@@ -94,7 +94,8 @@ public class WebinarsTest extends AppTest {
     @Test
     public void homeTileListsTheBatchsWebinarsNotYetOverEachWithItsButton() throws Exception {
         signIn();
-        // webinar 5 starts tomorrow at half past twelve
+        // webinar 5 starts tomorrow at half past twelve: the stand-in counts these whole minutes from
+        // its first list call, a little after this clock read, so the shown start is 12:30 or 12:31
         Calendar start = Calendar.getInstance();
         start.add(Calendar.DAY_OF_MONTH, 1);
         start.set(Calendar.HOUR_OF_DAY, 12);
@@ -112,7 +113,8 @@ public class WebinarsTest extends AppTest {
         assertEquals("Please wait", button(row(upcoming, "Scholarships in Australia 2027")));
         View later = row(upcoming, "Germany: Public Universities and Blocked Accounts");
         assertEquals("Register", button(later));
-        assertEquals("12:30 PM", text(later, R.id.webinar_upcoming_start_time));
+        String startTime = text(later, R.id.webinar_upcoming_start_time);
+        assertTrue(startTime, startTime.equals("12:30 PM") || startTime.equals("12:31 PM"));
         assertEquals(new SimpleDateFormat("dd MMM").format(start.getTime()), text(later, R.id.webinar_upcoming_start_date));
     }
 
