@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -144,21 +147,34 @@ public abstract class AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The labels a picker offers, in order. */
+    public static List<String> items(AlertDialog dialog) {
+        ListAdapter adapter = dialog.getListView().getAdapter();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            items.add(String.valueOf(adapter.getItem(i)));
+        }
+        return items;
+    }
+
     /** Taps these items of a picker's list. */
     public static void tick(AlertDialog dialog, String... items) {
         ListView list = dialog.getListView();
-        ListAdapter adapter = list.getAdapter();
         for (String item : items) {
-            int position = -1;
-            for (int i = 0; i < adapter.getCount(); i++) {
-                if (item.equals(String.valueOf(adapter.getItem(i)))) {
-                    position = i;
-                }
-            }
+            int position = items(dialog).lastIndexOf(item);
             assertTrue(item + " offered", position >= 0);
-            list.performItemClick(adapter.getView(position, null, list), position, position);
+            list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the field, ticks these labels in the picker titled `title` and presses OK; returns the picker. */
+    public static AlertDialog pick(View field, String title, String... labels) {
+        field.performClick();
+        AlertDialog picker = dialog(title);
+        tick(picker, labels);
+        press(picker, DialogInterface.BUTTON_POSITIVE);
+        return picker;
     }
 
     /** Presses a dialog button; the dialog hands the press on through the main looper. */

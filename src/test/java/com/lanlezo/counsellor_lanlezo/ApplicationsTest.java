@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -53,38 +50,14 @@ public class ApplicationsTest extends AppTest {
         return Robolectric.buildActivity(NewMyApplications.class, intent).setup().get();
     }
 
-    /** Waits for the picker titled `title` that opens after `before`, and returns it. */
-    private static AlertDialog picker(AlertDialog before, String title) {
-        waitFor(title, () -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d != before && !(d instanceof ProgressDialog) && d.isShowing()
-                    && title.equals(String.valueOf(shadowOf(d).getTitle()));
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     /** The picker's labels, in order. */
     private static String labels(AlertDialog dialog) {
-        ListView list = dialog.getListView();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(i == 0 ? "" : ", ").append(list.getAdapter().getItem(i));
-        }
-        return out.toString();
-    }
-
-    /** Ticks `item` in the dialog and presses OK. */
-    private static void choose(AlertDialog dialog, String item) {
-        tick(dialog, item);
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        return String.join(", ", items(dialog));
     }
 
     /** Taps the form's field, waits for its picker and picks `item`; returns the picker. */
     private static AlertDialog pick(Activity form, int field, String title, String item) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        form.findViewById(field).performClick();
-        AlertDialog dialog = picker(before, title);
-        choose(dialog, item);
+        AlertDialog dialog = pick(form.findViewById(field), title, item);
         assertEquals(item, text(form, field));
         return dialog;
     }
@@ -232,11 +205,9 @@ public class ApplicationsTest extends AppTest {
         assertEquals("Harbourview University\nAustralia\nBachelor of Computer Science\nSeptember 2027\nOffer Received",
                 textOf(row(list, 1)));
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.status).performClick();
-        AlertDialog statuses = picker(null, "Select Status");
+        AlertDialog statuses = pick(row(list, 1).findViewById(R.id.status), "Select Status", "Enrolled");
         assertEquals("Application Submitted, Documents Pending, Offer Received, Visa Applied, Enrolled, Rejected",
                 labels(statuses));
-        choose(statuses, "Enrolled");
         waitFor("the update", () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("Status Updated", ShadowToast.getTextOfLatestToast());
 

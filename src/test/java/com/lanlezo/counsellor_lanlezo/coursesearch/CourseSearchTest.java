@@ -39,22 +39,9 @@ import java.util.List;
 /** Jobs 22-26: course search from the home tile to one course's details. */
 public class CourseSearchTest extends AppTest {
 
-    public static List<String> items(AlertDialog dialog) {
-        List<String> items = new ArrayList<>();
-        for (CharSequence item : shadowOf(dialog).getItems()) {
-            items.add(item.toString());
-        }
-        return items;
-    }
-
     /** Opens a field's picker, ticks these rows and presses OK; returns the rows offered. */
     private static List<String> choose(TextView field, String title, String... labels) {
-        field.performClick();
-        AlertDialog picker = dialog(title);
-        List<String> offered = items(picker);
-        tick(picker, labels);
-        press(picker, DialogInterface.BUTTON_POSITIVE);
-        return offered;
+        return items(pick(field, title, labels));
     }
 
     private CourseSearchActivity courseSearch() {

@@ -215,14 +215,8 @@ public class LeadsTest extends AppTest {
         assertTrue(tabs.isFinishing());
         FilterActivity filter = next(tabs, FilterActivity.class);
 
-        filter.findViewById(R.id.lonestatus).performClick();
-        AlertDialog l1 = dialog("L1 Status");
-        tick(l1, "Interested");
-        press(l1, DialogInterface.BUTTON_POSITIVE);
-        filter.findViewById(R.id.ltwostatus).performClick();
-        AlertDialog l2 = dialog("L2 Status");
-        tick(l2, "Submit Application");
-        press(l2, DialogInterface.BUTTON_POSITIVE);
+        pick(filter.findViewById(R.id.lonestatus), "L1 Status", "Interested");
+        pick(filter.findViewById(R.id.ltwostatus), "L2 Status", "Submit Application");
         filter.findViewById(R.id.datesearchby).performClick();
         tick(dialog("Select Date Search By"), "Posted Date");
         filter.findViewById(R.id.fromdate).performClick();
@@ -259,14 +253,8 @@ public class LeadsTest extends AppTest {
         type(form, R.id.name, name);
         type(form, R.id.email, email);
         type(form, R.id.mobileno, phone);
-        add.findViewById(R.id.branch).performClick();
-        AlertDialog branch = dialog("Select Branch");
-        tick(branch, "Kochi");
-        press(branch, DialogInterface.BUTTON_POSITIVE);
-        add.findViewById(R.id.source).performClick();
-        AlertDialog source = dialog("Select Source");
-        tick(source, "Walk-in");
-        press(source, DialogInterface.BUTTON_POSITIVE);
+        pick(add.findViewById(R.id.branch), "Select Branch", "Kochi");
+        pick(add.findViewById(R.id.source), "Select Source", "Walk-in");
         assertEquals("Kochi", text(add, R.id.branch));
         assertEquals("Walk-in", text(add, R.id.source));
         return add;
@@ -329,10 +317,7 @@ public class LeadsTest extends AppTest {
     public void followUpStoresCommentDateAndYearThenTheNewL2Status() throws Exception {
         LeadsTabs tabs = openLeads();
         LeadDetailsActivity details = details(tabs, list(tabs, LeadsFragment.class, 7), "Fatima Sheikh");
-        details.findViewById(R.id.ltwostatus).performClick();
-        AlertDialog l2 = dialog("L2 Status");
-        tick(l2, "Test Preparation");
-        press(l2, DialogInterface.BUTTON_POSITIVE);
+        pick(details.findViewById(R.id.ltwostatus), "L2 Status", "Test Preparation");
         assertEquals("Test Preparation", text(details, R.id.ltwostatus));
         Calendar due = Calendar.getInstance();
         due.add(Calendar.DAY_OF_MONTH, 3);

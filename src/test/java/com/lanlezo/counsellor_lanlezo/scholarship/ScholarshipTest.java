@@ -1,7 +1,6 @@
 package com.lanlezo.counsellor_lanlezo.scholarship;
 
 import static com.lanlezo.counsellor_lanlezo.coursesearch.CourseSearchTest.column;
-import static com.lanlezo.counsellor_lanlezo.coursesearch.CourseSearchTest.items;
 import static com.lanlezo.counsellor_lanlezo.coursesearch.CourseSearchTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
