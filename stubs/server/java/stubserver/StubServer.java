@@ -100,6 +100,8 @@ public final class StubServer {
     private static StubServer running;
 
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Paths made to answer with a fixed status and body until the next reset (see breakPath). */
+    private final Map<String, Object[]> broken = new HashMap<>();
     private final HttpsServer server;
     private JSONObject data;
     /** Each SMS the gateway was asked to send: {"mobile", "message", "sendername"}. */
@@ -151,6 +153,15 @@ public final class StubServer {
         String file = System.getProperty("stub.data", "stubs/server/data.json");
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
         outbox.clear();
+        broken.clear();
+    }
+
+    /**
+     * Until the next reset, this path answers with this status and body instead of its handler:
+     * a run's way to show how the app meets a server error (500) or a reply it can't read (200).
+     */
+    public synchronized void breakPath(String path, int status, String body) {
+        broken.put(path.toLowerCase(), new Object[] {status, body});
     }
 
     public JSONObject data() {
@@ -175,8 +186,16 @@ public final class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String answer;
+        Object[] fault;
+        synchronized (this) {
+            fault = broken.get(exchange.getRequestURI().getPath().toLowerCase());
+        }
         try {
-            answer = answer(exchange);
+            if (fault != null) {
+                exchange.getRequestBody().transferTo(OutputStream.nullOutputStream());
+                status = (Integer) fault[0];
+            }
+            answer = fault != null ? (String) fault[1] : answer(exchange);
         } catch (IllegalArgumentException refused) {
             status = 400;
             answer = "{\"msg\":" + JSONObject.quote(refused.getMessage()) + "}";
