@@ -223,7 +223,7 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
     private void ltwoupdatestatus(String countryCode) {
         try {
             Log.e("strrrr", "https://api.agency-portal.example/API/LandingEnquiriesAPI/InsertEnquiriesAPI?Name=" + URLEncoder.encode(AddNewLeads.this.name.getText().toString(), "utf-8") + "&Email=" + AddNewLeads.this.email.getText().toString() + "&PhoneNo=" +countryCode+ AddNewLeads.this.mobileno.getText().toString() + "&Source=" + URLEncoder.encode(AddNewLeads.this.source.getText().toString()) + "&CounselorId=" + NewHomeActivity.userid +"&Country="+ URLEncoder.encode("Counsellor Contact"));
-            AddNewLeads.this.updateltwoApi = "https://api.agency-portal.example/API/LandingEnquiriesAPI/InsertEnquiriesAPI?Name=" + URLEncoder.encode(AddNewLeads.this.name.getText().toString(), "utf-8") + "&Email=" + URLEncoder.encode(AddNewLeads.this.email.getText().toString(), "utf-8") + "&PhoneNo=" + AddNewLeads.this.mobileno.getText().toString() + "&Source=" + URLEncoder.encode(AddNewLeads.this.source.getText().toString()) + "&CounselorId=" + NewHomeActivity.userid+"&Country="+ URLEncoder.encode("Counsellor Contact");
+            AddNewLeads.this.updateltwoApi = "https://api.agency-portal.example/API/LandingEnquiriesAPI/InsertEnquiriesAPI?Name=" + URLEncoder.encode(AddNewLeads.this.name.getText().toString(), "utf-8") + "&Email=" + URLEncoder.encode(AddNewLeads.this.email.getText().toString(), "utf-8") + "&PhoneNo=" + URLEncoder.encode(countryCode + AddNewLeads.this.mobileno.getText().toString(), "utf-8") + "&Source=" + URLEncoder.encode(AddNewLeads.this.source.getText().toString()) + "&CounselorId=" + NewHomeActivity.userid+"&Country="+ URLEncoder.encode("Counsellor Contact");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -246,11 +246,13 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    courseSearchProgressDialog1.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
-                Toast.makeText(getApplicationContext(), volleyError.getMessage(), Toast.LENGTH_SHORT).show();
+                courseSearchProgressDialog1.dismiss();
+                Toast.makeText(getApplicationContext(), volleyError.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -322,11 +324,13 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
                     chooseSubjectsClicked();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    courseSearchProgressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                courseSearchProgressDialog.dismiss();
             }
         });
         Volley.newRequestQueue(this).add(stringRequest);
@@ -410,11 +414,13 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
                     chooseSubjectsClicked1();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    courseSearchProgressDialog1.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                courseSearchProgressDialog1.dismiss();
             }
         });
         Volley.newRequestQueue(this).add(stringRequest);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -294,6 +295,29 @@ public class LeadsTest extends AppTest {
             assertNull(shadowOf(add).getNextStartedActivity());
         }
         assertEquals(13, server.list("leads").length());
+    }
+
+    // Adding a lead: a failed branch, source or submit request closes its loading dialog, and the
+    // number is stored with the country code picked beside it.
+    @Test
+    public void aFailedRequestFreesTheFormAndTheNumberKeepsItsCode() throws Exception {
+        LeadsTabs tabs = openLeads();
+        AddNewLeads add = addLeadForm(tabs, "Lakshmi Nair", "lakshmi.nair@mail.example", "9840099999");
+        for (String path : new String[] {"WebBranchesList", "SourceList", "InsertEnquiriesAPI"}) {
+            server.breakPath("/API/LandingEnquiriesAPI/" + path, 500, "{\"msg\":\"fail\"}");
+        }
+        for (int field : new int[] {R.id.branch, R.id.source, R.id.btnsubmit}) {
+            add.findViewById(field).performClick();
+            waitFor("the loading dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        server.reset();
+        Spinner codes = add.findViewById(R.id.spinner);
+        waitFor("country codes", () -> codes.getCount() == 5);
+        codes.setSelection(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.btnsubmit).performClick();
+        waitForToast("New Lead Added Successfully");
+        assertEquals("+449840099999", lead("Lakshmi Nair").getString("phone"));
     }
 
     @Test
