@@ -26,7 +26,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * Jobs 13, 19 and 20: move a lead to the CRM with an application, a student's applications and
@@ -282,6 +285,32 @@ public class ApplicationsTest extends AppTest {
 
         waitFor("the applications screen", () -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals("3 7 1 4 22", ids(lastApplication()));
+    }
+
+    // Both forms: a list that fails to load, or comes back unreadable, closes its loading dialog
+    // instead of blocking the form.
+    @Test
+    public void aPickerListThatFailsToLoadFreesTheForm() throws Exception {
+        signIn();
+        for (Class<? extends Activity> type : Arrays.asList(AddNewMyApplications.class, AddNewMyApplications2.class)) {
+            Activity form = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+            pick(form, R.id.country, "Select Country", "Australia");
+            pick(form, R.id.university, "Select University", "Harbourview University");
+            pick(form, R.id.studylevel, "Select Study Level", "Undergraduate");
+            pick(form, R.id.fieldofstudy, "Select Field of study", "Computer Science");
+            for (int status : new int[] {500, 200}) {
+                for (String path : new String[] {"GetMasterStatusList", "GetUniversityByCountryId",
+                        "GetStudyLevelByUniversityId", "GetSubjectsByStudyLevelId", "GetUniversityCoursesBySubjectId"}) {
+                    server.breakPath("/API/StudentsAPI/" + path, status, "not json");
+                }
+                for (int field : new int[] {R.id.country, R.id.university, R.id.studylevel, R.id.fieldofstudy,
+                        R.id.universitycourse, R.id.intake, R.id.status}) {
+                    form.findViewById(field).performClick();
+                    waitFor("the loading dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+                }
+            }
+            server.reset();
+        }
     }
 
     // Job 20's guards: the chain is picked in order, nothing is sent while a field is empty, and

@@ -252,7 +252,8 @@ public class AddNewMyApplications extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // This progress dialog cannot be cancelled. It stays up until
-                // chooseStudyClickedTreatmentfor7() dismisses it after the list arrives.
+                // chooseStudyClickedTreatmentfor7() dismisses it after the list arrives, or the
+                // load fails.
                 courseSearchProgressDialog17 = new ProgressDialog(AddNewMyApplications.this);
                 courseSearchProgressDialog17.setMessage("Loading Data....");
                 courseSearchProgressDialog17.setCancelable(false);
@@ -492,12 +493,14 @@ public class AddNewMyApplications extends AppCompatActivity {
                             chooseStudyClickedTreatmentfor7();
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog17.dismiss();
                         }
                     }
                 },new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog17.dismiss();
             }
         });
 
@@ -617,12 +620,14 @@ public class AddNewMyApplications extends AppCompatActivity {
                             chooseStudyClickedTreatmentfor6();
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog16.dismiss();
                         }
                     }
                 },new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog16.dismiss();
             }
         });
 
@@ -740,12 +745,14 @@ public class AddNewMyApplications extends AppCompatActivity {
 
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog15.dismiss();
                         }
                     }
                 },new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog15.dismiss();
             }
         });
 
@@ -901,12 +908,14 @@ public class AddNewMyApplications extends AppCompatActivity {
 
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog14.dismiss();
                         }
                     }
                 },new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog14.dismiss();
             }
         });
 
@@ -1015,12 +1024,14 @@ public class AddNewMyApplications extends AppCompatActivity {
                             chooseStudyClickedTreatmentfor3();
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog13.dismiss();
                         }
                     }
                 },new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog13.dismiss();
             }
         });
 
@@ -1128,12 +1139,14 @@ public class AddNewMyApplications extends AppCompatActivity {
                             chooseStudyClickedTreatmentfor2();
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog12.dismiss();
                         }
                     }
                 },new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog12.dismiss();
             }
         });
 
@@ -1241,12 +1254,14 @@ public class AddNewMyApplications extends AppCompatActivity {
                             chooseStudyClickedTreatmentfor();
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog1.dismiss();
                         }
                     }
                 },new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog1.dismiss();
             }
         });
 

@@ -69,7 +69,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
 
     /**
      * One loading dialog per picker, with the same suffixes as the lists. Each is created and
-     * shown by its field's click handler and dismissed when its picker opens.
+     * shown by its field's click handler and dismissed when its picker opens or its load fails.
      */
     ProgressDialog courseSearchProgressDialog1,courseSearchProgressDialog12,courseSearchProgressDialog13,courseSearchProgressDialog14,courseSearchProgressDialog15,courseSearchProgressDialog16,courseSearchProgressDialog17;
 
@@ -518,6 +518,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                         chooseStudyClickedTreatmentfor7();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog17.dismiss();
                         }
 
                     }
@@ -526,6 +527,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog17.dismiss();
 
             }
         }
@@ -685,6 +687,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                             chooseStudyClickedTreatmentfor6();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog16.dismiss();
                         }
 
                     }
@@ -693,6 +696,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog16.dismiss();
 
             }
         }
@@ -847,6 +851,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog15.dismiss();
                         }
 
                     }
@@ -855,6 +860,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog15.dismiss();
 
             }
         }
@@ -1048,6 +1054,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog14.dismiss();
                         }
 
                     }
@@ -1056,6 +1063,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog14.dismiss();
 
             }
         }
@@ -1200,6 +1208,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                             chooseStudyClickedTreatmentfor3();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog13.dismiss();
                         }
 
                     }
@@ -1208,6 +1217,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog13.dismiss();
 
             }
         }
@@ -1346,6 +1356,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                             chooseStudyClickedTreatmentfor2();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog12.dismiss();
                         }
 
                     }
@@ -1354,6 +1365,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog12.dismiss();
 
             }
         }
@@ -1491,6 +1503,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                             chooseStudyClickedTreatmentfor();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog1.dismiss();
                         }
 
                     }
@@ -1499,6 +1512,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                courseSearchProgressDialog1.dismiss();
 
             }
         }
