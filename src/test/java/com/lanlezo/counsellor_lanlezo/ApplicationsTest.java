@@ -313,6 +313,31 @@ public class ApplicationsTest extends AppTest {
         }
     }
 
+    // Jobs 13 and 20 when the server fails: a failed move closes its loading dialog, and an
+    // application that could not be added says "Error" on both forms.
+    @Test
+    public void aFailedMoveOrApplicationFreesTheFormAndSaysSo() throws Exception {
+        AddNewMyApplications2 move = moveToCrmForm();
+        fill(move, "Canada", "Lakeshore University", "Postgraduate", "Data Science", "Master of Data Science",
+                "Application Submitted");
+        server.breakPath("/API/LandingEnquiriesAPI/MoveEnquiries", 500, "fail");
+        move.findViewById(R.id.btnsubmit).performClick();
+        waitFor("the loading dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewMyApplications.class)
+                .putExtra("studentid", "2").putExtra("fullName", "Arjun Das");
+        AddNewMyApplications add = Robolectric.buildActivity(AddNewMyApplications.class, intent).setup().get();
+        fill(add, "Canada", "Lakeshore University", "Postgraduate", "Data Science", "Master of Data Science",
+                "Application Submitted");
+        server.reset();
+        server.breakPath("/API/StudentsAPI/AddAppliCation", 500, "fail");
+        for (Activity form : new Activity[] {move, add}) {
+            ShadowToast.reset();
+            form.findViewById(R.id.btnsubmit).performClick();
+            waitFor("the error", () -> "Error".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        }
+    }
+
     // Job 20's guards: the chain is picked in order, nothing is sent while a field is empty, and
     // back returns to the same student's applications.
     @Test

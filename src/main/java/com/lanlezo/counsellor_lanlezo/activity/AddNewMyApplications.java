@@ -415,7 +415,7 @@ public class AddNewMyApplications extends AppCompatActivity {
                             String currentItemList = jsonBody.optString("msg");
                             // Only a msg of "Success", in any letter case, leaves the form. Any
                             // other msg, a parse failure or a network error keeps the user here
-                            // with the entered values.
+                            // with the entered values; a network error also says "Error".
                             if (currentItemList.equalsIgnoreCase("Success")) {
                                 Toast.makeText(AddNewMyApplications.this, "Application Added Successfully", Toast.LENGTH_SHORT).show();
                                 Intent i = new Intent(AddNewMyApplications.this, NewMyApplications.class);
@@ -432,6 +432,7 @@ public class AddNewMyApplications extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(AddNewMyApplications.this, "Error", Toast.LENGTH_SHORT).show();
             }
         });
         // No retry policy is set on this request, so Volley's default timeout and retry count

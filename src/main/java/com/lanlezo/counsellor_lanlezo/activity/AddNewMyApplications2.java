@@ -296,7 +296,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
      * needs, so submit() must not run before this reply arrives.
      */
     private void moveToCRM(final String leadid) {
-        showSimpleProgressDialog(getApplicationContext(),"Loading...","Fetching Details",false);
+        showSimpleProgressDialog(AddNewMyApplications2.this,"Loading...","Fetching Details",false);
         Log.e("strrrr","https://api.counsellor-portal.example/API/LandingEnquiriesAPI/MoveEnquiries?EnquiryIds=" + leadid + "&UserId=" + NewHomeActivity.userid);
         updatecrmApi = "https://api.counsellor-portal.example/API/LandingEnquiriesAPI/MoveEnquiries?EnquiryIds=" + leadid + "&UserId=" + NewHomeActivity.userid;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, updatecrmApi, new Response.Listener<String>() {
@@ -327,6 +327,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    removeSimpleProgressDialog();
                 }
 
             }
@@ -335,7 +336,8 @@ public class AddNewMyApplications2 extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 //displaying the error in toast if it occurs
 
-                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                removeSimpleProgressDialog();
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -453,6 +455,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(AddNewMyApplications2.this, "Error", Toast.LENGTH_SHORT).show();
             }
         });
 
