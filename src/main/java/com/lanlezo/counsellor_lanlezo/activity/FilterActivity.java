@@ -419,12 +419,13 @@ public class FilterActivity extends AppCompatActivity {
                             chooseLoneClicked();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                courseSearchProgressDialog.dismiss();
             }
         });
 
@@ -434,8 +435,8 @@ public class FilterActivity extends AppCompatActivity {
     }
 
     public void chooseLoneClicked() {
-        // The progress dialog shown by the label's click handler is dismissed only here, once a
-        // response has parsed.
+        // The progress dialog shown by the label's click handler is dismissed here once a response
+        // has parsed, or by the load itself when it fails.
         courseSearchProgressDialog.dismiss();
         mDialogCountry = onCreateCountryDialog(null);
         mDialogCountry.show();
@@ -575,12 +576,13 @@ public class FilterActivity extends AppCompatActivity {
                             chooseSubjectsClicked();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            courseSearchProgressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                courseSearchProgressDialog.dismiss();
             }
         });
 

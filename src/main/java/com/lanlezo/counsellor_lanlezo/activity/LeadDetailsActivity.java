@@ -120,7 +120,7 @@ public class LeadDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The dialog cannot be cancelled, so it stays until chooseSubjectsClicked
-                // dismisses it after a response.
+                // dismisses it after a response, or loadingL2 does when the load fails.
                 courseSearchProgressDialog = new ProgressDialog(LeadDetailsActivity.this);
                 courseSearchProgressDialog.setMessage("Loading Data....");
                 courseSearchProgressDialog.setCancelable(false);
@@ -397,11 +397,13 @@ public class LeadDetailsActivity extends AppCompatActivity {
                 } catch (
                         JSONException e) {
                     e.printStackTrace();
+                    courseSearchProgressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                courseSearchProgressDialog.dismiss();
             }
         });
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -233,6 +234,23 @@ public class LeadsTest extends AppTest {
         assertEquals("12-1-2026", intent.getStringExtra("startdate"));
         LeadsTabs filtered = next(filter, LeadsTabs.class);
         assertEquals(Arrays.asList("Karthik Raman"), names(list(filtered, LeadsFragment.class, 1)));
+    }
+
+    @Test
+    public void aStatusListThatFailsOrCannotBeReadClosesItsLoadingDialog() {
+        LeadsTabs tabs = openLeads();
+        LeadDetailsActivity details = details(tabs, list(tabs, LeadsFragment.class, 7), "Meena Iyer");
+        tab(tabs, LeadsFragment.class).findViewById(R.id.filter).performClick();
+        FilterActivity filter = next(tabs, FilterActivity.class);
+        for (String reply : new String[] {"{\"msg\":\"fail\"}", "not json"}) {
+            server.breakPath("/API/LandingEnquiriesAPI/Index", reply.startsWith("{") ? 500 : 200, reply);
+            for (View field : new View[] {filter.findViewById(R.id.lonestatus), filter.findViewById(R.id.ltwostatus),
+                    details.findViewById(R.id.ltwostatus)}) {
+                field.performClick();
+                Dialog loading = ShadowDialog.getLatestDialog();
+                waitFor("the loading dialog closed", () -> !loading.isShowing());
+            }
+        }
     }
 
     @Test
