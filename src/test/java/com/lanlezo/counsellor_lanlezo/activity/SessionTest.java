@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -56,6 +58,19 @@ public class SessionTest extends AppTest {
         waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Counselor not found", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoginReplyThatCannotBeReadEndsTheWaitWithAMessage() {
+        for (String reply : new String[] {"not json", "{\"msg\":\"success\",\"objUsers\":{\"userId\":\"101\"}}"}) {
+            server.breakPath("/API/CounsellorAPI/Login", 200, reply);
+            LoginActivity login = logIn("9876543210");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor("the loading dialog closed", () -> !loading.isShowing());
+            assertEquals(reply.startsWith("{") ? "No value for userCode" : "Value not of type java.lang.String cannot be "
+                    + "converted to JSONObject", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(login).getNextStartedActivity());
+        }
     }
 
     private AutoVerificationActivity verification() {
