@@ -1,6 +1,7 @@
 package com.lanlezo.counsellor_lanlezo.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -66,7 +67,10 @@ public class AddStudentsActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
-                    AddStudentsActivity.this.startActivity(intent);
+                    try {
+                        AddStudentsActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
                     webView.loadUrl(url);
                 }

@@ -1,6 +1,7 @@
 package com.lanlezo.counsellor_lanlezo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.lanlezo.counsellor_lanlezo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 39-40: the web CRM and its add-student page open from the home drawer. */
 public class WebCrmTest extends AppTest {
@@ -29,6 +31,16 @@ public class WebCrmTest extends AppTest {
         Intent dial = shadowOf((Activity) web.getContext()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9811122233", dial.getDataString());
+    }
+
+    @Test
+    public void aTelLinkOnADeviceWithoutADialerLeavesThePageOpen() {
+        WebView crm = open(R.id.navCrm, Crm.class);
+        WebView add = open(R.id.navAddStudent, AddStudentsActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (WebView web : new WebView[] {crm, add}) {
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:9811122233"));
+        }
     }
 
     @Test
