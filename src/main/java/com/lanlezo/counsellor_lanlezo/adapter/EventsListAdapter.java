@@ -64,14 +64,15 @@ public class EventsListAdapter extends RecyclerView.Adapter<EventsListAdapter.My
         } catch (ParseException e) {
             e.printStackTrace();
         }
-            // These three formats split the parsed start date into day, "MMM - yyyy" and time.
+            // These three formats split the parsed start date into day, "MMM - yyyy" and time;
+            // a start date that does not parse leaves all three blank.
             // They use the default locale. hh gives hours 1-12, so 12:30 pm shows as 12:30 PM.
             SimpleDateFormat inputformatDate = new SimpleDateFormat("dd");
             SimpleDateFormat inputformatmonth = new SimpleDateFormat("MMM - yyyy");
             SimpleDateFormat inputformattime = new SimpleDateFormat("hh:mm aaa");
-            String outputDate = inputformatDate.format(d);
-            String outputMonth = inputformatmonth.format(d);
-            String outputTime = inputformattime.format(d);
+            String outputDate = d == null ? "" : inputformatDate.format(d);
+            String outputMonth = d == null ? "" : inputformatmonth.format(d);
+            String outputTime = d == null ? "" : inputformattime.format(d);
             holder.tvDate.setText(outputDate);
             holder.tvMonth.setText(outputMonth);
             holder.tvTime.setText(outputTime);
@@ -166,8 +167,9 @@ public class EventsListAdapter extends RecyclerView.Adapter<EventsListAdapter.My
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    ArrayList<EventsListModel> shown;
                     if (charString.isEmpty()) {
-                        mFilteredList = rogerModelArrayList;
+                        shown = rogerModelArrayList;
                     } else {
                         ArrayList<EventsListModel> filteredList = new ArrayList<>();
                         for (EventsListModel androidVersion : rogerModelArrayList) {
@@ -175,10 +177,10 @@ public class EventsListAdapter extends RecyclerView.Adapter<EventsListAdapter.My
                                 filteredList.add(androidVersion);
                             }
                         }
-                        mFilteredList = filteredList;
+                        shown = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mFilteredList;
+                    filterResults.values = shown;
                     return filterResults;
                 }
                 @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.Filter;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanlezo.counsellor_lanlezo.AppTest;
 import com.lanlezo.counsellor_lanlezo.R;
+import com.lanlezo.counsellor_lanlezo.adapter.EventsListAdapter;
 import com.lanlezo.counsellor_lanlezo.fragment.EventsRegistrationFragment;
 import com.lanlezo.counsellor_lanlezo.fragment.ViewEventsFragment;
 
@@ -19,6 +21,8 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Method;
 
 /** Job 36: events from the home tile, the counsellor's registered events, an event's details. */
 public class EventsTest extends AppTest {
@@ -94,6 +98,29 @@ public class EventsTest extends AppTest {
 
         shown.findViewById(R.id.btnClose).performClick();
         assertFalse(details.isShowing());
+    }
+
+    @Test
+    public void anEventWhoseStartDoesNotReadAsADateIsListedWithoutIt() throws Exception {
+        server.list("events").getJSONObject(1).put("startDate", "19 Dec, 2026");
+        View all = tab(events(), 0, ViewEventsFragment.class);
+        assertEquals(5, rows(all.findViewById(R.id.events_recycler)));
+        assertEquals("Canada Education Fair", text(row(all, 1), R.id.tvUniversity));
+        assertEquals("", text(row(all, 1), R.id.tvDate) + text(row(all, 1), R.id.tvMonth) + text(row(all, 1), R.id.tvTime));
+        assertEquals("Dec - 2026", text(row(all, 2), R.id.tvMonth));
+    }
+
+    @Test
+    public void aSearchChangesTheEventsOnlyWhenItsResultsArePublished() throws Exception {
+        RecyclerView list = tab(events(), 0, ViewEventsFragment.class).findViewById(R.id.events_recycler);
+        Filter filter = ((EventsListAdapter) list.getAdapter()).getFilter();
+        // Android matches on a worker thread (Robolectric runs it with the publishing, at once)
+        Method matching = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        matching.setAccessible(true);
+        matching.invoke(filter, "ielts");
+        assertEquals(5, list.getAdapter().getItemCount());
+        filter.filter("ielts");
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
