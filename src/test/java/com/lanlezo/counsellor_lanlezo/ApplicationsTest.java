@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -216,6 +219,28 @@ public class ApplicationsTest extends AppTest {
         assertTrue(textOf(row(after, 1)).endsWith("Enrolled"));
         assertTrue(textOf(row(after, 0)).endsWith("Application Submitted"));
         assertEquals("Enrolled", server.list("applications").getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void aStatusPickerStartsUnpickedAndAFailedStatusListClosesItsLoadingDialog() throws Exception {
+        signIn();
+        NewMyApplications screen = applicationsOf("1", "Priya Nair");
+        RecyclerView list = listShown(screen, 2);
+        row(list, 0).findViewById(R.id.status).performClick();
+        AlertDialog statuses = dialog("Select Status");
+        tick(statuses, "Enrolled");
+        press(statuses, DialogInterface.BUTTON_NEGATIVE);
+        row(list, 1).findViewById(R.id.status).performClick();
+        press(dialog("Select Status"), DialogInterface.BUTTON_POSITIVE);
+
+        for (String reply : new String[] {"{\"msg\":\"fail\"}", "not json"}) {
+            server.breakPath("/API/StudentsAPI/GetMasterStatusList", reply.startsWith("{") ? 500 : 200, reply);
+            row(list, 0).findViewById(R.id.status).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor("the loading dialog closed", () -> !loading.isShowing());
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(textOf(row(listShown(applicationsOf("1", "Priya Nair"), 2), 1)).endsWith("Offer Received"));
     }
 
     // Job 20

@@ -118,8 +118,9 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
                 studentintrestedid = mFilteredList.get(position).getStudentInterestId();
                 courseSearchProgressDialog = new ProgressDialog(context);
                 courseSearchProgressDialog.setMessage("Loading Data....");
-                // The progress dialog cannot be cancelled. It is dismissed only in
-                // chooseSubjectsClicked, which runs after a response has been parsed.
+                // The progress dialog cannot be cancelled. It is dismissed in
+                // chooseSubjectsClicked, which runs after a response has been parsed, or when the
+                // load fails.
                 courseSearchProgressDialog.setCancelable(false);
                 courseSearchProgressDialog.show();
                 loadingBranch();
@@ -180,12 +181,13 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
                     chooseSubjectsClicked();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    courseSearchProgressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                courseSearchProgressDialog.dismiss();
             }
         });
         // Each call creates its own request queue.
@@ -194,11 +196,13 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
     }
 
     /**
-     * Closes the progress dialog before showing the picker. The item listener keeps checkedFields
+     * Closes the progress dialog and forgets the picks of an earlier picker before showing this
+     * one, as it starts with no row checked. The item listener keeps checkedFields
      * and mSelectedFieldsNames in step with what is checked.
      */
     private void chooseSubjectsClicked() {
         courseSearchProgressDialog.dismiss();
+        mSelectedFieldsNames.clear();
         mDialogSubject = onCreateSubjectDialog(null);
         mDialogSubject.show();
         listView = mDialogSubject.getListView();
