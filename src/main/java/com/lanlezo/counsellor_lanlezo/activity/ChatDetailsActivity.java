@@ -300,6 +300,13 @@ public class ChatDetailsActivity extends AppCompatActivity {
         }, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The poll above reposts itself; it ends with the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
 
 

@@ -272,6 +272,8 @@ public class MoreDetails extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            removeSimpleProgressDialog();
+                            Toast.makeText(MoreDetails.this, "Try again after some time", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -301,32 +303,32 @@ public class MoreDetails extends AppCompatActivity {
                             removeSimpleProgressDialog();
                             JSONObject nj = new JSONObject(response);
                             myprofilestudentid.setText(nj.optString("studentId"));
-                            dob.setText(nj.optString("dOB"));
-                            surname.setText(nj.optString("surName"));
+                            dob.setText(nj.isNull("dOB") ? "" : nj.optString("dOB"));
+                            surname.setText(nj.isNull("surName") ? "" : nj.optString("surName"));
                             fullname.setText(nj.optString("fullName"));
                             email.setText(nj.optString("email"));
-                            passportnumber.setText(nj.optString("passportNumber"));
+                            passportnumber.setText(nj.isNull("passportNumber") ? "" : nj.optString("passportNumber"));
                             mobilenumber.setText(nj.optString("mobileNo"));
-                            qualifications.setText(nj.optString("qualification"));
-                           collagename.setText(nj.optString("universityname"));
-                            percentage.setText(nj.optString("percentage"));
+                            qualifications.setText(nj.isNull("qualification") ? "" : nj.optString("qualification"));
+                           collagename.setText(nj.isNull("universityname") ? "" : nj.optString("universityname"));
+                            percentage.setText(nj.isNull("percentage") ? "" : nj.optString("percentage"));
                             if(nj.optString("backLogs").equals("null")){
                                 backlogs.setText("");
                             }else {
                                 backlogs.setText(nj.optString("backLogs"));
                             }
-                            fieldemployment.setText(nj.optString("experianceDetails"));
+                            fieldemployment.setText(nj.isNull("experianceDetails") ? "" : nj.optString("experianceDetails"));
                             if(nj.optString("expYears").equals("null")){
                                 experience.setText("");
                             }else {
                                 experience.setText(nj.optString("expYears"));
                             }
-                            pte.setText(nj.optString("pTE"));
-                            tofel.setText(nj.optString("tOFEL"));
-                            ielts.setText(nj.optString("iELTS"));
-                          gre.setText(nj.optString("gRE"));
-                          specilization.setText(nj.optString("specialization"));
-                          yoc.setText(nj.optString("yearOfCompletion"));
+                            pte.setText(nj.isNull("pTE") ? "" : nj.optString("pTE"));
+                            tofel.setText(nj.isNull("tOFEL") ? "" : nj.optString("tOFEL"));
+                            ielts.setText(nj.isNull("iELTS") ? "" : nj.optString("iELTS"));
+                          gre.setText(nj.isNull("gRE") ? "" : nj.optString("gRE"));
+                          specilization.setText(nj.isNull("specialization") ? "" : nj.optString("specialization"));
+                          yoc.setText(nj.isNull("yearOfCompletion") ? "" : nj.optString("yearOfCompletion"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();

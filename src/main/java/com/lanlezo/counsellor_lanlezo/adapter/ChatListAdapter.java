@@ -576,8 +576,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
                 // Matching is a case-sensitive substring test on full name or mobile number. An
                 // empty query restores the full list object itself, not a copy.
                 String charString = charSequence.toString();
+                ArrayList<ChatListModel> shown;
                 if (charString.isEmpty()) {
-                    mFilteredList = rogerModelArrayList;
+                    shown = rogerModelArrayList;
                 } else {
                     ArrayList<ChatListModel> filteredList = new ArrayList<>();
                     for (ChatListModel androidVersion : rogerModelArrayList) {
@@ -590,12 +591,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
                         }
 
                     }
-                    mFilteredList = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
-                filterResults.count = mFilteredList.size();
+                filterResults.values = shown;
+                filterResults.count = shown.size();
                 return filterResults;
             }
 

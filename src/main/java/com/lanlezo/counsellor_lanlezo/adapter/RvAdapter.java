@@ -90,6 +90,7 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.MyViewHolder> {
             }
             holder.country.setTextColor(Color.parseColor("#000000"));
             holder.img.setImageResource(R.drawable.viewss);
+            holder.experience.setOnClickListener(null);
             // position is captured at bind time, so the click reads the list at that index as it
             // is when the user clicks.
             holder.img.setOnClickListener(new View.OnClickListener() {
@@ -110,6 +111,9 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.MyViewHolder> {
         });
         } else {
             holder.img.setImageResource(R.drawable.upload_icon);
+            holder.verifiednot.setImageDrawable(null);
+            holder.experience.setBackgroundColor(Color.parseColor("#EEEEEE"));
+            holder.img.setOnClickListener(null);
             // In this branch the click target is the experience container, not img.
             holder.experience.setOnClickListener(new View.OnClickListener() {
                 @Override

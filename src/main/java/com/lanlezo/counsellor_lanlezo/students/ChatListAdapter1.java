@@ -443,8 +443,9 @@ public class ChatListAdapter1 extends RecyclerView.Adapter<ChatListAdapter1.MyVi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<ChatListModel> shown;
                 if (charString.isEmpty()) {
-                    mFilteredList = rogerModelArrayList;
+                    shown = rogerModelArrayList;
                 } else {
                     ArrayList<ChatListModel> filteredList = new ArrayList<>();
                     for (ChatListModel androidVersion : rogerModelArrayList) {
@@ -456,12 +457,12 @@ public class ChatListAdapter1 extends RecyclerView.Adapter<ChatListAdapter1.MyVi
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
-                filterResults.count = mFilteredList.size();
+                filterResults.values = shown;
+                filterResults.count = shown.size();
                 return filterResults;
             }
 

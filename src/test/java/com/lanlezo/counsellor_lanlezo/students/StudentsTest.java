@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,11 +41,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -330,6 +338,34 @@ public class StudentsTest extends AppTest {
         assertHistory(chat, PRIYA[0], PRIYA[1], PRIYA[2], PRIYA[3], "Here is my visa photo too.");
     }
 
+    @Test
+    public void chatStopsPollingWhenItsScreenIsDestroyed() throws Exception {
+        openStudents();
+        popup(tab("all"), 0).findViewById(R.id.btnChat).performClick();
+        ActivityController<ChatDetailsActivity> chat = Robolectric.buildActivity(ChatDetailsActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup();
+        waitFor("the history", () -> shown(chat.get()).contains(PRIYA[3]));
+        chat.pause().stop().destroy();
+        settle(500); // a poll already sent when the screen closed
+        synchronized (server) {
+            server.list("chats").put(new JSONObject().put("chatId", 11).put("studentId", 1).put("userId", "101")
+                    .put("description", "Are you there?").put("insertedBy", "Student")
+                    .put("insertedDate", "2026-12-17T09:00:00").put("readByCounsellor", false).put("readByStudent", true));
+        }
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+            settle(300);
+        }
+        assertFalse(readByCounsellor(11));
+    }
+
+    /** Runs the main looper for this many real milliseconds without moving its clock. */
+    private static void settle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     // Jobs 17 and 18
 
     @Test
@@ -389,6 +425,33 @@ public class StudentsTest extends AppTest {
     }
 
     @Test
+    public void moreDetailsShowsEmptyFieldsForNullsAndAnUnreadableSaveReplyEndsTheWait() throws Exception {
+        server.breakPath("/API/StudentsAPI/GetStudentDetailsByEmail", 200, "{\"msg\":\"Success\",\"studentId\":1,"
+                + "\"fullName\":\"Priya Nair\",\"email\":\"priya.nair@student.example\",\"mobileNo\":\"9845012345\","
+                + "\"dOB\":\"14/3/2003\",\"surName\":null,\"passportNumber\":null,\"qualification\":\"B.Com\","
+                + "\"universityname\":\"St. Teresa's College\",\"percentage\":\"82\",\"backLogs\":0,"
+                + "\"experianceDetails\":null,\"expYears\":null,\"pTE\":null,\"tOFEL\":null,\"iELTS\":\"7.5\","
+                + "\"gRE\":null,\"specialization\":\"Accounting\",\"yearOfCompletion\":\"2025\"}");
+        server.breakPath("/API/StudentsAPI/WebPostStudentForm", 200, "not json");
+        openStudents();
+        popup(tab("all"), 0).findViewById(R.id.btnProfile).performClick();
+        MoreDetails details = moreDetails(next(tabs, MyApplicationWebActivity.class));
+        for (int field : new int[] {R.id.surname, R.id.passportnumber, R.id.fieldemployment, R.id.pte, R.id.tofel, R.id.gre}) {
+            assertEquals("", text(details, field));
+        }
+        details.findViewById(R.id.btnSaveData).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        waitFor("the saving dialog closed", () -> !saving.isShowing());
+        assertEquals("Try again after some time", ShadowToast.getTextOfLatestToast());
+        assertFalse(details.isFinishing());
+
+        server.reset();
+        details.findViewById(R.id.btnSaveData).performClick();
+        waitFor("the form saved", details::isFinishing);
+        assertEquals("", server.list("students").getJSONObject(0).getString("pTE"));
+    }
+
+    @Test
     public void followUpPageOpensTheCrmFollowUpPageForTheStudent() {
         openStudents();
         popup(tab("followup"), 0).findViewById(R.id.followupcommnet).performClick();
@@ -430,6 +493,44 @@ public class StudentsTest extends AppTest {
         row(list, 3).findViewById(R.id.experience).performClick();
         ImageActivityt missing = next(docs, ImageActivityt.class);
         assertEquals(View.VISIBLE, missing.findViewById(R.id.nodoc).getVisibility());
+    }
+
+    @Test
+    public void aDocumentRowShownAgainForAnotherDocumentKeepsNothingOfTheFirst() {
+        openStudents();
+        popup(tab("all"), 0).findViewById(R.id.btnDocuments).performClick();
+        UploadedDocActivity docs = next(tabs, UploadedDocActivity.class);
+        RecyclerView list = docs.findViewById(R.id.recycler);
+        waitFor("the documents", () -> list.getAdapter().getItemCount() > 0);
+        rows(list);
+        RecyclerView.ViewHolder verified = list.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder missing = list.findViewHolderForAdapterPosition(3);
+        // as the list recycles them: the 10th Marksheet's row shows the missing Degree Certificate,
+        // and that row the English Test Scorecard, which is uploaded
+        list.getAdapter().bindViewHolder(verified, 3);
+        list.getAdapter().bindViewHolder(missing, 4);
+        assertNull(((ImageView) verified.itemView.findViewById(R.id.verifiednot)).getDrawable());
+        assertTrue(verified.itemView.findViewById(R.id.experience).getBackground() instanceof ColorDrawable);
+        verified.itemView.findViewById(R.id.img).performClick();
+        missing.itemView.findViewById(R.id.experience).performClick();
+        assertNull(shadowOf(docs).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSearchChangesTheStudentListsOnlyWhenItsResultsArePublished() throws Exception {
+        openStudents();
+        for (String type : new String[] {"all", "followup"}) {
+            RecyclerView.Adapter<?> adapter = tab(type).getAdapter();
+            int count = adapter.getItemCount();
+            Filter filter = ((Filterable) adapter).getFilter();
+            // Android matches on a worker thread (Robolectric runs it with the publishing, at once)
+            Method matching = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+            matching.setAccessible(true);
+            matching.invoke(filter, "Priya");
+            assertEquals(count, adapter.getItemCount());
+            filter.filter("Priya");
+            assertEquals(1, adapter.getItemCount());
+        }
     }
 
     private static int icon(View row, int id) {
