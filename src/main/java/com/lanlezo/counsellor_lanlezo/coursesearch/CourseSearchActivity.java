@@ -269,6 +269,9 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                         if (selectedIds == null) {
                             textCountry.setText("Choose");
                             textFieldStudy.setText("Choose");
+                            textLevelStudy.setText("Choose");
+                            selectedIdsbranch = null;
+                            selectedIdsLevel = null;
                             Toast.makeText(CourseSearchActivity.this, "Select atleast one Country", Toast.LENGTH_SHORT).show();
                         } else {
                             textCountry.setText(selectedIdsNames);
@@ -283,11 +286,11 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                             levelFirstExe = true;
                             // The subject field becomes tappable only once a country is confirmed.
                             // The listener reads selectedIds when tapped, so a later country
-                            // choice is the one sent.
+                            // choice is the one sent; after a reset it has none and does nothing.
                             textFieldStudy.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (!textFieldStudy.getText().toString().equals("")) {
+                                    if (!textFieldStudy.getText().toString().equals("") && selectedIds != null) {
                                         courseSearchProgressDialog.show();
                                         loadsubjectsList(selectedIds);
                                     }
@@ -372,13 +375,14 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                     chooseCountryClicked();
 
                 } catch (JSONException e) {
+                    courseSearchProgressDialog.dismiss();
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                courseSearchProgressDialog.dismiss();
             }
         });
         // A new request queue is created for each call.
@@ -450,6 +454,7 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                         if (selectedIdsbranch == null) {
                             textFieldStudy.setText("Choose");
                             textLevelStudy.setText("Choose");
+                            selectedIdsLevel = null;
                             Toast.makeText(CourseSearchActivity.this, "Select atleast one Branch", Toast.LENGTH_SHORT).show();
                         } else {
                             textFieldStudy.setText(selectedIdsbranchNames);
@@ -459,11 +464,11 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                             selectedIdsLevel = null;
                             levelFirstExe = true;
                             // The level field becomes tappable only after a subject is confirmed.
-                            // It sends the current country and subject strings.
+                            // It sends the current country and subject strings, once both are set.
                             textLevelStudy.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (!textLevelStudy.getText().toString().equals("")) {
+                                    if (!textLevelStudy.getText().toString().equals("") && selectedIds != null && selectedIdsbranch != null) {
                                         courseSearchProgressDialog.show();
                                         loadstudylevel(selectedIds, selectedIdsbranch);
                                     }
@@ -552,13 +557,14 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                     chooseSubjectsClicked();
 
                 } catch (JSONException e) {
+                    courseSearchProgressDialog.dismiss();
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                courseSearchProgressDialog.dismiss();
             }
         });
         RequestQueue r = Volley.newRequestQueue(this);
@@ -687,12 +693,14 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                     chooseStudyClicked();
 
                 } catch (JSONException e) {
+                    courseSearchProgressDialog.dismiss();
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                courseSearchProgressDialog.dismiss();
             }
         });
 
@@ -747,11 +755,14 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
             }
         }
 
-        // Chooses what to refetch by the label passed in. The country path calls
-        // chooseCountryClicked, which dismisses the already-created loading dialog.
+        // Chooses what to refetch, and whose joined ids to forget, by the label passed in. The
+        // country path calls chooseCountryClicked, which dismisses the already-created loading
+        // dialog.
         if (courseName.equals("Country")) {
+            selectedIds = null;
             loadcountrylist();
         } else if (courseName.equals("Subject")) {
+            selectedIdsbranch = null;
             courseSearchProgressDialog.show();
 
             loadsubjectsList(selectedIds);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -116,6 +117,67 @@ public class CourseSearchTest extends AppTest {
         press(dialog("Countries"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("Select atleast one Country", ShadowToast.getTextOfLatestToast());
         assertEquals("Choose", ((TextView) search.findViewById(R.id.chooseCountry)).getText().toString());
+    }
+
+    /** Every country unticked: the subjects picked for them are not sent either. */
+    @Test
+    public void untickedCountriesTakeTheirSubjectsAlong() {
+        CourseSearchActivity search = courseSearch();
+        choose(search.findViewById(R.id.chooseCountry), "Countries", "Canada");
+        choose(search.findViewById(R.id.fieldStudy), "Subjects", "Nursing");
+        choose(search.findViewById(R.id.chooseCountry), "Countries", "Canada");
+        search.findViewById(R.id.btnsearch).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    /** Reset in the country picker, then Cancel: no country is sent. */
+    @Test
+    public void countryResetThenCancelSendsNoCountry() {
+        CourseSearchActivity search = courseSearch();
+        TextView country = search.findViewById(R.id.chooseCountry);
+        choose(country, "Countries", "Canada");
+        country.performClick();
+        press(dialog("Countries"), DialogInterface.BUTTON_NEUTRAL);
+        press(dialog("Countries"), DialogInterface.BUTTON_NEGATIVE);
+        search.findViewById(R.id.btnsearch).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    /** After Reset the subject field asks for nothing, having no country. */
+    @Test
+    public void afterResetTheSubjectFieldLoadsNothing() {
+        CourseSearchActivity search = courseSearch();
+        choose(search.findViewById(R.id.chooseCountry), "Countries", "Canada");
+        search.findViewById(R.id.btnreset).performClick();
+        search.findViewById(R.id.fieldStudy).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps the field; whether its loading dialog is still up 10 s later (then closes it). */
+    private static boolean stuck(View field) {
+        field.performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        waitFor("10 s", () -> !ShadowDialog.getLatestDialog().isShowing() || System.currentTimeMillis() > end);
+        boolean up = ShadowDialog.getLatestDialog().isShowing();
+        ShadowDialog.getLatestDialog().dismiss();
+        return up;
+    }
+
+    /** A list that fails (countries, subjects, levels) or can't be read (countries) closes the loading dialog. */
+    @Test
+    public void aFailedOrUnreadableListClosesTheLoadingDialog() {
+        CourseSearchActivity search = courseSearch();
+        TextView country = search.findViewById(R.id.chooseCountry);
+        TextView subject = search.findViewById(R.id.fieldStudy);
+        choose(country, "Countries", "Canada");
+        choose(subject, "Subjects", "Nursing");
+        for (String list : new String[]{"Index", "GetStudyByCountry", "GetStudyLevelBySubject"}) {
+            server.breakPath("/API/UniversityCourses/" + list, 500, "{\"msg\":\"fail\"}");
+        }
+        List<Boolean> up = new ArrayList<>(Arrays.asList(stuck(country), stuck(subject), stuck(search.findViewById(R.id.stuyLevel))));
+        server.breakPath("/API/UniversityCourses/Index", 200, "not json");
+        up.add(stuck(country));
+        assertEquals(Arrays.asList(false, false, false, false), up);
     }
 
     private Coursesearchdata results(String countryIds, String subjectIds, String levelId) {
