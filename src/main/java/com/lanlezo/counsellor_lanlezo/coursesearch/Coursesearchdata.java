@@ -132,7 +132,8 @@ public class Coursesearchdata extends AppCompatActivity {
      * Picks the query from which static ids are non-null. Callers must pass those same values,
      * because the branches test the fields, not the parameters. Example: country "3", subject "7",
      * branch null gives "List?CountryIds=3&SubjectIds=7". Any other mix, such as only a branch id,
-     * reaches the last branch, where a null id is appended as the text "null".
+     * reaches the last branch, which leaves out a null subject but appends a null country or
+     * branch id as the text "null".
      */
     private void loaduniversity(String countryid, String subid, String brachId) {
         RequestQueueService.showProgressDialog(Coursesearchdata.this);
@@ -143,7 +144,7 @@ public class Coursesearchdata extends AppCompatActivity {
         } else if (countryIds != null && subids != null && brachIds == null) {
             url = "https://api.brightpath.example/API/UniversitiesAPI/List?CountryIds=" + countryid + "&SubjectIds=" + subid;
         } else {
-            url = "https://api.brightpath.example/API/UniversitiesAPI/List?CountryIds=" + countryid + "&SubjectIds=" + subid + "&StudyLevelId=" + brachId;
+            url = "https://api.brightpath.example/API/UniversitiesAPI/List?CountryIds=" + countryid + (subid == null ? "" : "&SubjectIds=" + subid) + "&StudyLevelId=" + brachId;
         }
 
         itShouldLoadMore = false;
@@ -184,7 +185,7 @@ public class Coursesearchdata extends AppCompatActivity {
 
 
                                 } catch (JSONException e) {
-                                    RequestQueueService.showProgressDialog(Coursesearchdata.this);
+                                    RequestQueueService.cancelProgressDialog();
                                     e.printStackTrace();
 
                                 }
@@ -217,7 +218,8 @@ public class Coursesearchdata extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        RequestQueueService.cancelProgressDialog();
+                        Toast.makeText(Coursesearchdata.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
 

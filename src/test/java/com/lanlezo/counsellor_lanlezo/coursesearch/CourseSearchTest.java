@@ -246,6 +246,23 @@ public class CourseSearchTest extends AppTest {
         assertEquals(View.GONE, none.findViewById(R.id.myRecycler_search).getVisibility());
     }
 
+    /** A failed search closes the loading dialog and says so. */
+    @Test
+    public void aFailedSearchSaysSo() {
+        server.breakPath("/API/UniversitiesAPI/List", 500, "{\"msg\":\"fail\"}");
+        Robolectric.buildActivity(Coursesearchdata.class).setup();
+        waitFor("loading closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A university row the app can't read is left out, and no loading dialog comes back. */
+    @Test
+    public void anUnreadableRowIsLeftOut() {
+        server.breakPath("/API/UniversitiesAPI/List", 200, "{\"universityList\":[{\"universityName\":\"X\"}]}");
+        results(null, null, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Job 24: the results' menu mails the enquiry team. */
     @Test
     public void menuMailsTheEnquiryTeam() {
