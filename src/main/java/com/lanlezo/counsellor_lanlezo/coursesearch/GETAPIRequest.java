@@ -14,8 +14,8 @@ public class GETAPIRequest {
 
     /**
      * Sends a GET to Config.base_url plus getAPIName and passes the JSON object to the listener. A
-     * null listener is allowed and simply receives no callbacks. Failures reach no callback at
-     * all.
+     * null listener is allowed and simply receives no callbacks. A failure passes the server's
+     * reply body, or "Something went wrong" when there is none, to onFetchFailure.
      */
     public void request(Context act, final FetchDataListener listener, String getAPIName) throws JSONException {
         // Make request for JSONObject
@@ -48,6 +48,9 @@ public class GETAPIRequest {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (listener != null) {
+                    listener.onFetchFailure(error.networkResponse != null ? new String(error.networkResponse.data) : "Something went wrong");
+                }
             }
         });
         // Caching is off, so every call goes to the server through the shared RequestQueueService

@@ -164,7 +164,7 @@ public class OneFragment extends Fragment {
                                     }
                             );
                         } catch (JSONException e) {
-                            RequestQueueService.showProgressDialog(getActivity());
+                            RequestQueueService.cancelProgressDialog();
                             e.printStackTrace();
                         }
 

@@ -93,7 +93,7 @@ public class UniversityDetails extends AppCompatActivity {
             } else if (selectedsubids != null && selectedIdsbrach == null) {
                 url = "UniversitiesAPI/Details?UniversityId=" + data + "&SubjectIds=" + selectedsubids;
             } else {
-                url = "UniversitiesAPI/Details?UniversityId=" + data + "&SubjectIds=" + selectedsubids + "&StudyLevelId=" + selectedIdsbrach;
+                url = "UniversitiesAPI/Details?UniversityId=" + data + (selectedsubids == null ? "" : "&SubjectIds=" + selectedsubids) + "&StudyLevelId=" + selectedIdsbrach;
             }
 
             String url1 = Config.Universitydetails+ data1;

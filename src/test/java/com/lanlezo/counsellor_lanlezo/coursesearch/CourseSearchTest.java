@@ -314,16 +314,47 @@ public class CourseSearchTest extends AppTest {
         }
         assertTrue("tab " + title, index >= 0);
         pager.setCurrentItem(index, false);
-        // the pager makes its pages when it is laid out
-        View decor = details.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        layOut(details);
         OneFragment page = (OneFragment) ((FragmentPagerAdapter) pager.getAdapter())
                 .getItem(index);
         waitFor("courses of " + title, () -> page.getView() != null
                 && rows((RecyclerView) page.getView().findViewById(R.id.recycler_onefragment)) > 0);
         return page.getView().findViewById(R.id.recycler_onefragment);
+    }
+
+    /** The pager makes its pages when it is laid out. */
+    private static void layOut(UniversityDetails details) {
+        View decor = details.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    private static UniversityDetails university(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniversityDetails.class).putExtra("universityId", id);
+        return Robolectric.buildActivity(UniversityDetails.class, intent).setup().get();
+    }
+
+    /** A university that fails to load says why. */
+    @Test
+    public void aFailedUniversitySaysWhy() {
+        server.breakPath("/API/UniversitiesAPI/Details", 500, "{\"message\":\"No such university\"}");
+        university("1");
+        waitFor("the failure", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals("No such university", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** A tab whose reply has no course list leaves no loading dialog up. */
+    @Test
+    public void aTabWithoutCoursesLeavesNoLoadingDialog() {
+        server.breakPath("/API/UniversitiesAPI/Details", 200, "{\"objUniversities\":{\"universityName\":\"U\",\"city\":\"C\","
+                + "\"location\":\"L\",\"countryName\":\"A\"},\"studyLevelsList\":[{\"studyLevelId\":1,\"studyLevel\":\"Diploma\"}]}");
+        UniversityDetails details = university("1");
+        waitFor("the tab", () -> ((TabLayout) details.findViewById(R.id.tab_layout)).getTabCount() == 1);
+        layOut(details);
+        long end = System.currentTimeMillis() + 3000;
+        waitFor("the tab's reply", () -> System.currentTimeMillis() > end);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 25: a university's details with a tab of its courses per study level. */
