@@ -268,7 +268,7 @@ public class Applynow extends AppCompatActivity {
                 } else {
                     noband1.setText(noband);
                 }
-                if (money1.equalsIgnoreCase("0.0")) {
+                if (money1.equalsIgnoreCase("0")) {
                     score1.setText("N/A");
                 } else {
                     // The raw fee is shown without grouping, e.g. "AUD 25000/Year".

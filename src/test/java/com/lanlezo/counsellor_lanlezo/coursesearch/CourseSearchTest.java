@@ -401,4 +401,15 @@ public class CourseSearchTest extends AppTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550100100", dial.getDataString());
     }
+
+    /** A course with no tuition fee shows N/A for it. */
+    @Test
+    public void aZeroFeeShowsAsNA() throws Exception {
+        signIn();
+        server.list("courses").getJSONObject(1).put("tuitionFee", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Applynow.class).putExtra("valueid", "2");
+        Applynow course = Robolectric.buildActivity(Applynow.class, intent).setup().get();
+        waitFor("course details", () -> text(course, R.id.tvcoursename).length() > 0);
+        assertEquals("N/A", text(course, R.id.fee));
+    }
 }
