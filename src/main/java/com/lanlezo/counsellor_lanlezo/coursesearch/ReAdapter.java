@@ -113,9 +113,10 @@ public class ReAdapter extends RecyclerView.Adapter<MyHolder> implements Filtera
         return universitylist.size();
     }
 
+    /** The course rows are not filtered: there is no filter. */
     @Override
     public Filter getFilter() {
-        return getFilter();
+        return null;
     }
 
 }
