@@ -92,13 +92,16 @@ ScholarshipAdpter adapter;
             @Override
             public void onClick(View view) {
                 // The current adapter still shares Universitylist, so scrolling is stopped before
-                // that list is emptied.
+                // that list is emptied, and the adapter is told of it.
                 rv.stopScroll();
                 try{
                     // selectedIds is rebuilt from scratch on OK. The checks in checkedCountries
                     // and mSelectedCountries carry over into the new dialog.
                     selectedIds = null;
                     Universitylist.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     onDailog();
                 }catch (Exception ex){
                 }

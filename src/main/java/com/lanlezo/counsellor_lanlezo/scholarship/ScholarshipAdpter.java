@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * details and shows them in a dialog.
  */
 public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> implements Filterable {
-    String title;
+    String title = "";
     Context c;
     ArrayList<ScholarshipMode> filterList;
     ArrayList<ScholarshipMode> universitylist;
@@ -41,7 +41,7 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
     public Model feed;
 
 
-    String countryName,universityName,courseLevel,description,filed,filed2,titless;
+    String countryName="",universityName="",courseLevel="",description="",filed="",filed2="",titless="";
 
     CustomVolleyRequest customVolleyRequest;
     AlertDialog.Builder customDialog;
@@ -128,7 +128,7 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
                 try {
                     JSONArray jsonArrayOne = response.getJSONArray("scholorshipsList");
                     // If several entries come back, only the last one is shown. An empty array
-                    // leaves the values from the previous call.
+                    // leaves the values from the previous call, empty on the first.
                     for (int i = 0; i < jsonArrayOne.length(); i++) {
                         JSONObject jsonObject = jsonArrayOne.getJSONObject(i);
 

@@ -19,6 +19,7 @@ import com.lanlezo.counsellor_lanlezo.activity.NewHomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -97,6 +98,34 @@ public class ScholarshipTest extends AppTest {
         AlertDialog dialog = details(screen, "Global Futures Award");
         assertEquals(View.GONE, dialog.findViewById(R.id.destext).getVisibility());
         assertEquals("£3000", ((TextView) dialog.findViewById(R.id.amountr)).getText().toString().trim());
+    }
+
+    /** A first tap whose details come back empty shows an empty dialog. */
+    @Test
+    public void detailsThatComeBackEmptyShowNothing() {
+        ScholarshipActivity screen = scholarships();
+        choose(screen, DialogInterface.BUTTON_POSITIVE, "Canada");
+        server.breakPath("/API/ScholorshipAPI/getScholorshipList", 200, "{\"msg\":\"Success\",\"scholorshipsList\":[]}");
+        tap(screen.findViewById(R.id.rv_scholarship), "Global Leaders Scholarship");
+        View label = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.destext);
+        waitFor("the empty details", () -> label.getVisibility() == View.GONE);
+    }
+
+    /** Countries picked again with an unreadable answer: the emptied list still scrolls. */
+    @Test
+    public void theEmptiedListStillScrolls() {
+        ScholarshipActivity screen = scholarships();
+        choose(screen, DialogInterface.BUTTON_NEGATIVE);
+        RecyclerView list = screen.findViewById(R.id.rv_scholarship);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 50);
+        server.breakPath("/API/ScholorshipAPI/getScholorshipList", 200, "{\"msg\":\"Success\",\"scholorshipsList\":[{}]}");
+        screen.findViewById(R.id.selectContriesOption).performClick();
+        press(dialog("Countries"), DialogInterface.BUTTON_NEGATIVE);
+        waitFor("the alert", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        list.scrollBy(0, 5000);
+        assertEquals(0, rows(list));
     }
 
     private static String values(AlertDialog dialog) {
