@@ -130,6 +130,19 @@ public class CourseSearchTest extends AppTest {
         assertNull(shadowOf(search).getNextStartedActivity());
     }
 
+    /** Every subject unticked: the level picked for them is not sent either. */
+    @Test
+    public void untickedSubjectsTakeTheirLevelAlong() {
+        CourseSearchActivity search = courseSearch();
+        TextView subject = search.findViewById(R.id.fieldStudy);
+        choose(search.findViewById(R.id.chooseCountry), "Countries", "Canada");
+        choose(subject, "Subjects", "Nursing");
+        choose(search.findViewById(R.id.stuyLevel), "Study Level", "Diploma");
+        choose(subject, "Subjects", "Nursing");
+        search.findViewById(R.id.btnsearch).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity().getStringExtra("branchid"));
+    }
+
     /** Reset in the country picker, then Cancel: no country is sent. */
     @Test
     public void countryResetThenCancelSendsNoCountry() {
