@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -118,6 +119,80 @@ public class CourseSearchTest extends AppTest {
         assertEquals("Choose", ((TextView) search.findViewById(R.id.chooseCountry)).getText().toString());
     }
 
+    /** Every country unticked: the subjects picked for them are not sent either. */
+    @Test
+    public void untickedCountriesTakeTheirSubjectsAlong() {
+        CourseSearchActivity search = courseSearch();
+        choose(search.findViewById(R.id.chooseCountry), "Countries", "Canada");
+        choose(search.findViewById(R.id.fieldStudy), "Subjects", "Nursing");
+        choose(search.findViewById(R.id.chooseCountry), "Countries", "Canada");
+        search.findViewById(R.id.btnsearch).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    /** Every subject unticked: the level picked for them is not sent either. */
+    @Test
+    public void untickedSubjectsTakeTheirLevelAlong() {
+        CourseSearchActivity search = courseSearch();
+        TextView subject = search.findViewById(R.id.fieldStudy);
+        choose(search.findViewById(R.id.chooseCountry), "Countries", "Canada");
+        choose(subject, "Subjects", "Nursing");
+        choose(search.findViewById(R.id.stuyLevel), "Study Level", "Diploma");
+        choose(subject, "Subjects", "Nursing");
+        search.findViewById(R.id.btnsearch).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity().getStringExtra("branchid"));
+    }
+
+    /** Reset in the country picker, then Cancel: no country is sent. */
+    @Test
+    public void countryResetThenCancelSendsNoCountry() {
+        CourseSearchActivity search = courseSearch();
+        TextView country = search.findViewById(R.id.chooseCountry);
+        choose(country, "Countries", "Canada");
+        country.performClick();
+        press(dialog("Countries"), DialogInterface.BUTTON_NEUTRAL);
+        press(dialog("Countries"), DialogInterface.BUTTON_NEGATIVE);
+        search.findViewById(R.id.btnsearch).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    /** After Reset the subject field asks for nothing, having no country. */
+    @Test
+    public void afterResetTheSubjectFieldLoadsNothing() {
+        CourseSearchActivity search = courseSearch();
+        choose(search.findViewById(R.id.chooseCountry), "Countries", "Canada");
+        search.findViewById(R.id.btnreset).performClick();
+        search.findViewById(R.id.fieldStudy).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps the field; whether its loading dialog is still up 10 s later (then closes it). */
+    private static boolean stuck(View field) {
+        field.performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        waitFor("10 s", () -> !ShadowDialog.getLatestDialog().isShowing() || System.currentTimeMillis() > end);
+        boolean up = ShadowDialog.getLatestDialog().isShowing();
+        ShadowDialog.getLatestDialog().dismiss();
+        return up;
+    }
+
+    /** A list that fails (countries, subjects, levels) or can't be read (countries) closes the loading dialog. */
+    @Test
+    public void aFailedOrUnreadableListClosesTheLoadingDialog() {
+        CourseSearchActivity search = courseSearch();
+        TextView country = search.findViewById(R.id.chooseCountry);
+        TextView subject = search.findViewById(R.id.fieldStudy);
+        choose(country, "Countries", "Canada");
+        choose(subject, "Subjects", "Nursing");
+        for (String list : new String[]{"Index", "GetStudyByCountry", "GetStudyLevelBySubject"}) {
+            server.breakPath("/API/UniversityCourses/" + list, 500, "{\"msg\":\"fail\"}");
+        }
+        List<Boolean> up = new ArrayList<>(Arrays.asList(stuck(country), stuck(subject), stuck(search.findViewById(R.id.stuyLevel))));
+        server.breakPath("/API/UniversityCourses/Index", 200, "not json");
+        up.add(stuck(country));
+        assertEquals(Arrays.asList(false, false, false, false), up);
+    }
+
     private Coursesearchdata results(String countryIds, String subjectIds, String levelId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Coursesearchdata.class)
                 .putExtra("countryid", countryIds).putExtra("subids", subjectIds).putExtra("branchid", levelId);
@@ -184,6 +259,23 @@ public class CourseSearchTest extends AppTest {
         assertEquals(View.GONE, none.findViewById(R.id.myRecycler_search).getVisibility());
     }
 
+    /** A failed search closes the loading dialog and says so. */
+    @Test
+    public void aFailedSearchSaysSo() {
+        server.breakPath("/API/UniversitiesAPI/List", 500, "{\"msg\":\"fail\"}");
+        Robolectric.buildActivity(Coursesearchdata.class).setup();
+        waitFor("loading closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A university row the app can't read is left out, and no loading dialog comes back. */
+    @Test
+    public void anUnreadableRowIsLeftOut() {
+        server.breakPath("/API/UniversitiesAPI/List", 200, "{\"universityList\":[{\"universityName\":\"X\"}]}");
+        results(null, null, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Job 24: the results' menu mails the enquiry team. */
     @Test
     public void menuMailsTheEnquiryTeam() {
@@ -235,16 +327,47 @@ public class CourseSearchTest extends AppTest {
         }
         assertTrue("tab " + title, index >= 0);
         pager.setCurrentItem(index, false);
-        // the pager makes its pages when it is laid out
-        View decor = details.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        layOut(details);
         OneFragment page = (OneFragment) ((FragmentPagerAdapter) pager.getAdapter())
                 .getItem(index);
         waitFor("courses of " + title, () -> page.getView() != null
                 && rows((RecyclerView) page.getView().findViewById(R.id.recycler_onefragment)) > 0);
         return page.getView().findViewById(R.id.recycler_onefragment);
+    }
+
+    /** The pager makes its pages when it is laid out. */
+    private static void layOut(UniversityDetails details) {
+        View decor = details.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    private static UniversityDetails university(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniversityDetails.class).putExtra("universityId", id);
+        return Robolectric.buildActivity(UniversityDetails.class, intent).setup().get();
+    }
+
+    /** A university that fails to load says why. */
+    @Test
+    public void aFailedUniversitySaysWhy() {
+        server.breakPath("/API/UniversitiesAPI/Details", 500, "{\"message\":\"No such university\"}");
+        university("1");
+        waitFor("the failure", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals("No such university", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** A tab whose reply has no course list leaves no loading dialog up. */
+    @Test
+    public void aTabWithoutCoursesLeavesNoLoadingDialog() {
+        server.breakPath("/API/UniversitiesAPI/Details", 200, "{\"objUniversities\":{\"universityName\":\"U\",\"city\":\"C\","
+                + "\"location\":\"L\",\"countryName\":\"A\"},\"studyLevelsList\":[{\"studyLevelId\":1,\"studyLevel\":\"Diploma\"}]}");
+        UniversityDetails details = university("1");
+        waitFor("the tab", () -> ((TabLayout) details.findViewById(R.id.tab_layout)).getTabCount() == 1);
+        layOut(details);
+        long end = System.currentTimeMillis() + 3000;
+        waitFor("the tab's reply", () -> System.currentTimeMillis() > end);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 25: a university's details with a tab of its courses per study level. */
@@ -290,5 +413,16 @@ public class CourseSearchTest extends AppTest {
         Intent dial = shadowOf(course).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550100100", dial.getDataString());
+    }
+
+    /** A course with no tuition fee shows N/A for it. */
+    @Test
+    public void aZeroFeeShowsAsNA() throws Exception {
+        signIn();
+        server.list("courses").getJSONObject(1).put("tuitionFee", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Applynow.class).putExtra("valueid", "2");
+        Applynow course = Robolectric.buildActivity(Applynow.class, intent).setup().get();
+        waitFor("course details", () -> text(course, R.id.tvcoursename).length() > 0);
+        assertEquals("N/A", text(course, R.id.fee));
     }
 }
