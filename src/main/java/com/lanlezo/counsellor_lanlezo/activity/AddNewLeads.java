@@ -252,7 +252,7 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
                 courseSearchProgressDialog1.dismiss();
-                Toast.makeText(getApplicationContext(), volleyError.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), volleyError.getMessage() == null ? "Error" : volleyError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());

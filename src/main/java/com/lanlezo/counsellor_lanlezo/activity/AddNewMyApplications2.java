@@ -337,7 +337,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                 //displaying the error in toast if it occurs
 
                 removeSimpleProgressDialog();
-                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), error.getMessage() == null ? "Error" : error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 

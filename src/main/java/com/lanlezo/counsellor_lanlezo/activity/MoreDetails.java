@@ -281,7 +281,7 @@ public class MoreDetails extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 removeSimpleProgressDialog();
-                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), error.getMessage() == null ? "Error" : error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -339,7 +339,7 @@ public class MoreDetails extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 removeSimpleProgressDialog();
-                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), error.getMessage() == null ? "Error" : error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 

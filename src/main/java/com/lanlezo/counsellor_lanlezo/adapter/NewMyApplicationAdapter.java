@@ -305,7 +305,7 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Any network or server error is shown only as a short toast.
-                Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, error.getMessage() == null ? "Error" : error.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });

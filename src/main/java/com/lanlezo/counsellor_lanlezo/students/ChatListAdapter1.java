@@ -376,7 +376,7 @@ public class ChatListAdapter1 extends RecyclerView.Adapter<ChatListAdapter1.MyVi
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, error.getMessage() == null ? "Error" : error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
         );

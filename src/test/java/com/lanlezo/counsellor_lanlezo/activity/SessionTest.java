@@ -71,6 +71,11 @@ public class SessionTest extends AppTest {
                     + "converted to JSONObject", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(login).getNextStartedActivity());
         }
+        // A server error carries no message: the toast still says something, instead of crashing.
+        server.breakPath("/API/CounsellorAPI/Login", 500, "{}");
+        LoginActivity failed = logIn("9876543210");
+        waitFor("the error", () -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
     private AutoVerificationActivity verification() {
