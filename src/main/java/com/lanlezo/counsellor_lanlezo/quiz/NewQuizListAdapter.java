@@ -147,6 +147,7 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
 
 
                                             alertDialog.dismiss();
+                                            sContestName = quizModel1.getContestName();
 
                                             if (quizRequests == 0) {
                                                 getApiCall(quizModel1.getContestId());
@@ -169,6 +170,7 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
 
                                     alertDialog.show();
                                 } else {
+                                    sContestName = quizModel1.getContestName();
                                     if (quizRequests == 0) {
                                         getApiCall(quizModel1.getContestId());
                                     } else if (quizRequests == 1) {
@@ -245,6 +247,10 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
                                 try {
                                     JSONObject resultJsonObject = new JSONObject(response);
                                     String msg = resultJsonObject.getString("msg");
+                                    if (!msg.equalsIgnoreCase("Success")) {
+                                        Toast.makeText(context, "" + msg, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     SharedPreferences Score = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = Score.edit();
                                     editor.putInt("coinvalue", 123);
@@ -319,7 +325,7 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
         String path = createDirectory();
         File f = new File(path);
 
-        if(f.listFiles().length==0){
+        if(f.listFiles() == null || f.listFiles().length==0){
             Intent in = new Intent(context, QuizActivity.class);
             in.putExtra("universityId", contestId);
             in.putExtra("constename", sContestName);
@@ -368,16 +374,18 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
 
         String path = createDirectory();
         File f = new File(path);
-        int filecount = f.listFiles().length;
+        // null when the folder cannot be created or read: then no file is stored
+        File[] files = f.listFiles() == null ? new File[0] : f.listFiles();
+        int filecount = files.length;
 
         File f_name = new File(Environment.getExternalStorageDirectory() + "/" + "MyFolders" + "/", contestId + ".txt");
-        for (File file : f_name.listFiles()) {
+        for (File file : files) {
             if (file.isFile()) {
                 System.out.println(file.getName());
             }
         }
 
-        if (new File(createDirectory()).listFiles().length != 0) {
+        if (files.length != 0) {
 
             String dirPath = String.valueOf(Environment.getExternalStorageDirectory());
             String strpath = Environment.getExternalStorageDirectory() + "/" + "MyFolders" + "/";

@@ -304,16 +304,14 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 timeText.setText(String.valueOf(seconds));
 
                 pauseRemainigtime = millis;
-                // last tick before the timer runs out counts as a wrong answer
-                if (millis <= 1000) {
-                    inCorrectQuestion++;
-                    txtFalseQuestion.setText(String.valueOf(inCorrectQuestion));
-                    wrongProgress.setProgress(inCorrectQuestion);
-                }
             }
 
             @Override
             public void onFinish() {
+                // the time ran out: the question counts as a wrong answer
+                inCorrectQuestion++;
+                txtFalseQuestion.setText(String.valueOf(inCorrectQuestion));
+                wrongProgress.setProgress(inCorrectQuestion);
                 if (qid < arraylist.size() - 1) {
                     qid++;
                     currentQuestion = arraylist.get(qid);
@@ -720,7 +718,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 if (object.getString("msg").equalsIgnoreCase("Success")) {
                     String filePath = createDirectory();
                     File directory = new File(filePath);
-                    long down = directory.listFiles().length;
+                    long down = directory.listFiles() == null ? 0 : directory.listFiles().length;
                     if (down == 0) {
                         File myFile = new File(Environment.getExternalStorageDirectory() + "/MyFolders/", consteid + ".txt");
                         FileWriter myFileWriter = null;
@@ -1026,6 +1024,16 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(new Intent(QuizActivity.this, NewHomeActivity.class));
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the question's timer and the answer's pending step must not run on a closed screen
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 

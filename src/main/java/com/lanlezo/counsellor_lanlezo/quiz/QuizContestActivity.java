@@ -350,17 +350,15 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
                 timeText.setText(String.valueOf(seconds));
 
                 pauseRemainigtime = leftTimeInMilliseconds;
-
-                if (leftTimeInMilliseconds <= 1000) {
-                    inCorrectQuestion++;
-                    txtFalseQuestion.setText(String.valueOf(inCorrectQuestion));
-                    wrongProgress.setProgress(inCorrectQuestion);
-                }
             }
 
 
             @Override
             public void onFinish() {
+                // the time ran out: the question counts as a wrong answer
+                inCorrectQuestion++;
+                txtFalseQuestion.setText(String.valueOf(inCorrectQuestion));
+                wrongProgress.setProgress(inCorrectQuestion);
                 if (qid < (arraylist.size() - 1)) {
                     qid++;
                     currentQuestion = arraylist.get(qid);
@@ -1123,6 +1121,16 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the question's timer and the answer's pending step must not run on a closed screen
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public static float getPercentageCorrect(int maximumQuestions, int correctQuestions) {

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -25,11 +30,17 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -323,5 +334,95 @@ public class QuizTest extends AppTest {
                 new Intent().putExtra("from", "result")).setup().get();
         waitFor("the answer", () -> rewards.findViewById(R.id.linear_layout1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rewards.findViewById(R.id.rewards_linearlayout).getVisibility());
+    }
+
+    @Test
+    public void anAnswerInTheLastSecondCountsOnlyAsThatAnswer() throws Exception {
+        NewQuizListFragment list = quizList();
+        QuizContestActivity contest = play(list, R.id.mRecyclerViewContest, "Visa and Exams Quiz", QuizContestActivity.class);
+        ShadowLooper.idleMainLooper(19500, TimeUnit.MILLISECONDS);
+        answer(contest, 303, true);
+        assertEquals("1", text(contest, R.id.txtTrueQuestion));
+        assertEquals("0", text(contest, R.id.txtFalseQuestion));
+
+        QuizActivity daily = play(list, R.id.mRecyclerView, "Daily Quiz", QuizActivity.class);
+        ShadowLooper.idleMainLooper(14500, TimeUnit.MILLISECONDS);
+        answer(daily, 301, false);
+        assertEquals("1", text(daily, R.id.txtFalseQuestion));
+    }
+
+    /** Presses Play now on the named contest and opens its screen, keeping the screen's controller. */
+    private static <T extends Activity> ActivityController<T> open(NewQuizListFragment list, int listId, String name, Class<T> screen) {
+        row(list.findViewById(listId), name).findViewById(R.id.playnow_btn).performClick();
+        waitFor("the quiz to open", () -> shadowOf(list).peekNextStartedActivity() != null
+                && shadowOf(list).peekNextStartedActivity().getComponent().getClassName().equals(screen.getName()));
+        ActivityController<T> quiz = Robolectric.buildActivity(screen, shadowOf(list).getNextStartedActivity()).setup();
+        waitFor("the first question", () -> text(quiz.get(), R.id.triviaQuestion).length() > 0);
+        return quiz;
+    }
+
+    @Test
+    public void leavingMidQuestionStopsTheQuiz() throws Exception {
+        NewQuizListFragment list = quizList();
+        ActivityController<QuizContestActivity> contest = open(list, R.id.mRecyclerViewContest, "Visa and Exams Quiz", QuizContestActivity.class);
+        contest.get().findViewById(BUTTONS[option(contest.get(), 303, true)]).performClick();
+        contest.get().onBackPressed();
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(contest.get().isFinishing());
+        contest.destroy();
+        String shown = text(contest.get(), R.id.triviaQuestion);
+
+        ActivityController<QuizActivity> daily = open(list, R.id.mRecyclerView, "Daily Quiz", QuizActivity.class);
+        daily.get().findViewById(R.id.navagitionvie).performClick();
+        assertTrue(daily.get().isFinishing());
+        daily.destroy();
+        String dailyShown = text(daily.get(), R.id.triviaQuestion);
+
+        ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+        assertEquals(shown, text(contest.get(), R.id.triviaQuestion));
+        assertEquals(dailyShown, text(daily.get(), R.id.triviaQuestion));
+    }
+
+    @Test
+    public void aContestPlaysOnADeviceWithoutAMobileRadio() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        QuizContestActivity quiz = play(quizList(), R.id.mRecyclerViewContest, "Visa and Exams Quiz", QuizContestActivity.class);
+        answer(quiz, 303, true);
+        assertEquals("1", text(quiz, R.id.txtTrueQuestion));
+    }
+
+    @Test
+    public void withoutExternalStorageTheDailyQuizStillPlaysToItsResult() throws Exception {
+        File notAFolder = File.createTempFile("storage", null);
+        notAFolder.deleteOnExit();
+        ShadowEnvironment.setExternalStorageDirectory(notAFolder.toPath());
+        QuizActivity quiz = play(quizList(), R.id.mRecyclerView, "Daily Quiz", QuizActivity.class);
+        answerAll(quiz, 301, true, true, true, true, true);
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.success_linear).getVisibility());
+    }
+
+    @Test
+    public void enteringTheDailyQuizOpensIt() {
+        NewQuizListFragment list = quizList();
+        ((NewQuizListAdapter) ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter())
+                .EnterIntoTheQuiz("301", "Daily Quiz");
+        assertEquals("Daily Quiz", next(list, QuizActivity.class).getIntent().getStringExtra("constename"));
+    }
+
+    @Test
+    public void aRefusedStoredScoreIsKeptAndTheRefusalShown() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        prefs.edit().putInt("coinvalue", 3).putString("ContestId", "301").putString("question", "3011").commit();
+        server.breakPath("/API/QuizAPI/AddCounsellorQuizDetails", 200, "{\"msg\":\"fail\"}");
+        NewQuizListFragment list = quizList();
+        row(list.findViewById(R.id.mRecyclerView), "Daily Quiz").findViewById(R.id.playnow_btn).performClick();
+        waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("fail", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, prefs.getInt("coinvalue", 0));
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
