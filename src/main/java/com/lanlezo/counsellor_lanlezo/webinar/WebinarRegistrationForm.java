@@ -168,6 +168,8 @@ public class WebinarRegistrationForm extends AppCompatActivity {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(WebinarRegistrationForm.this,
+                                "API Failure!!", Toast.LENGTH_SHORT).show();
                     }
                 }
                 );
@@ -231,8 +233,8 @@ public class WebinarRegistrationForm extends AppCompatActivity {
     }
 
     /**
-     * The dialog is not cancelable, so leaving it is only possible through its two buttons. Both
-     * lead home via onBackPressed.
+     * The dialog is not cancelable, so leaving it is only possible through its two buttons. Home
+     * leads home via onBackPressed; download checks for the webinar app (checkWebinarApp).
      */
     private void thankyouDialog(){
 
@@ -269,7 +271,7 @@ public class WebinarRegistrationForm extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                onBackPressed();
+                checkWebinarApp();
             }
         });
 

@@ -22,13 +22,12 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanlezo.counsellor_lanlezo.R;
 import com.lanlezo.counsellor_lanlezo.activity.NewHomeActivity;
+import com.lanlezo.counsellor_lanlezo.utils.AppController;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -106,6 +105,12 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
         /** Compute time remaining until the start of the web-in
          **/
         long diff = webinarUpcomingStartDate.getTime() - new Date().getTime();
+        // A recycled holder may still run the counter of its earlier row: stop it.
+        if (holder.counter != null) {
+            holder.counter.cancel();
+        }
+        // The server's late answers for an earlier row check this before setting the buttons.
+        holder.itemView.setTag(String.valueOf(webinarActiveListModel.getWebinarId()));
 
         // These fields are shared by all rows. Every bind and every onFinish overwrites them, and
         // the join button sets them to its own row's times when clicked.
@@ -123,7 +128,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
             } else {
                 getCurrentDate(webinarActiveListModel.getWebinarTitle(), webinarActiveListModel.getWebinarMeetingId(), String.valueOf(webinarActiveListModel.getWebinarId()), webinarActiveListModel.getWebinarDescription(), sFullStartDate, sFullEndDate, webinarActiveListModel.getWebinarHostedBy(), holder, webinarActiveListModel.getWebinarTimeZone());
                 // Ticks once a second and finishes diff ms from now, at the start time.
-                new MyCounter(diff, 1000, holder, webinarActiveListModel).start();
+                holder.counter = new MyCounter(diff, 1000, holder, webinarActiveListModel).start();
             }
 
 
@@ -217,6 +222,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
         TextView webinarTitle, webinarStartDate, webinarStartTime, webinarTimeCounter;
         Button webinarRegisterButton, webinarActiveJoinMeetingButton,
                 webinarActivePleaseWaitButton;
+        CountDownTimer counter;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -263,9 +269,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
 
             }
         });
-        // Each call builds a new request queue.
-        RequestQueue requestQueue1 = Volley.newRequestQueue(context);
-        requestQueue1.add(stringRequest1);
+        AppController.getInstance(context).addToRequestQueue(stringRequest1);
     }
 
     /**
@@ -318,8 +322,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
 
                 }
             });
-            RequestQueue requestQueue1 = Volley.newRequestQueue(context);
-            requestQueue1.add(stringRequest1);
+            AppController.getInstance(context).addToRequestQueue(stringRequest1);
 
         }
         else if (webinarTimeZone.equals("past")) {
@@ -403,8 +406,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
 
                 }
             });
-            RequestQueue requestQueue1 = Volley.newRequestQueue(context);
-            requestQueue1.add(stringRequest1);
+            AppController.getInstance(context).addToRequestQueue(stringRequest1);
         }
 
         // This availability request is sent after every branch above, alongside the time request.
@@ -467,8 +469,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
 
                             }
                         });
-                        RequestQueue requestQueue1 = Volley.newRequestQueue(context);
-                        requestQueue1.add(stringRequest1);
+                        AppController.getInstance(context).addToRequestQueue(stringRequest1);
 
                     }
                 } catch (Exception e) {
@@ -487,13 +488,15 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-
-        requestQueue.add(stringRequest);
+        AppController.getInstance(context).addToRequestQueue(stringRequest);
 
     }
 
     private void displayWebinarDialog(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, String webinarEndDate, ViewHolder holder) {
+        // The holder now shows another webinar: this answer is no longer its own.
+        if (!webinarId.equals(holder.itemView.getTag())) {
+            return;
+        }
         // webinarButtonToDisplay must be non-null here, and every caller assigns it first. Only
         // "Register", "JoinMetting" and "PleaseWait" change visibility.
         if (webinarButtonToDisplay.equals("Register")) {

@@ -3,6 +3,7 @@ package com.lanlezo.counsellor_lanlezo.webinar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlezo.counsellor_lanlezo.AppTest;
 import com.lanlezo.counsellor_lanlezo.R;
+import com.android.volley.NetworkDispatcher;
 import com.lanlezo.counsellor_lanlezo.activity.NewHomeActivity;
 
 import org.json.JSONArray;
@@ -210,5 +212,55 @@ public class WebinarsTest extends AppTest {
         assertEquals("asha.rao@counsellor.example", text(webinar, R.id.webinar_email));
         assertEquals(full(ielts.getWebinarStartDate()), text(webinar, R.id.webinar_start_time));
         assertEquals(full(ielts.getWebinarEndDate()), text(webinar, R.id.webinar_end_time));
+    }
+
+    @Test
+    public void downloadAfterRegisteringOffersTheWebinarAppAndAFailedRegistrationSaysSo() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebinarRegistrationForm.class)
+                .putExtra("webinar_id", "5").putExtra("webinar_des", "Germany").putExtra("start_time", "2027-01-01 10:00:00");
+        WebinarRegistrationForm form = Robolectric.buildActivity(WebinarRegistrationForm.class, intent).setup().get();
+        form.findViewById(R.id.webinar_register_button).performClick();
+        waitFor("the thank-you dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.webinar_registered_download_button).performClick();
+        Intent store = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().endsWith("id=com.example.partner.webinar"));
+
+        server.breakPath("/api/WebinarsRequestAPI/InsertWebinarsRequest", 500, "{\"msg\":\"fail\"}");
+        WebinarRegistrationForm again = Robolectric.buildActivity(WebinarRegistrationForm.class,
+                intent.putExtra("webinar_id", "3")).setup().get();
+        again.findViewById(R.id.webinar_register_button).performClick();
+        waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("API Failure!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void aRowBoundToAnotherWebinarShowsThatWebinarOnly() throws Exception {
+        signIn();
+        WebinarsUpcoming upcoming = upcoming();
+        RecyclerView list = upcoming.findViewById(R.id.webinar_upcoming_recyle_view);
+        View near = row(upcoming, "UK January Intake Briefing");
+        int ielts = upcoming.webinarArrayList.indexOf(webinar(upcoming, 2));
+        int germany = upcoming.webinarArrayList.indexOf(webinar(upcoming, 5));
+        long threads = requestThreads();
+        // as the list recycles the counting row's holder for a later webinar, after it served another
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(near);
+        list.getAdapter().bindViewHolder(holder, ielts);
+        list.getAdapter().bindViewHolder(holder, germany);
+        long settle = System.currentTimeMillis() + 1500;
+        waitFor("the answers", () -> System.currentTimeMillis() > settle);
+        assertEquals("Register", button(near));
+        assertEquals(threads, requestThreads());
+
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(View.GONE, near.findViewById(R.id.upcoming_time_counter).getVisibility());
+        assertEquals(View.VISIBLE, near.findViewById(R.id.webinar_upcoming_start_time).getVisibility());
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        assertEquals("Register", button(near));
     }
 }
