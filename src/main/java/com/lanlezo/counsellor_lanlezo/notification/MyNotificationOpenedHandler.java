@@ -38,15 +38,15 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
                 // value is "id-name-phone-email-extra"
                 if(dataFound1 != null && !dataFound1.equals("null")){
 
-                    // The value must split into at least five parts. A hyphen inside any part
-                    // shifts all the parts after it. For example, "12-N-555-e-x" gives the id "12"
-                    // and the phone "555".
+                    // A part missing from the end (split also drops empty trailing parts) is left
+                    // null. A hyphen inside any part shifts all the parts after it. For example,
+                    // "12-N-555-e-x" gives the id "12" and the phone "555".
                     List<String> elephantList = Arrays.asList(dataFound1.split("-"));
                     studentid = elephantList.get(0);
-                    studentname = elephantList.get(1);
-                    studentphone = elephantList.get(2);
-                    studentemail = elephantList.get(3);
-                    extra = elephantList.get(4);
+                    studentname = elephantList.size() > 1 ? elephantList.get(1) : null;
+                    studentphone = elephantList.size() > 2 ? elephantList.get(2) : null;
+                    studentemail = elephantList.size() > 3 ? elephantList.get(3) : null;
+                    extra = elephantList.size() > 4 ? elephantList.get(4) : null;
                 }
 
                 Intent intent = new Intent(MyApplication.getContext(), ChatDetailsActivity.class);

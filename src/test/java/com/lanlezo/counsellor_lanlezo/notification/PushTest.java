@@ -77,4 +77,14 @@ public class PushTest extends AppTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewHomeActivity.class.getName(), opened.getComponent().getClassName());
     }
+
+    @Test
+    public void openingAChatPushWithoutItsLastPartStillOpensTheChat() throws Exception {
+        signIn();
+        OneSignal.notificationOpened(new JSONObject().put("activityToBeOpened", "chatactivity")
+                .put("value", "1-Priya Nair-9811122233-priya.nair@student.example"), null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("priya.nair@student.example", opened.getStringExtra("studentemail"));
+    }
 }
