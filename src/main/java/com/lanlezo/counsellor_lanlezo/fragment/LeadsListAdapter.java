@@ -140,8 +140,10 @@ public class LeadsListAdapter extends RecyclerView.Adapter<LeadsListAdapter.MyVi
                 // Matching is a case-insensitive substring test on phone or name. For example,
                 // "ra" matches "Rahul" and "Kiran".
                 String charString = charSequence.toString().toLowerCase();
+                // This runs on a worker thread, so the shown list changes only in publishResults.
+                ArrayList<LeadsListModel> result;
                 if (charString.isEmpty()) {
-                    mFilteredList = rogerModelArrayList;
+                    result = rogerModelArrayList;
                 } else {
                     ArrayList<LeadsListModel> filteredList = new ArrayList<>();
                     for (LeadsListModel androidVersion : rogerModelArrayList) {
@@ -150,12 +152,12 @@ public class LeadsListAdapter extends RecyclerView.Adapter<LeadsListAdapter.MyVi
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
                 // The result list travels to publishResults through values.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 

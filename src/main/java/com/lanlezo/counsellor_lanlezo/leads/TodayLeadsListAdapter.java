@@ -94,10 +94,13 @@ public class TodayLeadsListAdapter extends RecyclerView.Adapter<TodayLeadsListAd
         });
 
         // Only "Yes", in any letter case, shows donebro, and getIsAddressed must not be null. Any
-        // other value gets the grey colours below.
+        // other value gets the grey colours below. A recycled row keeps the last row's state, so
+        // each branch sets the marker and the one colour the layout and the grey differ in.
         if(mFilteredList.get(position).getIsAddressed().equalsIgnoreCase("Yes")){
             holder.donebro.setVisibility(View.VISIBLE);
+            holder.dates.setTextColor(Color.parseColor("#686565"));
         } else{
+            holder.donebro.setVisibility(View.GONE);
             holder.name.setTextColor(Color.parseColor("#373737"));
             holder.status.setTextColor(Color.parseColor("#686565"));
             holder.dates.setTextColor(Color.parseColor("#D3686565"));
@@ -146,10 +149,12 @@ public class TodayLeadsListAdapter extends RecyclerView.Adapter<TodayLeadsListAd
                 // The constraint must not be null, because toString is called on it.
                 String charString = constraint.toString();
 
-                // An empty query shows the full list object again rather than a copy.
+                // An empty query shows the full list object again rather than a copy. The shown
+                // list itself changes only in publishResults, on the UI thread.
+                ArrayList<LeadsListModel> result;
                 if (charString.isEmpty()) {
 
-                    mFilteredList = rogerModelArrayList;
+                    result = rogerModelArrayList;
                 } else {
 
                     // case-insensitive match on phone or name
@@ -163,11 +168,11 @@ public class TodayLeadsListAdapter extends RecyclerView.Adapter<TodayLeadsListAd
                             filteredList.add(lead);
                         }
                     }
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
