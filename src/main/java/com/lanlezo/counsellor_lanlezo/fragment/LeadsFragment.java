@@ -22,17 +22,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ferfalk.simplesearchview.SimpleSearchView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanlezo.counsellor_lanlezo.R;
 import com.lanlezo.counsellor_lanlezo.activity.AddNewLeads;
 import com.lanlezo.counsellor_lanlezo.activity.FilterActivity;
 import com.lanlezo.counsellor_lanlezo.activity.NewHomeActivity;
+import com.lanlezo.counsellor_lanlezo.utils.AppController;
 
 import java.util.ArrayList;
 
@@ -323,20 +322,24 @@ public class LeadsFragment extends Fragment{
                             progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                // The fragment may be gone by now (the filter button finishes the activity).
+                if (!isAdded()) {
+                    return;
+                }
 
                     Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
 
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        AppController.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
     /**
@@ -347,7 +350,8 @@ public class LeadsFragment extends Fragment{
 
         // The inline wheel is shown instead of a dialog so the rows already loaded stay visible.
         progressWheel.setVisibility(View.VISIBLE);
-        String url="https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId="+NewHomeActivity.userid+"&RoleName=Counsellor&PageNo="+pageNo+"&PageItems=10";
+        // A list opened from a filter URL pages through that same filter.
+        String url=(searchurl.equals("null") ? "https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId="+NewHomeActivity.userid+"&RoleName=Counsellor" : searchurl)+"&PageNo="+pageNo+"&PageItems=10";
         itShouldLoadMore = false;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -404,15 +408,19 @@ public class LeadsFragment extends Fragment{
             public void onErrorResponse(VolleyError error) {
 
                 progressWheel.setVisibility(View.GONE);
-                // Re-enabled on failure so a later scroll can start another request.
+                // Re-enabled on failure so a later scroll can start another request, which asks
+                // for the same page again.
                 itShouldLoadMore = true;
+                pageNoId--;
+                if (!isAdded()) {
+                    return;
+                }
 
-                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), error.getMessage() == null ? "Error" : error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        AppController.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
     /**
@@ -480,10 +488,12 @@ public class LeadsFragment extends Fragment{
                                     nochat.setVisibility(View.VISIBLE);
                                 }
                             }
-
+                            // Also reached when msg is not "success".
+                            removeSimpleProgressDialog();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            removeSimpleProgressDialog();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -491,13 +501,15 @@ public class LeadsFragment extends Fragment{
             public void onErrorResponse(VolleyError error) {
 
                 removeSimpleProgressDialog();
-                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (!isAdded()) {
+                    return;
+                }
+                Toast.makeText(getContext(), error.getMessage() == null ? "Error" : error.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        AppController.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
     /**
@@ -511,7 +523,7 @@ public class LeadsFragment extends Fragment{
     }
 
     /**
-     * Runs a search and replaces the list with its rows. total is not updated here.
+     * Runs a search and replaces the list with its rows and total.
      */
     private void searchurl(String uurl) {
         showSimpleProgressDialog(getContext(), "Loading...","Fetching Details" ,false);
@@ -531,6 +543,9 @@ public class LeadsFragment extends Fragment{
                             JSONObject obj = new JSONObject(response);
 
                             if(obj.optString("msg").equalsIgnoreCase("success")){
+                                // The search's own total, so scrolling to the end of its results
+                                // loads no page of the unsearched list.
+                                total=obj.optInt("total");
 
                                 JSONArray dataArray  = obj.getJSONArray("leadsList");
                                 if (dataArray.length()>0){
@@ -573,10 +588,12 @@ public class LeadsFragment extends Fragment{
                                     nochat.setVisibility(View.VISIBLE);
                                 }
                             }
-
+                            // Also reached when msg is not "success".
+                            removeSimpleProgressDialog();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            removeSimpleProgressDialog();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -584,13 +601,15 @@ public class LeadsFragment extends Fragment{
             public void onErrorResponse(VolleyError error) {
 
                 removeSimpleProgressDialog();
-                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (!isAdded()) {
+                    return;
+                }
+                Toast.makeText(getContext(), error.getMessage() == null ? "Error" : error.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        AppController.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
     /**

@@ -21,11 +21,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ferfalk.simplesearchview.SimpleSearchView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanlezo.counsellor_lanlezo.R;
@@ -33,6 +31,7 @@ import com.lanlezo.counsellor_lanlezo.activity.AddNewLeads;
 import com.lanlezo.counsellor_lanlezo.activity.FilterActivity;
 import com.lanlezo.counsellor_lanlezo.activity.NewHomeActivity;
 import com.lanlezo.counsellor_lanlezo.fragment.LeadsListModel;
+import com.lanlezo.counsellor_lanlezo.utils.AppController;
 
 import java.util.ArrayList;
 
@@ -56,8 +55,7 @@ public class TodayLeadsFragment extends Fragment {
     ImageView search;
     SimpleSearchView simpleSearchView;
     /**
-     * Row count reported by the server. Only firstLoadData and fetchingJSON set it. After a search
-     * it keeps whatever value it had before.
+     * Row count reported by the server, set by firstLoadData, fetchingJSON and searchurl.
      */
     private int total;
     /**
@@ -280,12 +278,13 @@ public class TodayLeadsFragment extends Fragment {
                             nochat.setVisibility(View.VISIBLE);
                         }
                     }
-                    // Reached whether or not msg is "success". It is skipped only when parsing
-                    // throws. This local dialog is separate from the static one closed by
+                    // Reached whether or not msg is "success"; the catch below dismisses it when
+                    // parsing throws. This local dialog is separate from the static one closed by
                     // removeSimpleProgressDialog.
                     progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
 
 
@@ -296,9 +295,7 @@ public class TodayLeadsFragment extends Fragment {
                 progressDialog.dismiss();
             }
         });
-        // A new request queue is created on every call, using the fragment's current context.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        AppController.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
     /**
@@ -308,7 +305,8 @@ public class TodayLeadsFragment extends Fragment {
     private void loadMore(int pagenoId) {
         progressWheel.setVisibility(View.VISIBLE);
         final int val = pagenoId;
-        String url = "https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId=" + NewHomeActivity.userid + "&RoleName=Counsellor&PageNo=" + val + "&PageItems=10&Type=followup";
+        // A list opened from a filter URL pages through that same filter.
+        String url = (searchurl.equals("null") ? "https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId=" + NewHomeActivity.userid + "&RoleName=Counsellor&Type=followup" : searchurl) + "&PageNo=" + val + "&PageItems=10";
         itShouldLoadMore = false;
 
         StringRequest stringRequest = new StringRequest(url, new com.android.volley.Response.Listener<String>() {
@@ -366,14 +364,13 @@ public class TodayLeadsFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressWheel.setVisibility(View.GONE);
-                // Re-enabled on error so that a later scroll retries. pageNoId has already been
-                // incremented, so the retry asks for the following page number.
+                // Re-enabled on error so that a later scroll retries the same page.
                 itShouldLoadMore = true;
+                pageNoId--;
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        AppController.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
     /**
@@ -438,8 +435,11 @@ public class TodayLeadsFragment extends Fragment {
                                     nochat.setVisibility(View.VISIBLE);
                                 }
                             }
+                            // Also reached when msg is not "success".
+                            removeSimpleProgressDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            removeSimpleProgressDialog();
                         }
 
 
@@ -447,13 +447,16 @@ public class TodayLeadsFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                removeSimpleProgressDialog();
+                // The fragment may be gone by now (the filter button finishes the activity).
+                if (!isAdded()) {
+                    return;
+                }
+                Toast.makeText(getContext(), error.getMessage() == null ? "Error" : error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-
-        requestQueue.add(stringRequest);
+        AppController.getInstance(getContext()).addToRequestQueue(stringRequest);
 
     }
 
@@ -481,7 +484,7 @@ public class TodayLeadsFragment extends Fragment {
 
                         itShouldLoadMore = true;
                         // The list is emptied before parsing, so search results replace the rows
-                        // on screen instead of being appended. Paging state is not reset here.
+                        // on screen instead of being appended. The total is the search's own.
                         clearData();
 
                         Log.d("strrrrr", ">>" + response);
@@ -489,6 +492,9 @@ public class TodayLeadsFragment extends Fragment {
                         try {
                             JSONObject object = new JSONObject(response);
                             if ((object.optString("msg")).equalsIgnoreCase("success")) {
+                                // The search's own total, so scrolling to the end of its results
+                                // loads no page of the unsearched list.
+                                total = object.optInt("total");
                                 JSONArray userdetails = object.getJSONArray("leadsList");
 
                                 if (userdetails.length() > 0) {
@@ -527,8 +533,11 @@ public class TodayLeadsFragment extends Fragment {
                                     nochat.setVisibility(View.VISIBLE);
                                 }
                             }
+                            // Also reached when msg is not "success".
+                            removeSimpleProgressDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            removeSimpleProgressDialog();
                         }
 
 
@@ -536,13 +545,16 @@ public class TodayLeadsFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                removeSimpleProgressDialog();
+                // The fragment may be gone by now (the filter button finishes the activity).
+                if (!isAdded()) {
+                    return;
+                }
+                Toast.makeText(getContext(), error.getMessage() == null ? "Error" : error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-
-        requestQueue.add(stringRequest);
+        AppController.getInstance(getContext()).addToRequestQueue(stringRequest);
 
     }
 

@@ -7,7 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * The Volley queue the quiz screens load their questions through.
+ * The app's one Volley request queue, on the application context: screens add their requests
+ * here instead of starting a queue, with its own threads, for each request.
  */
 public class AppController {
 

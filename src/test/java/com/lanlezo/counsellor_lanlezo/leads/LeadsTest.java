@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.lanlezo.counsellor_lanlezo.AppTest;
 import com.lanlezo.counsellor_lanlezo.R;
 import com.lanlezo.counsellor_lanlezo.activity.AddNewLeads;
@@ -35,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -456,5 +459,123 @@ public class LeadsTest extends AppTest {
         assertEquals("Please enter email", ShadowToast.getTextOfLatestToast());
         assertEquals("Enter email", String.valueOf(((EditText) add.findViewById(R.id.email)).getError()));
         assertNull(((EditText) add.findViewById(R.id.name)).getError());
+    }
+
+    // ---- replies that fail or come late, and the lists' rows
+
+    static final String LIST = "/API/LandingEnquiriesAPI/EnquiriesList";
+    static final List<Class<? extends Fragment>> TABS = Arrays.asList(LeadsFragment.class, TodayLeadsFragment.class);
+
+    /** Leads posted on the first `count` days of August 2026, each with a follow-up. */
+    void addAugustLeads(int count) throws Exception {
+        for (int i = 1; i <= count; i++) {
+            addLeads(true, String.format("2026-08-%02d", i));
+        }
+    }
+
+    static void search(View tab, String text) {
+        tab.findViewById(R.id.search).performClick();
+        EditText query = (EditText) ((ViewGroup) tab.findViewById(R.id.searchView)).getChildAt(0);
+        query.setText(text);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Waits until both tabs have asked for their list and no dialog shows any more. */
+    static void waitForNoDialog(FragmentActivity activity) {
+        for (Class<? extends Fragment> type : TABS) {
+            tab(activity, type);
+        }
+        waitFor("no dialog", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
+
+    @Test
+    public void aFailedOrUnreadableListReplyClosesTheLoadingDialog() throws Exception {
+        for (String reply : new String[] {"not json", "{\"msg\":\"fail\"}", "500"}) {
+            server.reset();
+            LeadsTabs tabs = openLeads();
+            list(tabs, LeadsFragment.class, 7);
+            list(tabs, TodayLeadsFragment.class, 5);
+            server.breakPath(LIST, reply.equals("500") ? 500 : 200, reply);
+            for (Class<? extends Fragment> type : TABS) {
+                search(tab(tabs, type), "meena");
+                waitForNoDialog(tabs);
+            }
+            waitForNoDialog(openLeads());
+            waitForNoDialog(filtered("&StudentStatus=New"));
+        }
+    }
+
+    @Test
+    public void scrollingToTheEndOfSearchResultsLoadsNoOtherLeads() throws Exception {
+        addAugustLeads(12);
+        LeadsTabs tabs = openLeads();
+        for (Class<? extends Fragment> type : TABS) {
+            list(tabs, type, 10);
+            search(tab(tabs, type), "Lead 2026-08");
+            RecyclerView list = list(tabs, type, 12);
+            scrollToEnd(list);
+            waitFor("no page loading", () -> tab(tabs, type).findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
+            assertEquals(12, rows(list));
+        }
+    }
+
+    @Test
+    public void aPageThatFailedLoadsOnTheNextScrollThroughTheOneRequestQueue() throws Exception {
+        addAugustLeads(12);
+        LeadsTabs tabs = openLeads();
+        for (Class<? extends Fragment> type : TABS) {
+            RecyclerView list = list(tabs, type, 10);
+            long threads = volleyThreads();
+            server.breakPath(LIST, 500, "{\"msg\":\"fail\"}");
+            scrollToEnd(list);
+            waitFor("failed page", () -> tab(tabs, type).findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
+            server.reset();
+            addAugustLeads(12);
+            list.scrollBy(0, -50);
+            scrollToEnd(list);
+            int total = type == LeadsFragment.class ? 19 : 17;
+            waitFor("page 2", () -> rows(list) == total);
+            assertEquals(total, new HashSet<>(names(list)).size());
+            assertEquals(threads, volleyThreads());
+        }
+    }
+
+    @Test
+    public void aPageReplyAfterLeavingTheLeadsIsDropped() throws Exception {
+        addAugustLeads(6);
+        signIn();
+        ActivityController<LeadsTabs> leads = Robolectric.buildActivity(LeadsTabs.class).setup();
+        RecyclerView list = list(leads.get(), LeadsFragment.class, 10);
+        View wheel = tab(leads.get(), LeadsFragment.class).findViewById(R.id.progress_wheel);
+        server.breakPath(LIST, 500, "{\"msg\":\"fail\"}");
+        scrollToEnd(list);
+        leads.pause().stop().destroy();
+        waitFor("failed page", () -> wheel.getVisibility() == View.GONE);
+    }
+
+    /** Each row on screen shows the done mark and date colour of its own lead. */
+    static void assertDoneMarks(RecyclerView list) {
+        List<String> done = Arrays.asList("Sanjay Gupta", "Arun Pillai", "Meena Iyer");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            boolean addressed = done.contains(text(row, R.id.name));
+            assertEquals(text(row, R.id.name), addressed ? View.VISIBLE : View.GONE, row.findViewById(R.id.donebro).getVisibility());
+            assertEquals(text(row, R.id.name), addressed ? 0xFF686565 : 0xD3686565, ((TextView) row.findViewById(R.id.dates)).getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void recycledFollowUpRowsShowTheirOwnDoneMarkAndColours() throws Exception {
+        addAugustLeads(5);
+        RecyclerView list = list(openLeads(), TodayLeadsFragment.class, 10);
+        scrollToEnd(list);
+        for (int step = 0; step < 40; step++) {
+            list.scrollBy(0, step < 20 ? -40 : 40);
+            assertDoneMarks(list);
+        }
     }
 }
