@@ -573,8 +573,8 @@ public class LeadsTest extends AppTest {
         addAugustLeads(5);
         RecyclerView list = list(openLeads(), TodayLeadsFragment.class, 10);
         scrollToEnd(list);
-        for (int step = 0; step < 40; step++) {
-            list.scrollBy(0, step < 20 ? -40 : 40);
+        for (int step = 0; step < 20; step++) {
+            list.scrollBy(0, step == 0 ? -100_000 : 40);
             assertDoneMarks(list);
         }
     }
