@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.lanlezo.counsellor_lanlezo.activity.NewHomeActivity;
 import com.lanlezo.counsellor_lanlezo.utils.SessionManager;
 import com.squareup.picasso.PicassoProvider;
@@ -84,6 +85,11 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** How many of Volley's network threads are running: each request queue starts its own. */
+    public static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     /** The activity that `from` started last, created and resumed. */

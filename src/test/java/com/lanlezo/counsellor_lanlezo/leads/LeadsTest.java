@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.NetworkDispatcher;
 import com.lanlezo.counsellor_lanlezo.AppTest;
 import com.lanlezo.counsellor_lanlezo.R;
 import com.lanlezo.counsellor_lanlezo.activity.AddNewLeads;
@@ -527,10 +526,6 @@ public class LeadsTest extends AppTest {
             tab(activity, type);
         }
         waitFor("no dialog", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-    }
-
-    static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     @Test

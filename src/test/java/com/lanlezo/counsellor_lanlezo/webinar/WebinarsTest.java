@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlezo.counsellor_lanlezo.AppTest;
 import com.lanlezo.counsellor_lanlezo.R;
-import com.android.volley.NetworkDispatcher;
 import com.lanlezo.counsellor_lanlezo.activity.NewHomeActivity;
 
 import org.json.JSONArray;
@@ -235,10 +234,6 @@ public class WebinarsTest extends AppTest {
         assertEquals("API Failure!!", ShadowToast.getTextOfLatestToast());
     }
 
-    private static long requestThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
-    }
-
     @Test
     public void aRowBoundToAnotherWebinarShowsThatWebinarOnly() throws Exception {
         signIn();
@@ -247,7 +242,7 @@ public class WebinarsTest extends AppTest {
         View near = row(upcoming, "UK January Intake Briefing");
         int ielts = upcoming.webinarArrayList.indexOf(webinar(upcoming, 2));
         int germany = upcoming.webinarArrayList.indexOf(webinar(upcoming, 5));
-        long threads = requestThreads();
+        long threads = volleyThreads();
         // as the list recycles the counting row's holder for a later webinar, after it served another
         RecyclerView.ViewHolder holder = list.getChildViewHolder(near);
         list.getAdapter().bindViewHolder(holder, ielts);
@@ -255,7 +250,7 @@ public class WebinarsTest extends AppTest {
         long settle = System.currentTimeMillis() + 1500;
         waitFor("the answers", () -> System.currentTimeMillis() > settle);
         assertEquals("Register", button(near));
-        assertEquals(threads, requestThreads());
+        assertEquals(threads, volleyThreads());
 
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertEquals(View.GONE, near.findViewById(R.id.upcoming_time_counter).getVisibility());
