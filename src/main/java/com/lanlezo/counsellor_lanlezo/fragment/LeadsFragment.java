@@ -487,9 +487,10 @@ public class LeadsFragment extends Fragment{
                                     recyclerView.setVisibility(View.GONE);
                                     nochat.setVisibility(View.VISIBLE);
                                 }
+                            } else {
+                                // a reply whose msg is not "success" also ends the wait
+                                removeSimpleProgressDialog();
                             }
-                            // Also reached when msg is not "success".
-                            removeSimpleProgressDialog();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -587,9 +588,10 @@ public class LeadsFragment extends Fragment{
                                     recyclerView.setVisibility(View.GONE);
                                     nochat.setVisibility(View.VISIBLE);
                                 }
+                            } else {
+                                // a reply whose msg is not "success" also ends the wait
+                                removeSimpleProgressDialog();
                             }
-                            // Also reached when msg is not "success".
-                            removeSimpleProgressDialog();
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -434,9 +434,10 @@ public class TodayLeadsFragment extends Fragment {
                                     recyclerView.setVisibility(View.GONE);
                                     nochat.setVisibility(View.VISIBLE);
                                 }
+                            } else {
+                                // a reply whose msg is not "success" also ends the wait
+                                removeSimpleProgressDialog();
                             }
-                            // Also reached when msg is not "success".
-                            removeSimpleProgressDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             removeSimpleProgressDialog();
@@ -532,9 +533,10 @@ public class TodayLeadsFragment extends Fragment {
                                     recyclerView.setVisibility(View.GONE);
                                     nochat.setVisibility(View.VISIBLE);
                                 }
+                            } else {
+                                // a reply whose msg is not "success" also ends the wait
+                                removeSimpleProgressDialog();
                             }
-                            // Also reached when msg is not "success".
-                            removeSimpleProgressDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             removeSimpleProgressDialog();
