@@ -59,11 +59,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void openingAChatPushOpensThatStudentsChat() throws Exception {
-        signIn();
-        OneSignal.notificationOpened(new JSONObject().put("activityToBeOpened", "chatactivity")
-                .put("value", "1-Priya Nair-9811122233-priya.nair@student.example-x"), null);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ChatDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = openChatPush("1-Priya Nair-9811122233-priya.nair@student.example-x");
         assertEquals("1", opened.getStringExtra("studentids"));
         assertEquals("Priya Nair", opened.getStringExtra("studentname"));
         assertEquals("9811122233", opened.getStringExtra("studentphone"));
@@ -80,11 +76,16 @@ public class PushTest extends AppTest {
 
     @Test
     public void openingAChatPushWithoutItsLastPartStillOpensTheChat() throws Exception {
+        Intent opened = openChatPush("1-Priya Nair-9811122233-priya.nair@student.example");
+        assertEquals("priya.nair@student.example", opened.getStringExtra("studentemail"));
+    }
+
+    /** Opens a chat push with this value, signed in, and returns the chat it started. */
+    private Intent openChatPush(String value) throws Exception {
         signIn();
-        OneSignal.notificationOpened(new JSONObject().put("activityToBeOpened", "chatactivity")
-                .put("value", "1-Priya Nair-9811122233-priya.nair@student.example"), null);
+        OneSignal.notificationOpened(new JSONObject().put("activityToBeOpened", "chatactivity").put("value", value), null);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("priya.nair@student.example", opened.getStringExtra("studentemail"));
+        return opened;
     }
 }

@@ -465,13 +465,20 @@ public class StudentsTest extends AppTest {
 
     // Job 21
 
-    @Test
-    public void documentsListEachTypeAndOpenTheFile() {
+    /** The first student's documents, once they have arrived. */
+    private UploadedDocActivity openDocuments() {
         openStudents();
         popup(tab("all"), 0).findViewById(R.id.btnDocuments).performClick();
         UploadedDocActivity docs = next(tabs, UploadedDocActivity.class);
         RecyclerView list = docs.findViewById(R.id.recycler);
         waitFor("the documents", () -> list.getAdapter().getItemCount() > 0);
+        return docs;
+    }
+
+    @Test
+    public void documentsListEachTypeAndOpenTheFile() {
+        UploadedDocActivity docs = openDocuments();
+        RecyclerView list = docs.findViewById(R.id.recycler);
         assertEquals(6, rows(list));
         assertEquals("Passport\nOpen\n10th Marksheet\nOpen\n12th Marksheet\nOpen\nDegree Certificate\nOpen\n"
                 + "English Test Scorecard\nOpen\nResume\nOpen", textOf(list));
@@ -497,11 +504,8 @@ public class StudentsTest extends AppTest {
 
     @Test
     public void aDocumentRowShownAgainForAnotherDocumentKeepsNothingOfTheFirst() {
-        openStudents();
-        popup(tab("all"), 0).findViewById(R.id.btnDocuments).performClick();
-        UploadedDocActivity docs = next(tabs, UploadedDocActivity.class);
+        UploadedDocActivity docs = openDocuments();
         RecyclerView list = docs.findViewById(R.id.recycler);
-        waitFor("the documents", () -> list.getAdapter().getItemCount() > 0);
         rows(list);
         RecyclerView.ViewHolder verified = list.findViewHolderForAdapterPosition(1);
         RecyclerView.ViewHolder missing = list.findViewHolderForAdapterPosition(3);
