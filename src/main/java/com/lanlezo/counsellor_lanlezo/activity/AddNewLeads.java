@@ -45,13 +45,13 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
     String[] field;
     int studyLength;
     ListView listView;
-    ProgressDialog courseSearchProgressDialog;
-    ArrayList<String> subjectlist;
+    ProgressDialog branchLoadingDialog;
+    ArrayList<String> branchNames;
     boolean[] checkedFields;
     ArrayList<String> mSelectedFieldsNames;
     boolean fieldFirstExe = true;
-    AlertDialog mDialogSubject = null;
-    String selectedIdsbranchNames = null;
+    AlertDialog branchDialog = null;
+    String selectedBranchName = null;
     String sCountryCodeList,sCountryCodeList1;
     List<String> countryCodeList,countryCodeList1;
     String updateltwoApi;
@@ -61,13 +61,13 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
     String[] field1;
     int studyLength1;
     ListView listView1;
-    ProgressDialog courseSearchProgressDialog1;
-    ArrayList<String> subjectlist1;
+    ProgressDialog loadingDialog;
+    ArrayList<String> sourceNames;
     boolean[] checkedFields1;
     ArrayList<String> mSelectedFieldsNames1;
     boolean fieldFirstExe1 = true;
-    AlertDialog mDialogSubject1 = null;
-    String selectedIdsbranchNames1 = null;
+    AlertDialog sourceDialog = null;
+    String selectedSourceName = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,11 +92,11 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
 
 
         btnsubmit=findViewById(R.id.btnsubmit);
-        subjectlist = new ArrayList<String>();
+        branchNames = new ArrayList<String>();
         mSelectedFieldsNames = new ArrayList<String>();
         countryCodeList = new ArrayList<String>();
 
-        subjectlist1 = new ArrayList<String>();
+        sourceNames = new ArrayList<String>();
         mSelectedFieldsNames1 = new ArrayList<String>();
         countryCodeList1 = new ArrayList<String>();
         ImageView back=findViewById(R.id.navagitionvie);
@@ -111,10 +111,10 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
         branch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                courseSearchProgressDialog=new ProgressDialog(AddNewLeads.this);
-                courseSearchProgressDialog.setMessage("Loading Data....");
-                courseSearchProgressDialog.setCancelable(false);
-                courseSearchProgressDialog.show();
+                branchLoadingDialog=new ProgressDialog(AddNewLeads.this);
+                branchLoadingDialog.setMessage("Loading Data....");
+                branchLoadingDialog.setCancelable(false);
+                branchLoadingDialog.show();
                 loadingBranch();
             }
         });
@@ -122,10 +122,10 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
         source.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                courseSearchProgressDialog1=new ProgressDialog(AddNewLeads.this);
-                courseSearchProgressDialog1.setMessage("Loading Data....");
-                courseSearchProgressDialog1.setCancelable(false);
-                courseSearchProgressDialog1.show();
+                loadingDialog=new ProgressDialog(AddNewLeads.this);
+                loadingDialog.setMessage("Loading Data....");
+                loadingDialog.setCancelable(false);
+                loadingDialog.show();
                 loadingSource();
             }
         });
@@ -153,10 +153,10 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
                     source.setError("Select source");
                 }
                 else {
-                    courseSearchProgressDialog1 = new ProgressDialog(AddNewLeads.this);
-                    courseSearchProgressDialog1.setMessage("Loading");
-                    courseSearchProgressDialog1.setCancelable(false);
-                    courseSearchProgressDialog1.show();
+                    loadingDialog = new ProgressDialog(AddNewLeads.this);
+                    loadingDialog.setMessage("Loading");
+                    loadingDialog.setCancelable(false);
+                    loadingDialog.show();
                     String phoneCode;
                     if(!countryCode.equals("null") && !countryCode.equals(null) && !countryCode.equals("") && !countryCode.equals(" ")){
                          phoneCode=countryCode;
@@ -234,24 +234,24 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("msg").equalsIgnoreCase("success")) {
-                        courseSearchProgressDialog1.dismiss();
+                        loadingDialog.dismiss();
                         Toast.makeText(AddNewLeads.this, "New Lead Added Successfully", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(AddNewLeads.this, LeadsTabs.class);
                         startActivity(intent);
                         finish();
                     } else {
                         Toast.makeText(AddNewLeads.this, "Email id or mobile number already exists", Toast.LENGTH_SHORT).show();
-                        courseSearchProgressDialog1.dismiss();
+                        loadingDialog.dismiss();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    courseSearchProgressDialog1.dismiss();
+                    loadingDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
-                courseSearchProgressDialog1.dismiss();
+                loadingDialog.dismiss();
                 Toast.makeText(getApplicationContext(), volleyError.getMessage() == null ? "Error" : volleyError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -302,18 +302,18 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("webBranchesList");
-                    subjectlist.clear();
+                    branchNames.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         try {
                             JSONObject objectInArray = jsonArray.getJSONObject(i);
-                            subjectlist.add(objectInArray.getString("branchName"));
+                            branchNames.add(objectInArray.getString("branchName"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     if (fieldFirstExe) {
-                        Object[] objectList = (subjectlist.toArray());
-                        studyLength = subjectlist.size();
+                        Object[] objectList = (branchNames.toArray());
+                        studyLength = branchNames.size();
                         field = new String[studyLength];
                         checkedFields = new boolean[studyLength];
                         for (int i1 = 0; i1 < objectList.length; i1++) {
@@ -321,34 +321,34 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
                         }
                         fieldFirstExe = false;
                     }
-                    chooseSubjectsClicked();
+                    chooseBranchClicked();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    courseSearchProgressDialog.dismiss();
+                    branchLoadingDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                courseSearchProgressDialog.dismiss();
+                branchLoadingDialog.dismiss();
             }
         });
         Volley.newRequestQueue(this).add(stringRequest);
     }
-    private void chooseSubjectsClicked() {
-        courseSearchProgressDialog.dismiss();
-        mDialogSubject = onCreateSubjectDialog(null);
-        mDialogSubject.show();
-        listView = mDialogSubject.getListView();
+    private void chooseBranchClicked() {
+        branchLoadingDialog.dismiss();
+        branchDialog = onCreateBranchDialog(null);
+        branchDialog.show();
+        listView = branchDialog.getListView();
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         boolean newState = listView.isItemChecked(position);
                         checkedFields[position] = newState;
                         if (newState) {
-                            mSelectedFieldsNames.add(subjectlist.get(position));
-                        } else if (mSelectedFieldsNames.contains(subjectlist.get(position))) {
-                            mSelectedFieldsNames.remove(subjectlist.get(position));
+                            mSelectedFieldsNames.add(branchNames.get(position));
+                        } else if (mSelectedFieldsNames.contains(branchNames.get(position))) {
+                            mSelectedFieldsNames.remove(branchNames.get(position));
                         }
 
                     }
@@ -357,27 +357,27 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
 
 
     }
-    public AlertDialog onCreateSubjectDialog(Bundle savedInstanceState) {
+    public AlertDialog onCreateBranchDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Branch").setSingleChoiceItems(field, -1, null).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
                 if (!mSelectedFieldsNames.isEmpty()) {
                     for (int i = 0; i < mSelectedFieldsNames.size(); i++) {
-                        selectedIdsbranchNames = mSelectedFieldsNames.get(i);
+                        selectedBranchName = mSelectedFieldsNames.get(i);
                     }
                 } else {
-                    selectedIdsbranchNames = null;
+                    selectedBranchName = null;
                 }
-                if (!(selectedIdsbranchNames == null)) {
-                    branch.setText(selectedIdsbranchNames);
+                if (!(selectedBranchName == null)) {
+                    branch.setText(selectedBranchName);
                 }
 
 
             }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                mDialogSubject.dismiss();
+                branchDialog.dismiss();
 
             }
         });
@@ -392,18 +392,18 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("referredList");
-                    subjectlist1.clear();
+                    sourceNames.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         try {
                             JSONObject objectInArray = jsonArray.getJSONObject(i);
-                            subjectlist1.add(objectInArray.getString("referredBy1"));
+                            sourceNames.add(objectInArray.getString("referredBy1"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     if (fieldFirstExe1) {
-                        Object[] objectList = (subjectlist1.toArray());
-                        studyLength1 = subjectlist1.size();
+                        Object[] objectList = (sourceNames.toArray());
+                        studyLength1 = sourceNames.size();
                         field1 = new String[studyLength1];
                         checkedFields1 = new boolean[studyLength1];
                         for (int i1 = 0; i1 < objectList.length; i1++) {
@@ -411,34 +411,34 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
                         }
                         fieldFirstExe1 = false;
                     }
-                    chooseSubjectsClicked1();
+                    chooseSourceClicked();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    courseSearchProgressDialog1.dismiss();
+                    loadingDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                courseSearchProgressDialog1.dismiss();
+                loadingDialog.dismiss();
             }
         });
         Volley.newRequestQueue(this).add(stringRequest);
     }
-    private void chooseSubjectsClicked1() {
-        courseSearchProgressDialog1.dismiss();
-        mDialogSubject1 = onCreateSubjectDialog1(null);
-        mDialogSubject1.show();
-        listView1 = mDialogSubject1.getListView();
+    private void chooseSourceClicked() {
+        loadingDialog.dismiss();
+        sourceDialog = onCreateSourceDialog(null);
+        sourceDialog.show();
+        listView1 = sourceDialog.getListView();
         listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                 boolean newState = listView1.isItemChecked(position);
                                                 checkedFields1[position] = newState;
                                                 if (newState) {
-                                                    mSelectedFieldsNames1.add(subjectlist1.get(position));
-                                                } else if (mSelectedFieldsNames1.contains(subjectlist1.get(position))) {
-                                                    mSelectedFieldsNames1.remove(subjectlist1.get(position));
+                                                    mSelectedFieldsNames1.add(sourceNames.get(position));
+                                                } else if (mSelectedFieldsNames1.contains(sourceNames.get(position))) {
+                                                    mSelectedFieldsNames1.remove(sourceNames.get(position));
                                                 }
 
                                             }
@@ -447,27 +447,27 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
 
 
     }
-    public AlertDialog onCreateSubjectDialog1(Bundle savedInstanceState) {
+    public AlertDialog onCreateSourceDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Source").setSingleChoiceItems(field1, -1, null).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
                 if (!mSelectedFieldsNames1.isEmpty()) {
                     for (int i = 0; i < mSelectedFieldsNames1.size(); i++) {
-                        selectedIdsbranchNames1 = mSelectedFieldsNames1.get(i);
+                        selectedSourceName = mSelectedFieldsNames1.get(i);
                     }
                 } else {
-                    selectedIdsbranchNames1 = null;
+                    selectedSourceName = null;
                 }
-                if (!(selectedIdsbranchNames1 == null)) {
-                    source.setText(selectedIdsbranchNames1);
+                if (!(selectedSourceName == null)) {
+                    source.setText(selectedSourceName);
                 }
 
             }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
-                mDialogSubject1.dismiss();
+                sourceDialog.dismiss();
 
 
             }
