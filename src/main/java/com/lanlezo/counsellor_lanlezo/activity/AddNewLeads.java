@@ -52,9 +52,9 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
     boolean fieldFirstExe = true;
     AlertDialog branchDialog = null;
     String selectedBranchName = null;
-    String sCountryCodeList,sCountryCodeList1;
-    List<String> countryCodeList,countryCodeList1;
-    String updateltwoApi;
+    String sCountryCode,sCountryName;
+    List<String> countryCodeList,countryNameList;
+    String insertLeadApi;
     Spinner spinner;
     private String countryCode = "+91";
     private String countryName;
@@ -81,7 +81,7 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
         source=findViewById(R.id.source);
         spinner=findViewById(R.id.spinner);
         countryCodeList = new ArrayList<String>();
-        countryCodeList1 = new ArrayList<String>();
+        countryNameList = new ArrayList<String>();
         spinner.setOnItemSelectedListener(this);
         String getCountryName = getResources().getConfiguration().locale.getDisplayCountry();
         if(getCountryName == "India" && getCountryName =="Indonesia" && getCountryName =="Sri Lanka" &&getCountryName =="Philippines"){
@@ -98,7 +98,7 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
 
         sourceNames = new ArrayList<String>();
         mSelectedFieldsNames1 = new ArrayList<String>();
-        countryCodeList1 = new ArrayList<String>();
+        countryNameList = new ArrayList<String>();
         ImageView back=findViewById(R.id.navagitionvie);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,7 +164,7 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
                          phoneCode="+91";
 
                     }
-                    ltwoupdatestatus(phoneCode);
+                    insertLead(phoneCode);
                 }
             }
         });
@@ -178,7 +178,7 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         String item = parent.getItemAtPosition(position).toString();
-        String name = countryCodeList1.get(position).toString();
+        String name = countryNameList.get(position).toString();
         countryCode = item;
         countryName =name;
     }
@@ -199,10 +199,10 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
                        if (jsonArray.length() !=0){
                            for (int i = 0; i < jsonArray.length(); i++) {
                                JSONObject codeObject = jsonArray.getJSONObject(i);
-                               sCountryCodeList =codeObject.getString("code");
-                               sCountryCodeList1 =codeObject.getString("name");
-                               countryCodeList.add(sCountryCodeList);
-                               countryCodeList1.add(sCountryCodeList1);
+                               sCountryCode =codeObject.getString("code");
+                               sCountryName =codeObject.getString("name");
+                               countryCodeList.add(sCountryCode);
+                               countryNameList.add(sCountryName);
                            }
                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(AddNewLeads.this,android.R.layout.simple_spinner_item,countryCodeList);
                            dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -220,14 +220,14 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
         });
         Volley.newRequestQueue(this).add(stringRequest);
     }
-    private void ltwoupdatestatus(String countryCode) {
+    private void insertLead(String countryCode) {
         try {
             Log.e("strrrr", "https://api.agency-portal.example/API/LandingEnquiriesAPI/InsertEnquiriesAPI?Name=" + URLEncoder.encode(AddNewLeads.this.name.getText().toString(), "utf-8") + "&Email=" + AddNewLeads.this.email.getText().toString() + "&PhoneNo=" +countryCode+ AddNewLeads.this.mobileno.getText().toString() + "&Source=" + URLEncoder.encode(AddNewLeads.this.source.getText().toString()) + "&CounselorId=" + NewHomeActivity.userid +"&Country="+ URLEncoder.encode("Counsellor Contact"));
-            AddNewLeads.this.updateltwoApi = "https://api.agency-portal.example/API/LandingEnquiriesAPI/InsertEnquiriesAPI?Name=" + URLEncoder.encode(AddNewLeads.this.name.getText().toString(), "utf-8") + "&Email=" + URLEncoder.encode(AddNewLeads.this.email.getText().toString(), "utf-8") + "&PhoneNo=" + URLEncoder.encode(countryCode + AddNewLeads.this.mobileno.getText().toString(), "utf-8") + "&Source=" + URLEncoder.encode(AddNewLeads.this.source.getText().toString()) + "&CounselorId=" + NewHomeActivity.userid+"&Country="+ URLEncoder.encode("Counsellor Contact");
+            AddNewLeads.this.insertLeadApi = "https://api.agency-portal.example/API/LandingEnquiriesAPI/InsertEnquiriesAPI?Name=" + URLEncoder.encode(AddNewLeads.this.name.getText().toString(), "utf-8") + "&Email=" + URLEncoder.encode(AddNewLeads.this.email.getText().toString(), "utf-8") + "&PhoneNo=" + URLEncoder.encode(countryCode + AddNewLeads.this.mobileno.getText().toString(), "utf-8") + "&Source=" + URLEncoder.encode(AddNewLeads.this.source.getText().toString()) + "&CounselorId=" + NewHomeActivity.userid+"&Country="+ URLEncoder.encode("Counsellor Contact");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, AddNewLeads.this.updateltwoApi, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, AddNewLeads.this.insertLeadApi, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("strrrrr", ">>" + response);
