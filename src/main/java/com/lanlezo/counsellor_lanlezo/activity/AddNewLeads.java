@@ -85,7 +85,7 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
         spinner.setOnItemSelectedListener(this);
         String getCountryName = getResources().getConfiguration().locale.getDisplayCountry();
         if(getCountryName == "India" && getCountryName =="Indonesia" && getCountryName =="Sri Lanka" &&getCountryName =="Philippines"){
-            getContryCodeList("" +getCountryName);
+            getContryCodeList(getCountryName);
         }else{
             getContryCodeList("India");
         }
@@ -177,10 +177,8 @@ public class AddNewLeads extends AppCompatActivity implements AdapterView.OnItem
     }
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String item = parent.getItemAtPosition(position).toString();
-        String name = countryNameList.get(position).toString();
-        countryCode = item;
-        countryName =name;
+        countryCode = parent.getItemAtPosition(position).toString();
+        countryName = countryNameList.get(position);
     }
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
