@@ -165,15 +165,15 @@ public class AddNewMyApplications extends AppCompatActivity {
         studentid = getIntent().getStringExtra("studentid");
         fullName = getIntent().getStringExtra("fullName");
 
-        btnsubmit=(Button)findViewById(R.id.btnsubmit);
+        btnsubmit=findViewById(R.id.btnsubmit);
 
-        status=(EditText)findViewById(R.id.status);
-        intake=(EditText)findViewById(R.id.intake);
-        fieldofstudy=(EditText)findViewById(R.id.fieldofstudy);
-        universitycourse=(EditText)findViewById(R.id.universitycourse);
-        studylevel=(EditText)findViewById(R.id.studylevel);
-        university=(EditText)findViewById(R.id.university);
-        country=(EditText)findViewById(R.id.country);
+        status=findViewById(R.id.status);
+        intake=findViewById(R.id.intake);
+        fieldofstudy=findViewById(R.id.fieldofstudy);
+        universitycourse=findViewById(R.id.universitycourse);
+        studylevel=findViewById(R.id.studylevel);
+        university=findViewById(R.id.university);
+        country=findViewById(R.id.country);
 
         // These lists are static, so they are replaced on every onCreate and each new screen
         // starts empty.
@@ -198,7 +198,7 @@ public class AddNewMyApplications extends AppCompatActivity {
         studentstudyTreatmentforid17 = new ArrayList<String>();
         studentstudyTreatmentfor17 = new ArrayList<String>();
 
-        TextView batches_test_title=(TextView)findViewById(R.id.batches_test_title);
+        TextView batches_test_title=findViewById(R.id.batches_test_title);
         batches_test_title.setText("Add Application ("+fullName+")");
 
         btnsubmit.setOnClickListener(new View.OnClickListener() {
@@ -362,7 +362,7 @@ public class AddNewMyApplications extends AppCompatActivity {
             }
         });
 
-        ImageView navagitionvie=(ImageView)findViewById(R.id.navagitionvie);
+        ImageView navagitionvie=findViewById(R.id.navagitionvie);
         navagitionvie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

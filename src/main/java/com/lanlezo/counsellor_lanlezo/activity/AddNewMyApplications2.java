@@ -81,14 +81,14 @@ public class AddNewMyApplications2 extends AppCompatActivity {
         // moveToCRM sends.
         leadid=getIntent().getStringExtra("leadid");
         fullName=getIntent().getStringExtra("fullName");
-        btnsubmit = (Button) findViewById(R.id.btnsubmit);
-        status=(EditText)findViewById(R.id.status);
-        intake=(EditText)findViewById(R.id.intake);
-        fieldofstudy=(EditText)findViewById(R.id.fieldofstudy);
-        universitycourse=(EditText)findViewById(R.id.universitycourse);
-        studylevel=(EditText)findViewById(R.id.studylevel);
-        university=(EditText)findViewById(R.id.university);
-        country=(EditText)findViewById(R.id.country);
+        btnsubmit = findViewById(R.id.btnsubmit);
+        status=findViewById(R.id.status);
+        intake=findViewById(R.id.intake);
+        fieldofstudy=findViewById(R.id.fieldofstudy);
+        universitycourse=findViewById(R.id.universitycourse);
+        studylevel=findViewById(R.id.studylevel);
+        university=findViewById(R.id.university);
+        country=findViewById(R.id.country);
         // The lists are created here, before any click handler can start a loader, because every
         // loader clears and refills them.
         studentstudyTreatmentforid1 = new ArrayList<String>();
@@ -272,7 +272,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
 
         // The back arrow and the system back key both open NewHomeActivity and finish this screen,
         // instead of returning to the previous activity.
-        ImageView back = (ImageView) findViewById(R.id.navagitionvie);
+        ImageView back = findViewById(R.id.navagitionvie);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i11 = new Intent(AddNewMyApplications2.this, NewHomeActivity.class);
