@@ -404,7 +404,7 @@ public class AddNewMyApplications extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.e("strrr",""+strrr);
-        StringRequest getCurrentAccountListRequest = new StringRequest(Request.Method.GET, strrr,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, strrr,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -412,11 +412,11 @@ public class AddNewMyApplications extends AppCompatActivity {
                         JSONObject jsonBody = null;
                         try {
                             jsonBody = new JSONObject(response);
-                            String currentItemList = jsonBody.optString("msg");
+                            String msg = jsonBody.optString("msg");
                             // Only a msg of "Success", in any letter case, leaves the form. Any
                             // other msg, a parse failure or a network error keeps the user here
                             // with the entered values; a network error also says "Error".
-                            if (currentItemList.equalsIgnoreCase("Success")) {
+                            if (msg.equalsIgnoreCase("Success")) {
                                 Toast.makeText(AddNewMyApplications.this, "Application Added Successfully", Toast.LENGTH_SHORT).show();
                                 Intent i = new Intent(AddNewMyApplications.this, NewMyApplications.class);
                                 i.putExtra("studentid", studentid);
@@ -438,7 +438,7 @@ public class AddNewMyApplications extends AppCompatActivity {
         // No retry policy is set on this request, so Volley's default timeout and retry count
         // apply.
         RequestQueue requestQueue = Volley.newRequestQueue(AddNewMyApplications.this);
-        requestQueue.add(getCurrentAccountListRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -806,7 +806,7 @@ public class AddNewMyApplications extends AppCompatActivity {
                             universitycourse.setText("" + selectedIdsTreatmentforNames15);
                             // After a course is picked, its details are fetched so that the intake
                             // field can be filled from them.
-                            getContryCodeList(selectedIdsTreatmentfor15);
+                            loadCourseIntake(selectedIdsTreatmentfor15);
                         }
 
                     }
@@ -825,11 +825,11 @@ public class AddNewMyApplications extends AppCompatActivity {
      * intake field. It does not change selectedIdsTreatmentfor16. Any other reply, or a network
      * error, leaves the intake field as it was.
      */
-    private void getContryCodeList(String selectedIdsTreatmentfor) {
+    private void loadCourseIntake(String courseId) {
         // The id is never null here, because this is called only after the OK handler has checked
         // the course selection.
-        Log.d("code",selectedIdsTreatmentfor);
-            StringRequest getCurrentAccountListRequest = new StringRequest(Request.Method.GET, "https://api.studyabroad-portal.example/API/StudentsAPI/GetCounrseDetailsById?UnivarsityCourseId=" + selectedIdsTreatmentfor,
+        Log.d("code",courseId);
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.studyabroad-portal.example/API/StudentsAPI/GetCounrseDetailsById?UnivarsityCourseId=" + courseId,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -837,8 +837,8 @@ public class AddNewMyApplications extends AppCompatActivity {
                             JSONObject jsonBody = null;
                             try {
                                 jsonBody = new JSONObject(response);
-                                String currentItemList = jsonBody.optString("msg");
-                                if (currentItemList.equalsIgnoreCase("Success")) {
+                                String msg = jsonBody.optString("msg");
+                                if (msg.equalsIgnoreCase("Success")) {
                                     // An absent intake key gives an empty string from optString,
                                     // which clears the field.
                                     intake.setText("" + jsonBody.optString("intake"));
@@ -854,7 +854,7 @@ public class AddNewMyApplications extends AppCompatActivity {
                 }
             });
             RequestQueue requestQueue = Volley.newRequestQueue(AddNewMyApplications.this);
-            requestQueue.add(getCurrentAccountListRequest);
+            requestQueue.add(stringRequest);
         }
 
     public void loadFieldofStudy() {

@@ -407,7 +407,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
         String strrrr = null;
         try {
             // Intake is sent as field text, not as selectedIdsTreatmentfor16, because
-            // getContryCodeList can fill the intake field from course details without any intake
+            // loadCourseIntake can fill the intake field from course details without any intake
             // being picked. The two text values are URL-encoded as UTF-8; the ids are appended as
             // they are.
             strrrr = "https://api.counsellor-portal.example/API/StudentsAPI/AddAppliCation?" +
@@ -941,7 +941,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                             // reply says "Success".
                             universitycourse.setText("" + selectedIdsTreatmentforNames15);
                             // fill the intake from the chosen course's details
-                            getContryCodeList(selectedIdsTreatmentfor15);
+                            loadCourseIntake(selectedIdsTreatmentfor15);
                         }
 
                     }
@@ -960,12 +960,12 @@ public class AddNewMyApplications2 extends AppCompatActivity {
     }
 
     /**
-     * Fetches the details of the course whose id is passed in as slastName and copies its "intake"
+     * Fetches the details of the course whose id is passed in as courseId and copies its "intake"
      * value into the intake field. Any other reply, and any error, leaves the field unchanged.
      */
-    private void getContryCodeList(final String slastName) {
-        Log.d("code", slastName);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.counsellor-portal.example/API/StudentsAPI/GetCounrseDetailsById?UnivarsityCourseId=" + slastName, new Response.Listener<String>() {
+    private void loadCourseIntake(final String courseId) {
+        Log.d("code", courseId);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.counsellor-portal.example/API/StudentsAPI/GetCounrseDetailsById?UnivarsityCourseId=" + courseId, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("strrrrr", ">>" + response);
