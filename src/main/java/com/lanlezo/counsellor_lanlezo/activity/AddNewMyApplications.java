@@ -393,18 +393,18 @@ public class AddNewMyApplications extends AppCompatActivity {
     public void submit(){
         // Stays null only if encoding throws. Every Java platform supports UTF-8, so the catch
         // below is not reached in practice.
-        String strrr = null;
+        String url = null;
 
         try {
             // Country, university, study level, field of study and course are sent as ids. Intake
             // and status are sent as their displayed text, URL-encoded; for example "In Progress"
             // becomes "In+Progress".
-            strrr="https://api.studyabroad-portal.example/API/StudentsAPI/AddAppliCation?Email="+NewHomeActivity.email+"&StudentId="+studentid+"&Country="+selectedIdsTreatmentfor1+"&University="+selectedIdsTreatmentfor12+"&StudyLevel="+selectedIdsTreatmentfor13+"&FieldoStudy="+selectedIdsTreatmentfor14+"&UniversityCourseId="+selectedIdsTreatmentfor15+"&Intake="+ URLEncoder.encode(intake.getText().toString(),"UTF-8") +"&Status="+URLEncoder.encode(status.getText().toString(),"UTF-8");
+            url="https://api.studyabroad-portal.example/API/StudentsAPI/AddAppliCation?Email="+NewHomeActivity.email+"&StudentId="+studentid+"&Country="+selectedIdsTreatmentfor1+"&University="+selectedIdsTreatmentfor12+"&StudyLevel="+selectedIdsTreatmentfor13+"&FieldoStudy="+selectedIdsTreatmentfor14+"&UniversityCourseId="+selectedIdsTreatmentfor15+"&Intake="+ URLEncoder.encode(intake.getText().toString(),"UTF-8") +"&Status="+URLEncoder.encode(status.getText().toString(),"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Log.e("strrr",""+strrr);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, strrr,
+        Log.e("strrr",""+url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -445,8 +445,8 @@ public class AddNewMyApplications extends AppCompatActivity {
     public void loadStatus() {
         // The status, intake and country loaders all call this same endpoint. Each one reads a
         // different array from the response.
-        String strrr="https://api.studyabroad-portal.example/API/StudentsAPI/GetMasterStatusList";
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,strrr,
+        String url="https://api.studyabroad-portal.example/API/StudentsAPI/GetMasterStatusList";
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -578,8 +578,8 @@ public class AddNewMyApplications extends AppCompatActivity {
         return builder.create();
     }
     public void loadIntake() {
-        String strrr="https://api.studyabroad-portal.example/API/StudentsAPI/GetMasterStatusList";
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,strrr,
+        String url="https://api.studyabroad-portal.example/API/StudentsAPI/GetMasterStatusList";
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -697,8 +697,8 @@ public class AddNewMyApplications extends AppCompatActivity {
     public void loadUniversityCourse() {
         // The query is built from the earlier picks; for example, subject 3, study level 2 and
         // university 9 give SubjectId=3&StudyLevelId=2&UniversityId=9.
-        String strrr="https://api.studyabroad-portal.example/API/StudentsAPI/GetUniversityCoursesBySubjectId?SubjectId="+selectedIdsTreatmentfor14+"&StudyLevelId="+selectedIdsTreatmentfor13+"&UniversityId="+selectedIdsTreatmentfor12;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,strrr,
+        String url="https://api.studyabroad-portal.example/API/StudentsAPI/GetUniversityCoursesBySubjectId?SubjectId="+selectedIdsTreatmentfor14+"&StudyLevelId="+selectedIdsTreatmentfor13+"&UniversityId="+selectedIdsTreatmentfor12;
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -860,9 +860,9 @@ public class AddNewMyApplications extends AppCompatActivity {
     public void loadFieldofStudy() {
         // The query is built from the earlier picks; for example, study level 2, university 9 and
         // country 4 give StudyLevelId=2&UniversityId=9&CountryId=4.
-        String strrr="https://api.studyabroad-portal.example/API/StudentsAPI/GetSubjectsByStudyLevelId?StudyLevelId="+selectedIdsTreatmentfor13+"&UniversityId="+selectedIdsTreatmentfor12+"&CountryId="+selectedIdsTreatmentfor1;
-        Log.e("Strrr",""+strrr);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,strrr,
+        String url="https://api.studyabroad-portal.example/API/StudentsAPI/GetSubjectsByStudyLevelId?StudyLevelId="+selectedIdsTreatmentfor13+"&UniversityId="+selectedIdsTreatmentfor12+"&CountryId="+selectedIdsTreatmentfor1;
+        Log.e("Strrr",url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -986,8 +986,8 @@ public class AddNewMyApplications extends AppCompatActivity {
     public void loadStudyLevel() {
         // The query is built from the earlier picks; for example, university 9 and country 4 give
         // UniversityId=9&CountryId=4.
-        String strrr="https://api.studyabroad-portal.example/API/StudentsAPI/GetStudyLevelByUniversityId?UniversityId="+selectedIdsTreatmentfor12+"&CountryId="+selectedIdsTreatmentfor1;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,strrr,
+        String url="https://api.studyabroad-portal.example/API/StudentsAPI/GetStudyLevelByUniversityId?UniversityId="+selectedIdsTreatmentfor12+"&CountryId="+selectedIdsTreatmentfor1;
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1101,8 +1101,8 @@ public class AddNewMyApplications extends AppCompatActivity {
 
     public void loadUniversity() {
         // Only the country id is needed; for example, country 4 gives CountryId=4.
-        String strrr="https://api.studyabroad-portal.example/API/StudentsAPI/GetUniversityByCountryId?CountryId="+selectedIdsTreatmentfor1;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,strrr,
+        String url="https://api.studyabroad-portal.example/API/StudentsAPI/GetUniversityByCountryId?CountryId="+selectedIdsTreatmentfor1;
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1214,8 +1214,8 @@ public class AddNewMyApplications extends AppCompatActivity {
     }
 
     public void loadCountry() {
-        String strrr="https://api.studyabroad-portal.example/API/StudentsAPI/GetMasterStatusList";
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,strrr,
+        String url="https://api.studyabroad-portal.example/API/StudentsAPI/GetMasterStatusList";
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

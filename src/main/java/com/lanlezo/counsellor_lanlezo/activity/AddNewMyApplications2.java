@@ -404,13 +404,13 @@ public class AddNewMyApplications2 extends AppCompatActivity {
      * pickers. Intake and status are sent as the text shown in their fields.
      */
     public void submit() {
-        String strrrr = null;
+        String url = null;
         try {
             // Intake is sent as field text, not as selectedIdsTreatmentfor16, because
             // loadCourseIntake can fill the intake field from course details without any intake
             // being picked. The two text values are URL-encoded as UTF-8; the ids are appended as
             // they are.
-            strrrr = "https://api.counsellor-portal.example/API/StudentsAPI/AddAppliCation?" +
+            url = "https://api.counsellor-portal.example/API/StudentsAPI/AddAppliCation?" +
                     "Email=" + NewHomeActivity.email +
                     "&StudentId=" + studentid +
                     "&Country=" + selectedIdsTreatmentfor1 +
@@ -422,12 +422,12 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                     "&Status=" + URLEncoder.encode(status.getText().toString(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // Every Java platform must support UTF-8, so this catch is not expected to run. If it
-            // did, strrrr would stay null.
+            // did, url would stay null.
             e.printStackTrace();
         }
 
-        Log.e("strrr",strrrr+"");
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, strrrr, new Response.Listener<String>() {
+        Log.e("strrr",url+"");
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("strrrrr", ">>" + response);
@@ -1000,9 +1000,9 @@ public class AddNewMyApplications2 extends AppCompatActivity {
      * loadUniversityCourse, it shows the picker only when "msg" is "success".
      */
     public void loadFieldofStudy() {
-        String st = "https://api.counsellor-portal.example/API/StudentsAPI/GetSubjectsByStudyLevelId?StudyLevelId=" + selectedIdsTreatmentfor13 + "&UniversityId=" + selectedIdsTreatmentfor12 + "&CountryId=" + selectedIdsTreatmentfor1;
-        Log.e("Strrr",st+"");
-        final StringRequest catalogRequest = new StringRequest(Request.Method.GET, st,
+        String url = "https://api.counsellor-portal.example/API/StudentsAPI/GetSubjectsByStudyLevelId?StudyLevelId=" + selectedIdsTreatmentfor13 + "&UniversityId=" + selectedIdsTreatmentfor12 + "&CountryId=" + selectedIdsTreatmentfor1;
+        Log.e("Strrr",url);
+        final StringRequest catalogRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
                     @Override
@@ -1161,9 +1161,9 @@ public class AddNewMyApplications2 extends AppCompatActivity {
      */
     public void loadStudyLevel() {
 
-        String st="https://api.counsellor-portal.example/API/StudentsAPI/GetStudyLevelByUniversityId?UniversityId=" + selectedIdsTreatmentfor12 + "&CountryId=" + selectedIdsTreatmentfor1;
+        String url="https://api.counsellor-portal.example/API/StudentsAPI/GetStudyLevelByUniversityId?UniversityId=" + selectedIdsTreatmentfor12 + "&CountryId=" + selectedIdsTreatmentfor1;
 
-        final StringRequest catalogRequest = new StringRequest(Request.Method.GET, st,
+        final StringRequest catalogRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
                     @Override
@@ -1312,9 +1312,9 @@ public class AddNewMyApplications2 extends AppCompatActivity {
      */
     public void loadUniversity() {
 
-        String st="https://api.counsellor-portal.example/API/StudentsAPI/GetUniversityByCountryId?CountryId=" + selectedIdsTreatmentfor1;
+        String url="https://api.counsellor-portal.example/API/StudentsAPI/GetUniversityByCountryId?CountryId=" + selectedIdsTreatmentfor1;
 
-        final StringRequest catalogRequest = new StringRequest(Request.Method.GET, st,
+        final StringRequest catalogRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
                     @Override
