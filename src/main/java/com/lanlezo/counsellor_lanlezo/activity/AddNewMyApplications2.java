@@ -182,8 +182,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                 // The check is on the field's text, not on selectedIdsTreatmentfor14. The request
                 // sends the ids picked for field of study, study level and university.
                 if (TextUtils.isEmpty(fieldofstudy.getText().toString())) {
-                    Toast toast = Toast.makeText(AddNewMyApplications2.this, "Please select Field Study first", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(AddNewMyApplications2.this, "Please select Field Study first", Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -204,8 +203,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
                 // Needs a study level. loadFieldofStudy sends the study level, university and
                 // country ids.
                 if (TextUtils.isEmpty(studylevel.getText().toString())) {
-                    Toast toast = Toast.makeText(AddNewMyApplications2.this, "Please select Study Level first", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(AddNewMyApplications2.this, "Please select Study Level first", Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -224,8 +222,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
             public void onClick(View v) {
                 // Needs a university. loadStudyLevel sends the university and country ids.
                 if (TextUtils.isEmpty(university.getText().toString())) {
-                    Toast toast = Toast.makeText(AddNewMyApplications2.this, "Please select University first", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(AddNewMyApplications2.this, "Please select University first", Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -244,8 +241,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
             public void onClick(View v) {
                 // Needs a country. loadUniversity sends only the country id.
                 if (TextUtils.isEmpty(country.getText().toString())) {
-                    Toast toast = Toast.makeText(AddNewMyApplications2.this, "Please select Country first", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(AddNewMyApplications2.this, "Please select Country first", Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -275,8 +271,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
         ImageView back = findViewById(R.id.navagitionvie);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent i11 = new Intent(AddNewMyApplications2.this, NewHomeActivity.class);
-                startActivity(i11);
+                startActivity(new Intent(AddNewMyApplications2.this, NewHomeActivity.class));
                 finish();
             }
         });
@@ -285,8 +280,7 @@ public class AddNewMyApplications2 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Same route as the back arrow.
-        Intent i11 = new Intent(this, NewHomeActivity.class);
-        startActivity(i11);
+        startActivity(new Intent(this, NewHomeActivity.class));
         finish();
     }
 
