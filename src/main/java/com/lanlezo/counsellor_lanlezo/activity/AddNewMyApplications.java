@@ -452,21 +452,21 @@ public class AddNewMyApplications extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray ticketList = jsonObject.getJSONArray("masterStatusList");
+                            JSONArray entries = jsonObject.getJSONArray("masterStatusList");
 
                             // Both lists are cleared first, so a second tap replaces the entries
                             // instead of appending to them.
                             studentstudyTreatmentforid17.clear();
                             studentstudyTreatmentfor17.clear();
-                            for (int i = 0; i < ticketList.length(); i++) {
+                            for (int i = 0; i < entries.length(); i++) {
                                 // A malformed entry is logged and skipped, and the loop continues
                                 // with the rest.
                                 try {
-                                    JSONObject ticket = ticketList.getJSONObject(i);
+                                    JSONObject entry = entries.getJSONObject(i);
                                     // The same masterStatus1 string goes into both lists, so the
                                     // id and the label are identical.
-                                    studentstudyTreatmentforid17.add(ticket.getString("masterStatus1"));
-                                    studentstudyTreatmentfor17.add(ticket.getString("masterStatus1"));
+                                    studentstudyTreatmentforid17.add(entry.getString("masterStatus1"));
+                                    studentstudyTreatmentfor17.add(entry.getString("masterStatus1"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -587,17 +587,17 @@ public class AddNewMyApplications extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             // Reads the intakesList array from the same master list response that
                             // loadStatus() uses.
-                            JSONArray ticketList = jsonObject.getJSONArray("intakesList");
+                            JSONArray entries = jsonObject.getJSONArray("intakesList");
 
                             studentstudyTreatmentforid16.clear();
                             studentstudyTreatmentfor16.clear();
-                            for (int i = 0; i < ticketList.length(); i++) {
+                            for (int i = 0; i < entries.length(); i++) {
                                 try {
-                                    JSONObject ticket = ticketList.getJSONObject(i);
+                                    JSONObject entry = entries.getJSONObject(i);
                                     // Ids are stored as decimal strings, so they can be appended
                                     // to query strings; for example, 15 becomes "15".
-                                    studentstudyTreatmentforid16.add(String.valueOf(ticket.getInt("intakeId")));
-                                    studentstudyTreatmentfor16.add(ticket.getString("intakeName"));
+                                    studentstudyTreatmentforid16.add(String.valueOf(entry.getInt("intakeId")));
+                                    studentstudyTreatmentfor16.add(entry.getString("intakeName"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -704,7 +704,7 @@ public class AddNewMyApplications extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray ticketList = jsonObject.getJSONArray("universityCoursesList");
+                            JSONArray entries = jsonObject.getJSONArray("universityCoursesList");
 
                             studentstudyTreatmentforid15.clear();
                             studentstudyTreatmentfor15.clear();
@@ -714,11 +714,11 @@ public class AddNewMyApplications extends AppCompatActivity {
                             // found.
                             String msg = jsonObject.optString("msg");
                             if(msg.equalsIgnoreCase("success")) {
-                                for (int i = 0; i < ticketList.length(); i++) {
+                                for (int i = 0; i < entries.length(); i++) {
                                     try {
-                                        JSONObject ticket = ticketList.getJSONObject(i);
-                                        studentstudyTreatmentforid15.add(String.valueOf(ticket.getInt("universityCourseId")));
-                                        studentstudyTreatmentfor15.add(ticket.getString("courseName"));
+                                        JSONObject entry = entries.getJSONObject(i);
+                                        studentstudyTreatmentforid15.add(String.valueOf(entry.getInt("universityCourseId")));
+                                        studentstudyTreatmentfor15.add(entry.getString("courseName"));
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -868,7 +868,7 @@ public class AddNewMyApplications extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray ticketList = jsonObject.getJSONArray("subjectsList");
+                            JSONArray entries = jsonObject.getJSONArray("subjectsList");
 
                             studentstudyTreatmentforid14.clear();
                             studentstudyTreatmentfor14.clear();
@@ -877,11 +877,11 @@ public class AddNewMyApplications extends AppCompatActivity {
                             // "success" is matched in any letter case. Otherwise the loading
                             // dialog is closed and a toast says no subjects were found.
                             if(msg.equalsIgnoreCase("success")) {
-                            for (int i = 0; i < ticketList.length(); i++) {
+                            for (int i = 0; i < entries.length(); i++) {
                                 try {
-                                    JSONObject ticket = ticketList.getJSONObject(i);
-                                    studentstudyTreatmentforid14.add(String.valueOf(ticket.getInt("subjectId")));
-                                    studentstudyTreatmentfor14.add(ticket.getString("subjectName"));
+                                    JSONObject entry = entries.getJSONObject(i);
+                                    studentstudyTreatmentforid14.add(String.valueOf(entry.getInt("subjectId")));
+                                    studentstudyTreatmentfor14.add(entry.getString("subjectName"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -993,17 +993,17 @@ public class AddNewMyApplications extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray ticketList = jsonObject.getJSONArray("studyLevelsList");
+                            JSONArray entries = jsonObject.getJSONArray("studyLevelsList");
 
                             studentstudyTreatmentforid13.clear();
                             studentstudyTreatmentfor13.clear();
-                            for (int i = 0; i < ticketList.length(); i++) {
+                            for (int i = 0; i < entries.length(); i++) {
                                 try {
-                                    JSONObject ticket = ticketList.getJSONObject(i);
+                                    JSONObject entry = entries.getJSONObject(i);
                                     // The study level id is kept as a string so it can go into the
                                     // subject and course queries.
-                                    studentstudyTreatmentforid13.add(String.valueOf(ticket.getInt("studyLevelId")));
-                                    studentstudyTreatmentfor13.add(ticket.getString("studyLevel"));
+                                    studentstudyTreatmentforid13.add(String.valueOf(entry.getInt("studyLevelId")));
+                                    studentstudyTreatmentfor13.add(entry.getString("studyLevel"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -1108,17 +1108,17 @@ public class AddNewMyApplications extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray ticketList = jsonObject.getJSONArray("universitiesList");
+                            JSONArray entries = jsonObject.getJSONArray("universitiesList");
 
                             studentstudyTreatmentforid12.clear();
                             studentstudyTreatmentfor12.clear();
-                            for (int i = 0; i < ticketList.length(); i++) {
+                            for (int i = 0; i < entries.length(); i++) {
                                 try {
-                                    JSONObject ticket = ticketList.getJSONObject(i);
+                                    JSONObject entry = entries.getJSONObject(i);
                                     // The university id is kept as a string so it can go into the
                                     // study level, subject and course queries.
-                                    studentstudyTreatmentforid12.add(String.valueOf(ticket.getInt("universityId")));
-                                    studentstudyTreatmentfor12.add(ticket.getString("universityName"));
+                                    studentstudyTreatmentforid12.add(String.valueOf(entry.getInt("universityId")));
+                                    studentstudyTreatmentfor12.add(entry.getString("universityName"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -1223,15 +1223,15 @@ public class AddNewMyApplications extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             // Reads the countrieslist array, spelled in lower case, from the
                             // shared master list response.
-                            JSONArray ticketList = jsonObject.getJSONArray("countrieslist");
+                            JSONArray entries = jsonObject.getJSONArray("countrieslist");
 
                             studentstudyTreatmentforid1.clear();
                             studentstudyTreatmentfor1.clear();
-                            for (int i = 0; i < ticketList.length(); i++) {
+                            for (int i = 0; i < entries.length(); i++) {
                                 try {
-                                    JSONObject ticket = ticketList.getJSONObject(i);
-                                    studentstudyTreatmentforid1.add(String.valueOf(ticket.getInt("countryId")));
-                                    studentstudyTreatmentfor1.add(ticket.getString("countryName"));
+                                    JSONObject entry = entries.getJSONObject(i);
+                                    studentstudyTreatmentforid1.add(String.valueOf(entry.getInt("countryId")));
+                                    studentstudyTreatmentfor1.add(entry.getString("countryName"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
