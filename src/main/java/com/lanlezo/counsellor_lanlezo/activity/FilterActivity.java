@@ -52,8 +52,8 @@ public class FilterActivity extends AppCompatActivity {
      * This list is static, so it is shared by every instance of this activity and is replaced in
      * onCreate.
      */
-    public static ArrayList<String> students;
-    ArrayList<String> subjectlist;
+    public static ArrayList<String> l1StatusList;
+    ArrayList<String> l2StatusList;
     ArrayList<String> mSelectedFieldsNames;
     String[] field;
     ListView listView;
@@ -71,7 +71,7 @@ public class FilterActivity extends AppCompatActivity {
     String lone = "null",ltwo = "null",datesearch="null",startdate = "null",enddate = "null";
     String url;
 
-    ProgressDialog courseSearchProgressDialog;
+    ProgressDialog statusProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,8 +89,8 @@ public class FilterActivity extends AppCompatActivity {
             }
         });
 
-        students = new ArrayList<String>();
-        subjectlist = new ArrayList<>();
+        l1StatusList = new ArrayList<String>();
+        l2StatusList = new ArrayList<>();
 
         mSelectedCountriesNames = new ArrayList<String>();
         mSelectedFieldsNames = new ArrayList<String>();
@@ -243,10 +243,10 @@ public class FilterActivity extends AppCompatActivity {
         lonestatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                courseSearchProgressDialog = new ProgressDialog(FilterActivity.this);
-                courseSearchProgressDialog.setMessage("Loading Data....");
-                courseSearchProgressDialog.setCancelable(false);
-                courseSearchProgressDialog.show();
+                statusProgressDialog = new ProgressDialog(FilterActivity.this);
+                statusProgressDialog.setMessage("Loading Data....");
+                statusProgressDialog.setCancelable(false);
+                statusProgressDialog.show();
 
                 loadL1();
             }
@@ -256,10 +256,10 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                courseSearchProgressDialog = new ProgressDialog(FilterActivity.this);
-                courseSearchProgressDialog.setMessage("Loading Data....");
-                courseSearchProgressDialog.setCancelable(false);
-                courseSearchProgressDialog.show();
+                statusProgressDialog = new ProgressDialog(FilterActivity.this);
+                statusProgressDialog.setMessage("Loading Data....");
+                statusProgressDialog.setCancelable(false);
+                statusProgressDialog.show();
 
                 loadingL2();
             }
@@ -368,9 +368,9 @@ public class FilterActivity extends AppCompatActivity {
                             JSONArray jsonArray = jsonObject.getJSONArray("l1StatusList");
 
                             // The list is only cleared when the response has entries, so an empty
-                            // l1StatusList keeps the names from the previous load.
+                            // l1StatusList in the reply keeps the names from the previous load.
                             if(jsonArray.length() > 0)
-                                students.clear();
+                                l1StatusList.clear();
 
                             for (int i=0;i<jsonArray.length();i++){
                                 try {
@@ -378,7 +378,7 @@ public class FilterActivity extends AppCompatActivity {
                                     // list only holds entries that parsed.
                                     JSONObject obj = jsonArray.getJSONObject(i);
                                     String procedu = obj.getString("masterStatus1");
-                                    students.add(procedu);
+                                    l1StatusList.add(procedu);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -386,11 +386,11 @@ public class FilterActivity extends AppCompatActivity {
                             }
 
                             // The arrays shown by the dialog are built only on the first
-                            // successful load. Later loads refill students but keep countries and
+                            // successful load. Later loads refill l1StatusList but keep countries and
                             // checkedCountries, so ticks survive reopening the dialog.
                             if (countryFirstExe == true) {
-                                Object[] courseArray = students.toArray();
-                                countryLength = students.size();
+                                Object[] courseArray = l1StatusList.toArray();
+                                countryLength = l1StatusList.size();
                                 countries =  new String[countryLength];
                                 checkedCountries =  new boolean[countryLength];
 
@@ -400,10 +400,10 @@ public class FilterActivity extends AppCompatActivity {
                                 if (!lone.equalsIgnoreCase("null")) {
                                     for (int i=0; i<countryLength;i++){
                                         for (int j=0;j<aList.size();j++){
-                                            if (students.get(i).equals(aList.get(j))){
+                                            if (l1StatusList.get(i).equals(aList.get(j))){
                                                 Log.e("strrrr ", "Compares :  " + aList.get(j));
                                                 checkedCountries[i] = true;
-                                                mSelectedCountriesNames.add(students.get(i));
+                                                mSelectedCountriesNames.add(l1StatusList.get(i));
                                             }
                                         }
                                     }
@@ -419,13 +419,13 @@ public class FilterActivity extends AppCompatActivity {
                             chooseLoneClicked();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            courseSearchProgressDialog.dismiss();
+                            statusProgressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                courseSearchProgressDialog.dismiss();
+                statusProgressDialog.dismiss();
             }
         });
 
@@ -437,12 +437,12 @@ public class FilterActivity extends AppCompatActivity {
     public void chooseLoneClicked() {
         // The progress dialog shown by the label's click handler is dismissed here once a response
         // has parsed, or by the load itself when it fails.
-        courseSearchProgressDialog.dismiss();
+        statusProgressDialog.dismiss();
         mDialogCountry = onCreateCountryDialog(null);
         mDialogCountry.show();
 
         listView = mDialogCountry.getListView();
-        // The position indexes both the dialog items (countries) and students. This holds while
+        // The position indexes both the dialog items (countries) and l1StatusList. This holds while
         // later loads return the names in the same order as the first one.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -454,9 +454,9 @@ public class FilterActivity extends AppCompatActivity {
                 // the same ticks.
                 checkedCountries[position] = currentCheck;
                 if (currentCheck)
-                    mSelectedCountriesNames.add(students.get(position));
-                else if (mSelectedCountriesNames.contains(students.get(position))) {
-                    mSelectedCountriesNames.remove(students.get(position));
+                    mSelectedCountriesNames.add(l1StatusList.get(position));
+                else if (mSelectedCountriesNames.contains(l1StatusList.get(position))) {
+                    mSelectedCountriesNames.remove(l1StatusList.get(position));
                 }
             }
         });
@@ -533,13 +533,13 @@ public class FilterActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("l2StatusList");
                             // Unlike the L1 list, this list is always cleared, so an empty
-                            // l2StatusList leaves subjectlist empty.
-                            subjectlist.clear();
+                            // l2StatusList in the reply leaves the list empty.
+                            l2StatusList.clear();
                             for (int i=0;i<jsonArray.length();i++){
                                 try {
                                     JSONObject obj = jsonArray.getJSONObject(i);
                                     String procedu = obj.getString("masterStatus1");
-                                    subjectlist.add(procedu);
+                                    l2StatusList.add(procedu);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -549,18 +549,18 @@ public class FilterActivity extends AppCompatActivity {
                             // As with L1, field and checkedFields are fixed after the first load,
                             // so ticks persist across openings.
                             if (fieldFirstExe == true) {
-                                Object[] stdArray = subjectlist.toArray();
-                                studyLength = subjectlist.size();
+                                Object[] stdArray = l2StatusList.toArray();
+                                studyLength = l2StatusList.size();
                                 field =  new String[studyLength];
                                 checkedFields =  new boolean[studyLength];
 
                                 if (!ltwo.equalsIgnoreCase("null")) {
                                     for (int i=0; i<studyLength;i++){
                                         for (int j=0;j<ltwolist.size();j++){
-                                            if (subjectlist.get(i).equals(ltwolist.get(j))){
+                                            if (l2StatusList.get(i).equals(ltwolist.get(j))){
                                                 Log.e("strrrr ", "Compares :  " + ltwolist.get(j));
                                                 checkedFields[i] = true;
-                                                mSelectedFieldsNames.add(subjectlist.get(i));
+                                                mSelectedFieldsNames.add(l2StatusList.get(i));
                                             }
                                         }
                                     }
@@ -576,13 +576,13 @@ public class FilterActivity extends AppCompatActivity {
                             chooseSubjectsClicked();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            courseSearchProgressDialog.dismiss();
+                            statusProgressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                courseSearchProgressDialog.dismiss();
+                statusProgressDialog.dismiss();
             }
         });
 
@@ -591,7 +591,7 @@ public class FilterActivity extends AppCompatActivity {
     }
 
     private void chooseSubjectsClicked() {
-        courseSearchProgressDialog.dismiss();
+        statusProgressDialog.dismiss();
 
         mDialogSubject = onCreateSubjectDialog(null);
         mDialogSubject.show();
@@ -607,9 +607,9 @@ public class FilterActivity extends AppCompatActivity {
                 // with the same ticks.
                 checkedFields[position] = currentCheck;
                 if (currentCheck)
-                    mSelectedFieldsNames.add(subjectlist.get(position));
-                else if (mSelectedFieldsNames.contains(subjectlist.get(position))) {
-                    mSelectedFieldsNames.remove(subjectlist.get(position));
+                    mSelectedFieldsNames.add(l2StatusList.get(position));
+                else if (mSelectedFieldsNames.contains(l2StatusList.get(position))) {
+                    mSelectedFieldsNames.remove(l2StatusList.get(position));
                 }
 
             }

@@ -65,8 +65,8 @@ public class LeadDetailsActivity extends AppCompatActivity {
     String passOutYear;
     TextView movetocrm;
     String lltwo,lone,fullname1;
-    ProgressDialog courseSearchProgressDialog;
-    ArrayList<String> subjectlist;
+    ProgressDialog statusProgressDialog;
+    ArrayList<String> l2StatusList;
     int studyLength;
     String stComments1 ="",stComments;
     boolean[] checkedFields;
@@ -90,7 +90,7 @@ public class LeadDetailsActivity extends AppCompatActivity {
         lltwo=getIntent().getStringExtra("ltwo");
         lone=getIntent().getStringExtra("lone");
         fullname1=getIntent().getStringExtra("fullname1");
-        subjectlist = new ArrayList<String>();
+        l2StatusList = new ArrayList<String>();
         mSelectedFieldsNames = new ArrayList<String>();
         countryCodeList = new ArrayList<String>();
         ImageView backButton = (ImageView) findViewById(R.id.navagitionvie);
@@ -121,10 +121,10 @@ public class LeadDetailsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The dialog cannot be cancelled, so it stays until chooseSubjectsClicked
                 // dismisses it after a response, or loadingL2 does when the load fails.
-                courseSearchProgressDialog = new ProgressDialog(LeadDetailsActivity.this);
-                courseSearchProgressDialog.setMessage("Loading Data....");
-                courseSearchProgressDialog.setCancelable(false);
-                courseSearchProgressDialog.show();
+                statusProgressDialog = new ProgressDialog(LeadDetailsActivity.this);
+                statusProgressDialog.setMessage("Loading Data....");
+                statusProgressDialog.setCancelable(false);
+                statusProgressDialog.show();
                 loadingL2();
             }
         });
@@ -132,20 +132,20 @@ public class LeadDetailsActivity extends AppCompatActivity {
         ltwodown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                courseSearchProgressDialog = new ProgressDialog(LeadDetailsActivity.this);
-                courseSearchProgressDialog.setMessage("Loading Data....");
-                courseSearchProgressDialog.setCancelable(false);
-                courseSearchProgressDialog.show();
+                statusProgressDialog = new ProgressDialog(LeadDetailsActivity.this);
+                statusProgressDialog.setMessage("Loading Data....");
+                statusProgressDialog.setCancelable(false);
+                statusProgressDialog.show();
                 loadingL2();
             }
         });
         l2click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                courseSearchProgressDialog = new ProgressDialog(LeadDetailsActivity.this);
-                courseSearchProgressDialog.setMessage("Loading Data....");
-                courseSearchProgressDialog.setCancelable(false);
-                courseSearchProgressDialog.show();
+                statusProgressDialog = new ProgressDialog(LeadDetailsActivity.this);
+                statusProgressDialog.setMessage("Loading Data....");
+                statusProgressDialog.setCancelable(false);
+                statusProgressDialog.show();
                 loadingL2();
             }
         });
@@ -361,13 +361,13 @@ public class LeadDetailsActivity extends AppCompatActivity {
                     // The list is cleared because every click on the L2 row, label or arrow
                     // reloads it. Without the clear, repeated clicks would append duplicate
                     // statuses.
-                    subjectlist.clear();
+                    l2StatusList.clear();
                     for (int i = 0; i < parentArray.length(); i++) {
                         // A malformed status entry is skipped on its own, and the remaining
                         // entries are still added.
                         try {
                             JSONObject finalObject = parentArray.getJSONObject(i);
-                            subjectlist.add(finalObject.getString("masterStatus1"));
+                            l2StatusList.add(finalObject.getString("masterStatus1"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -375,11 +375,11 @@ public class LeadDetailsActivity extends AppCompatActivity {
 
 
                     // field and checkedFields are sized and filled from the first successful load
-                    // only. Later clicks refresh subjectlist, but the dialog keeps showing the
+                    // only. Later clicks refresh l2StatusList, but the dialog keeps showing the
                     // first list.
                     if (fieldFirstExe) {
-                        Object[] activityNames = subjectlist.toArray();
-                        studyLength = subjectlist.size();
+                        Object[] activityNames = l2StatusList.toArray();
+                        studyLength = l2StatusList.size();
                         field = new String[studyLength];
                         checkedFields = new boolean[studyLength];
 
@@ -389,7 +389,7 @@ public class LeadDetailsActivity extends AppCompatActivity {
                         fieldFirstExe = false;
 
                     }
-                    // chooseSubjectsClicked dismisses courseSearchProgressDialog. That dialog must
+                    // chooseSubjectsClicked dismisses statusProgressDialog. That dialog must
                     // already exist, which is why every click handler creates and shows it before
                     // calling loadingL2.
                     chooseSubjectsClicked();
@@ -397,13 +397,13 @@ public class LeadDetailsActivity extends AppCompatActivity {
                 } catch (
                         JSONException e) {
                     e.printStackTrace();
-                    courseSearchProgressDialog.dismiss();
+                    statusProgressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                courseSearchProgressDialog.dismiss();
+                statusProgressDialog.dismiss();
             }
         });
 
@@ -420,7 +420,7 @@ public class LeadDetailsActivity extends AppCompatActivity {
      */
     private void chooseSubjectsClicked() {
 
-        courseSearchProgressDialog.dismiss();
+        statusProgressDialog.dismiss();
             mDialogSubject = this.onCreateSubjectDialog(null);
             mDialogSubject.show();
             listView = mDialogSubject.getListView();
@@ -429,11 +429,11 @@ public class LeadDetailsActivity extends AppCompatActivity {
                     boolean isChecked = listView.isItemChecked(position);
                     checkedFields[position] = isChecked;
                     if (isChecked) {
-                        mSelectedFieldsNames.add(subjectlist
+                        mSelectedFieldsNames.add(l2StatusList
                                 .get(position));
                     } else if (mSelectedFieldsNames
-                            .contains(subjectlist.get(position))) {
-                        mSelectedFieldsNames.remove(subjectlist.get(position));
+                            .contains(l2StatusList.get(position))) {
+                        mSelectedFieldsNames.remove(l2StatusList.get(position));
                     }
                 }
             });
