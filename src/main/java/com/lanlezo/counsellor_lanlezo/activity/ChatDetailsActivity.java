@@ -96,7 +96,7 @@ public class ChatDetailsActivity extends AppCompatActivity {
         messageArea1 = findViewById(R.id.messageArea1);
         imageView = findViewById(R.id.messageArea);
         talktoalumni_chat = findViewById(R.id.talktoalumni_chat);
-        ImageView im = (ImageView) findViewById(R.id.navagitionvie);
+        ImageView im = findViewById(R.id.navagitionvie);
         im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -24,8 +24,8 @@ public class Crm extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_students);
-        progressBar = (ProgressBar) findViewById(R.id.progressMyApplication);
-        webViewMyApplication = (WebView) findViewById(R.id.webViewMyApplication);
+        progressBar = findViewById(R.id.progressMyApplication);
+        webViewMyApplication = findViewById(R.id.webViewMyApplication);
         webViewMyApplication.getSettings().setJavaScriptEnabled(true);
 
         webViewMyApplication.clearFormData();
@@ -97,7 +97,7 @@ public class Crm extends AppCompatActivity {
 
 
         });
-        ImageView im = (ImageView) findViewById(R.id.navagitionvie);
+        ImageView im = findViewById(R.id.navagitionvie);
         im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

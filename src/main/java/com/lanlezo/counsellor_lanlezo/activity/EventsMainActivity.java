@@ -41,7 +41,7 @@ public class EventsMainActivity extends AppCompatActivity {
         float radius = getResources().getDisplayMetrics().density * 5;
         tabs.setSelectedTabIndicatorHeight((int) radius);
         tabs.setTabTextColors(Color.parseColor("#000000"), Color.parseColor("#ffffff"));
-        ImageView im = (ImageView) findViewById(R.id.navagitionvie);
+        ImageView im = findViewById(R.id.navagitionvie);
         im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

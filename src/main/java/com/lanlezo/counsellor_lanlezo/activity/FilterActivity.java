@@ -78,7 +78,7 @@ public class FilterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
 
-        ImageView back = (ImageView) findViewById(R.id.navagitionvie);
+        ImageView back = findViewById(R.id.navagitionvie);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,14 +95,14 @@ public class FilterActivity extends AppCompatActivity {
         mSelectedCountriesNames = new ArrayList<String>();
         mSelectedFieldsNames = new ArrayList<String>();
 
-        lonestatus = (TextView) findViewById(R.id.lonestatus);
-        ltwostatus = (TextView) findViewById(R.id.ltwostatus);
-        fromdate = (TextView) findViewById(R.id.fromdate);
-        todate = (TextView) findViewById(R.id.todate);
+        lonestatus = findViewById(R.id.lonestatus);
+        ltwostatus = findViewById(R.id.ltwostatus);
+        fromdate = findViewById(R.id.fromdate);
+        todate = findViewById(R.id.todate);
 
-        btnclear = (Button) findViewById(R.id.btnclear);
-        btnapply = (Button) findViewById(R.id.btnapply);
-        datesearchby = (TextView) findViewById(R.id.datesearchby);
+        btnclear = findViewById(R.id.btnclear);
+        btnapply = findViewById(R.id.btnapply);
+        datesearchby = findViewById(R.id.datesearchby);
 
         Intent intent = getIntent();
         if (intent.hasExtra("lone")){

@@ -63,7 +63,7 @@ public class LoginActivity extends AppCompatActivity implements AdapterView.OnIt
             }
         });
         setContentView(R.layout.activity_login);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         countryCodeList = new ArrayList<>();
         countryCodeList1 = new ArrayList<>();
         spinner.setOnItemSelectedListener(this);
