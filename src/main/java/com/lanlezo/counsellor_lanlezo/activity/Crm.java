@@ -30,12 +30,11 @@ public class Crm extends AppCompatActivity {
 
         webViewMyApplication.clearFormData();
         webViewMyApplication.getSettings().setSaveFormData(false);
-         String url = url();
 
-        webViewMyApplication.loadUrl(url);
+        webViewMyApplication.loadUrl(url());
         webViewMyApplication.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 progressBar.setVisibility(View.GONE);
                 try {
                     webViewMyApplication.stopLoading();
@@ -61,13 +60,13 @@ public class Crm extends AppCompatActivity {
 
                 alertDialog.show();
 
-                super.onReceivedError(webView, i, s, s1);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             @Override
-            public void onPageStarted(WebView param1WebView, String param1String, Bitmap param1Bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 progressBar.setVisibility(View.GONE);
-                super.onPageStarted(param1WebView, param1String, param1Bitmap);
+                super.onPageStarted(webView, url, favicon);
             }
 
             @Override
@@ -90,8 +89,8 @@ public class Crm extends AppCompatActivity {
 
 
             @Override
-            public void onPageFinished(WebView paramWebView, String param1String) {
-                super.onPageFinished(paramWebView, param1String);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 progressBar.setVisibility(View.GONE);
             }
 
