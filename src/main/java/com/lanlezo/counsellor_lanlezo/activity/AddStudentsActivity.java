@@ -47,7 +47,7 @@ public class AddStudentsActivity extends AppCompatActivity {
                 dialog.setTitle("Error");
                 dialog.setCancelable(false);
                 dialog.setMessage("Check your internet connection and try again.");
-                dialog.setButton(-1, "Try Again", new DialogInterface.OnClickListener() {
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Try Again", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         AddStudentsActivity.this.finish();
@@ -66,7 +66,7 @@ public class AddStudentsActivity extends AppCompatActivity {
 
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (url.startsWith("tel:")) {
-                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     try {
                         AddStudentsActivity.this.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
