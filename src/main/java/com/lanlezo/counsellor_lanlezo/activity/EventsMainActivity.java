@@ -38,15 +38,14 @@ public class EventsMainActivity extends AppCompatActivity {
             tab.requestLayout();
         }
 
-        float radius = getResources().getDisplayMetrics().density * 5;
-        tabs.setSelectedTabIndicatorHeight((int) radius);
-        tabs.setTabTextColors(Color.parseColor("#000000"), Color.parseColor("#ffffff"));
+        float indicatorHeight = getResources().getDisplayMetrics().density * 5;
+        tabs.setSelectedTabIndicatorHeight((int) indicatorHeight);
+        tabs.setTabTextColors(Color.BLACK, Color.WHITE);
         ImageView im = findViewById(R.id.navagitionvie);
         im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent call = new Intent(getApplicationContext(), NewHomeActivity.class);
-                startActivity(call);
+                startActivity(new Intent(getApplicationContext(), NewHomeActivity.class));
                 finish();
             }
         });
@@ -54,8 +53,7 @@ public class EventsMainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent call = new Intent(getApplicationContext(), NewHomeActivity.class);
-        startActivity(call);
+        startActivity(new Intent(getApplicationContext(), NewHomeActivity.class));
         finish();
     }
 }
