@@ -38,7 +38,7 @@ public class ChatDetailsActivity extends AppCompatActivity {
     EditText messageArea1;
     String messageText;
     String emailuser = "test@example.com";
-    ImageView imageView;
+    ImageView sendButton;
     ChatView chatView;
     ImageView imageView1, imageView2;
     Handler handler = new Handler();
@@ -47,7 +47,7 @@ public class ChatDetailsActivity extends AppCompatActivity {
     int arraylength;
     String studentid, counslorid, studentname, studentphone, studentemail, alumniid;
     String role1 = "Alumni";
-    private final int FIVE_SECONDS = 1000;
+    private final int ONE_SECOND = 1000;
     Runnable refresh;
     LinearLayout talktoalumni_chat;
 
@@ -94,7 +94,7 @@ public class ChatDetailsActivity extends AppCompatActivity {
         handler.post(refresh);
 
         messageArea1 = findViewById(R.id.messageArea1);
-        imageView = findViewById(R.id.messageArea);
+        sendButton = findViewById(R.id.messageArea);
         talktoalumni_chat = findViewById(R.id.talktoalumni_chat);
         ImageView im = findViewById(R.id.navagitionvie);
         im.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class ChatDetailsActivity extends AppCompatActivity {
             }
         });
         customVolleyRequest = CustomVolleyRequest.getInstance(getApplicationContext());
-        imageView.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 messageText = messageArea1.getText().toString();
@@ -138,7 +138,7 @@ public class ChatDetailsActivity extends AppCompatActivity {
             }
         });
         showChatHistory(studentid);
-        scheduleSendLocation();
+        scheduleChatPoll();
     }
 
 
@@ -210,7 +210,7 @@ public class ChatDetailsActivity extends AppCompatActivity {
                             alumniid = jsonObject.getString("studentId");
                         }
                     }
-                    showChatHistory2();
+                    markChatRead();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -224,7 +224,7 @@ public class ChatDetailsActivity extends AppCompatActivity {
         });
     }
 
-    private void showChatHistory2() {
+    private void markChatRead() {
         String url = "https://api.counsellor.example/API/CounsellorAPI/UpdateStudentCounsellorChat?StudentId="+studentid+"" +
                 "&UserId="+counslorid+"&Type=Counsellor";
         customVolleyRequest.getJsonObjectget(url, new CustomVolleyRequest.VolleyCallback() {
@@ -240,7 +240,7 @@ public class ChatDetailsActivity extends AppCompatActivity {
         });
     }
 
-    private void showChatHistory1() {
+    private void checkForNewMessages() {
         String url = "https://api.counsellor.example/API/CounsellorAPI/StudentCounsellorChatlist?StudentId=" + studentid + "";
         customVolleyRequest.getJsonObjectget(url, new CustomVolleyRequest.VolleyCallback() {
             @Override
@@ -289,15 +289,15 @@ public class ChatDetailsActivity extends AppCompatActivity {
     }
 
 
-    public void scheduleSendLocation() {
+    public void scheduleChatPoll() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Poll the chat list every second; it is reloaded when the message count changes
-                showChatHistory1();
-                handler.postDelayed(this, 1000);
+                checkForNewMessages();
+                handler.postDelayed(this, ONE_SECOND);
             }
-        }, 1000);
+        }, ONE_SECOND);
     }
 
     @Override
