@@ -36,9 +36,9 @@ public class LoginActivity extends AppCompatActivity implements AdapterView.OnIt
 
     Spinner spinner;
     List<String> countryCodeList;
-    List<String> countryCodeList1;
-    String sCountryCodeList;
-    String sCountryCodeList1;
+    List<String> countryNameList;
+    String sCountryCode;
+    String sCountryName;
     EditText eMobileNumnebr;
     String mnumber;
     String playierid;
@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity implements AdapterView.OnIt
         setContentView(R.layout.activity_login);
         spinner = findViewById(R.id.spinner);
         countryCodeList = new ArrayList<>();
-        countryCodeList1 = new ArrayList<>();
+        countryNameList = new ArrayList<>();
         spinner.setOnItemSelectedListener(this);
 
         String countryname;
@@ -94,19 +94,17 @@ public class LoginActivity extends AppCompatActivity implements AdapterView.OnIt
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        String item = adapterView.getItemAtPosition(i).toString();
-        String item1 = countryCodeList1.get(i).toString();
-        this.countryCode = item;
-        this.countryName = item1;
+        this.countryCode = adapterView.getItemAtPosition(i).toString();
+        this.countryName = countryNameList.get(i);
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    private void getContryCodeList(final String getContryCodeList) {
-        Log.d("code", getContryCodeList);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,"https://api.consultancy-service.example/API/StudentsAPI/GetCountryCodes?Name="+Uri.encode(getContryCodeList), new Response.Listener<String>() {
+    private void getContryCodeList(final String country) {
+        Log.d("code", country);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,"https://api.consultancy-service.example/API/StudentsAPI/GetCountryCodes?Name="+Uri.encode(country), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("strrrrr", ">>" + response);
@@ -118,10 +116,10 @@ public class LoginActivity extends AppCompatActivity implements AdapterView.OnIt
                         if (jsonArray.length() != 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                sCountryCodeList = jsonObject1.getString("code");
-                                sCountryCodeList1 = jsonObject1.getString("name");
-                                countryCodeList.add(sCountryCodeList);
-                                countryCodeList1.add(sCountryCodeList1);
+                                sCountryCode = jsonObject1.getString("code");
+                                sCountryName = jsonObject1.getString("name");
+                                countryCodeList.add(sCountryCode);
+                                countryNameList.add(sCountryName);
                             }
                             ArrayAdapter arrayadapter = new ArrayAdapter(LoginActivity.this, android.R.layout.simple_spinner_item, countryCodeList);
                             arrayadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -172,14 +170,14 @@ public class LoginActivity extends AppCompatActivity implements AdapterView.OnIt
                         if (countryCode.equals("null") || countryCode.equals(null) || countryCode.equals("") || countryCode.equals(" ")) {
                             countryCode2="+91";
                         }
-                        Intent i1= new Intent(LoginActivity.this, AutoVerificationActivity.class);
-                        i1.putExtra("phonenumber",mnumber2);
-                        i1.putExtra("phonecode",countryCode2);
-                        i1.putExtra("userId",objUsers.getString("userId"));
-                        i1.putExtra("userCode",objUsers.getString("userCode"));
-                        i1.putExtra("userName",objUsers.getString("userName"));
-                        i1.putExtra("email",objUsers.getString("email"));
-                        LoginActivity.this.startActivity(i1);
+                        Intent intent= new Intent(LoginActivity.this, AutoVerificationActivity.class);
+                        intent.putExtra("phonenumber",mnumber2);
+                        intent.putExtra("phonecode",countryCode2);
+                        intent.putExtra("userId",objUsers.getString("userId"));
+                        intent.putExtra("userCode",objUsers.getString("userCode"));
+                        intent.putExtra("userName",objUsers.getString("userName"));
+                        intent.putExtra("email",objUsers.getString("email"));
+                        LoginActivity.this.startActivity(intent);
                         LoginActivity.this.finish();
                     } else {
                         removeSimpleProgressDialog();
