@@ -47,7 +47,7 @@ public class FilterActivity extends AppCompatActivity {
     CharSequence[] values = {"Posted Date","Followup"};
     ArrayList<String> aList;
     ArrayList<String> ltwolist;
-    ArrayList<String> mSelectedCountriesNames;
+    ArrayList<String> mSelectedL1Names;
     /**
      * This list is static, so it is shared by every instance of this activity and is replaced in
      * onCreate.
@@ -57,11 +57,11 @@ public class FilterActivity extends AppCompatActivity {
     ArrayList<String> mSelectedFieldsNames;
     String[] field;
     ListView listView;
-    int countryLength, studyLength;
-    String[] countries;
-    boolean[] checkedCountries,checkedFields,checkedLevels;
-    AlertDialog mDialogCountry = null, mDialogSubject = null;
-    boolean countryFirstExe = true, fieldFirstExe = true;
+    int l1Length, studyLength;
+    String[] l1Statuses;
+    boolean[] checkedL1,checkedFields,checkedLevels;
+    AlertDialog mDialogL1 = null, mDialogSubject = null;
+    boolean l1FirstExe = true, fieldFirstExe = true;
     String selectedIdsNames = null;
     String apifromdate,apitodate,selectedIdsbranchNames = null;
     /**
@@ -92,7 +92,7 @@ public class FilterActivity extends AppCompatActivity {
         l1StatusList = new ArrayList<String>();
         l2StatusList = new ArrayList<>();
 
-        mSelectedCountriesNames = new ArrayList<String>();
+        mSelectedL1Names = new ArrayList<String>();
         mSelectedFieldsNames = new ArrayList<String>();
 
         lonestatus = findViewById(R.id.lonestatus);
@@ -386,34 +386,34 @@ public class FilterActivity extends AppCompatActivity {
                             }
 
                             // The arrays shown by the dialog are built only on the first
-                            // successful load. Later loads refill l1StatusList but keep countries and
-                            // checkedCountries, so ticks survive reopening the dialog.
-                            if (countryFirstExe == true) {
-                                Object[] courseArray = l1StatusList.toArray();
-                                countryLength = l1StatusList.size();
-                                countries =  new String[countryLength];
-                                checkedCountries =  new boolean[countryLength];
+                            // successful load. Later loads refill l1StatusList but keep l1Statuses and
+                            // checkedL1, so ticks survive reopening the dialog.
+                            if (l1FirstExe == true) {
+                                Object[] l1Array = l1StatusList.toArray();
+                                l1Length = l1StatusList.size();
+                                l1Statuses =  new String[l1Length];
+                                checkedL1 =  new boolean[l1Length];
 
                                 // Names passed in through the lone extra are pre-ticked here. This
                                 // happens only on the first load, because afterwards
-                                // checkedCountries already holds the user's ticks.
+                                // checkedL1 already holds the user's ticks.
                                 if (!lone.equalsIgnoreCase("null")) {
-                                    for (int i=0; i<countryLength;i++){
+                                    for (int i=0; i<l1Length;i++){
                                         for (int j=0;j<aList.size();j++){
                                             if (l1StatusList.get(i).equals(aList.get(j))){
                                                 Log.e("strrrr ", "Compares :  " + aList.get(j));
-                                                checkedCountries[i] = true;
-                                                mSelectedCountriesNames.add(l1StatusList.get(i));
+                                                checkedL1[i] = true;
+                                                mSelectedL1Names.add(l1StatusList.get(i));
                                             }
                                         }
                                     }
                                 }
 
-                                for (int i = 0; i<courseArray.length;i++) {
-                                    countries[i] = (String) courseArray[i];
+                                for (int i = 0; i<l1Array.length;i++) {
+                                    l1Statuses[i] = (String) l1Array[i];
                                 }
 
-                                countryFirstExe = false;
+                                l1FirstExe = false;
                             }
 
                             chooseLoneClicked();
@@ -438,11 +438,11 @@ public class FilterActivity extends AppCompatActivity {
         // The progress dialog shown by the label's click handler is dismissed here once a response
         // has parsed, or by the load itself when it fails.
         statusProgressDialog.dismiss();
-        mDialogCountry = onCreateCountryDialog(null);
-        mDialogCountry.show();
+        mDialogL1 = onCreateL1Dialog(null);
+        mDialogL1.show();
 
-        listView = mDialogCountry.getListView();
-        // The position indexes both the dialog items (countries) and l1StatusList. This holds while
+        listView = mDialogL1.getListView();
+        // The position indexes both the dialog items (l1Statuses) and l1StatusList. This holds while
         // later loads return the names in the same order as the first one.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -450,26 +450,26 @@ public class FilterActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 boolean currentCheck = listView.isItemChecked(position);
-                // checkedCountries mirrors the ListView, so the next dialog built from it shows
+                // checkedL1 mirrors the ListView, so the next dialog built from it shows
                 // the same ticks.
-                checkedCountries[position] = currentCheck;
+                checkedL1[position] = currentCheck;
                 if (currentCheck)
-                    mSelectedCountriesNames.add(l1StatusList.get(position));
-                else if (mSelectedCountriesNames.contains(l1StatusList.get(position))) {
-                    mSelectedCountriesNames.remove(l1StatusList.get(position));
+                    mSelectedL1Names.add(l1StatusList.get(position));
+                else if (mSelectedL1Names.contains(l1StatusList.get(position))) {
+                    mSelectedL1Names.remove(l1StatusList.get(position));
                 }
             }
         });
     }
 
     @SuppressWarnings("deprecation")
-    public AlertDialog onCreateCountryDialog(Bundle savedInstanceState) {
+    public AlertDialog onCreateL1Dialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("L1 Status")
 
-                .setMultiChoiceItems(countries, checkedCountries, null)
+                .setMultiChoiceItems(l1Statuses, checkedL1, null)
                 // Set the action buttons
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
@@ -478,12 +478,12 @@ public class FilterActivity extends AppCompatActivity {
                         // The names are joined with "," in selection order. For example, ticking
                         // "A" and then "B" gives "A,B". onCreate splits the lone extra on "," to
                         // read them back.
-                        if (!mSelectedCountriesNames.isEmpty()) {
-                            for (int i = 0; i < mSelectedCountriesNames.size(); i++) {
+                        if (!mSelectedL1Names.isEmpty()) {
+                            for (int i = 0; i < mSelectedL1Names.size(); i++) {
                                 if(i == 0) {
-                                    selectedIdsNames = mSelectedCountriesNames.get(i);
+                                    selectedIdsNames = mSelectedL1Names.get(i);
                                 } else {
-                                    selectedIdsNames += "," + mSelectedCountriesNames.get(i);
+                                    selectedIdsNames += "," + mSelectedL1Names.get(i);
                                 }
                             }
                         }
@@ -504,7 +504,7 @@ public class FilterActivity extends AppCompatActivity {
                         try {
                             // listView is shared by both dialogs and points at the list of the one
                             // shown most recently.
-                            clearAllButtonClicked(listView, countryLength, checkedCountries, mSelectedCountriesNames, lonestatus, "Country");
+                            clearAllButtonClicked(listView, l1Length, checkedL1, mSelectedL1Names, lonestatus, "Country");
                         } catch (Exception e) {
                         }
                     }
@@ -513,7 +513,7 @@ public class FilterActivity extends AppCompatActivity {
                 .setNegativeButton("Cancel",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                mDialogCountry.dismiss();
+                                mDialogL1.dismiss();
                             }
                         });
 
@@ -712,13 +712,13 @@ public class FilterActivity extends AppCompatActivity {
         fromdate.setText("Choose");
         todate.setText("Choose");
 
-        mSelectedCountriesNames.clear();
+        mSelectedL1Names.clear();
         mSelectedFieldsNames.clear();
 
         // The arrays exist only after the matching list has loaded once, hence the null checks.
-        if(checkedCountries!= null) {
-            for (int i = 0; i < checkedCountries.length; i++)
-                checkedCountries[i] = false;
+        if(checkedL1!= null) {
+            for (int i = 0; i < checkedL1.length; i++)
+                checkedL1[i] = false;
         }
 
         if(checkedFields!= null) {
