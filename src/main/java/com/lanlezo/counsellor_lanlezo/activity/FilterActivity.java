@@ -377,8 +377,7 @@ public class FilterActivity extends AppCompatActivity {
                                     // A malformed entry is skipped and the loop continues, so the
                                     // list only holds entries that parsed.
                                     JSONObject obj = jsonArray.getJSONObject(i);
-                                    String procedu = obj.getString("masterStatus1");
-                                    l1StatusList.add(procedu);
+                                    l1StatusList.add(obj.getString("masterStatus1"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -538,8 +537,7 @@ public class FilterActivity extends AppCompatActivity {
                             for (int i=0;i<jsonArray.length();i++){
                                 try {
                                     JSONObject obj = jsonArray.getJSONObject(i);
-                                    String procedu = obj.getString("masterStatus1");
-                                    l2StatusList.add(procedu);
+                                    l2StatusList.add(obj.getString("masterStatus1"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
