@@ -47,21 +47,21 @@ public class FilterActivity extends AppCompatActivity {
     CharSequence[] values = {"Posted Date","Followup"};
     ArrayList<String> aList;
     ArrayList<String> ltwolist;
-    ArrayList<String> mSelectedCountriesNames;
+    ArrayList<String> mSelectedL1Names;
     /**
      * This list is static, so it is shared by every instance of this activity and is replaced in
      * onCreate.
      */
-    public static ArrayList<String> students;
-    ArrayList<String> subjectlist;
+    public static ArrayList<String> l1StatusList;
+    ArrayList<String> l2StatusList;
     ArrayList<String> mSelectedFieldsNames;
     String[] field;
     ListView listView;
-    int countryLength, studyLength;
-    String[] countries;
-    boolean[] checkedCountries,checkedFields,checkedLevels;
-    AlertDialog mDialogCountry = null, mDialogSubject = null;
-    boolean countryFirstExe = true, fieldFirstExe = true;
+    int l1Length, studyLength;
+    String[] l1Statuses;
+    boolean[] checkedL1,checkedFields,checkedLevels;
+    AlertDialog mDialogL1 = null, mDialogSubject = null;
+    boolean l1FirstExe = true, fieldFirstExe = true;
     String selectedIdsNames = null;
     String apifromdate,apitodate,selectedIdsbranchNames = null;
     /**
@@ -71,14 +71,14 @@ public class FilterActivity extends AppCompatActivity {
     String lone = "null",ltwo = "null",datesearch="null",startdate = "null",enddate = "null";
     String url;
 
-    ProgressDialog courseSearchProgressDialog;
+    ProgressDialog statusProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
 
-        ImageView back = (ImageView) findViewById(R.id.navagitionvie);
+        ImageView back = findViewById(R.id.navagitionvie);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,20 +89,20 @@ public class FilterActivity extends AppCompatActivity {
             }
         });
 
-        students = new ArrayList<String>();
-        subjectlist = new ArrayList<>();
+        l1StatusList = new ArrayList<String>();
+        l2StatusList = new ArrayList<>();
 
-        mSelectedCountriesNames = new ArrayList<String>();
+        mSelectedL1Names = new ArrayList<String>();
         mSelectedFieldsNames = new ArrayList<String>();
 
-        lonestatus = (TextView) findViewById(R.id.lonestatus);
-        ltwostatus = (TextView) findViewById(R.id.ltwostatus);
-        fromdate = (TextView) findViewById(R.id.fromdate);
-        todate = (TextView) findViewById(R.id.todate);
+        lonestatus = findViewById(R.id.lonestatus);
+        ltwostatus = findViewById(R.id.ltwostatus);
+        fromdate = findViewById(R.id.fromdate);
+        todate = findViewById(R.id.todate);
 
-        btnclear = (Button) findViewById(R.id.btnclear);
-        btnapply = (Button) findViewById(R.id.btnapply);
-        datesearchby = (TextView) findViewById(R.id.datesearchby);
+        btnclear = findViewById(R.id.btnclear);
+        btnapply = findViewById(R.id.btnapply);
+        datesearchby = findViewById(R.id.datesearchby);
 
         Intent intent = getIntent();
         if (intent.hasExtra("lone")){
@@ -243,10 +243,10 @@ public class FilterActivity extends AppCompatActivity {
         lonestatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                courseSearchProgressDialog = new ProgressDialog(FilterActivity.this);
-                courseSearchProgressDialog.setMessage("Loading Data....");
-                courseSearchProgressDialog.setCancelable(false);
-                courseSearchProgressDialog.show();
+                statusProgressDialog = new ProgressDialog(FilterActivity.this);
+                statusProgressDialog.setMessage("Loading Data....");
+                statusProgressDialog.setCancelable(false);
+                statusProgressDialog.show();
 
                 loadL1();
             }
@@ -256,10 +256,10 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                courseSearchProgressDialog = new ProgressDialog(FilterActivity.this);
-                courseSearchProgressDialog.setMessage("Loading Data....");
-                courseSearchProgressDialog.setCancelable(false);
-                courseSearchProgressDialog.show();
+                statusProgressDialog = new ProgressDialog(FilterActivity.this);
+                statusProgressDialog.setMessage("Loading Data....");
+                statusProgressDialog.setCancelable(false);
+                statusProgressDialog.show();
 
                 loadingL2();
             }
@@ -368,17 +368,16 @@ public class FilterActivity extends AppCompatActivity {
                             JSONArray jsonArray = jsonObject.getJSONArray("l1StatusList");
 
                             // The list is only cleared when the response has entries, so an empty
-                            // l1StatusList keeps the names from the previous load.
+                            // l1StatusList in the reply keeps the names from the previous load.
                             if(jsonArray.length() > 0)
-                                students.clear();
+                                l1StatusList.clear();
 
                             for (int i=0;i<jsonArray.length();i++){
                                 try {
                                     // A malformed entry is skipped and the loop continues, so the
                                     // list only holds entries that parsed.
                                     JSONObject obj = jsonArray.getJSONObject(i);
-                                    String procedu = obj.getString("masterStatus1");
-                                    students.add(procedu);
+                                    l1StatusList.add(obj.getString("masterStatus1"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -386,46 +385,46 @@ public class FilterActivity extends AppCompatActivity {
                             }
 
                             // The arrays shown by the dialog are built only on the first
-                            // successful load. Later loads refill students but keep countries and
-                            // checkedCountries, so ticks survive reopening the dialog.
-                            if (countryFirstExe == true) {
-                                Object[] courseArray = students.toArray();
-                                countryLength = students.size();
-                                countries =  new String[countryLength];
-                                checkedCountries =  new boolean[countryLength];
+                            // successful load. Later loads refill l1StatusList but keep l1Statuses and
+                            // checkedL1, so ticks survive reopening the dialog.
+                            if (l1FirstExe == true) {
+                                Object[] l1Array = l1StatusList.toArray();
+                                l1Length = l1StatusList.size();
+                                l1Statuses =  new String[l1Length];
+                                checkedL1 =  new boolean[l1Length];
 
                                 // Names passed in through the lone extra are pre-ticked here. This
                                 // happens only on the first load, because afterwards
-                                // checkedCountries already holds the user's ticks.
+                                // checkedL1 already holds the user's ticks.
                                 if (!lone.equalsIgnoreCase("null")) {
-                                    for (int i=0; i<countryLength;i++){
+                                    for (int i=0; i<l1Length;i++){
                                         for (int j=0;j<aList.size();j++){
-                                            if (students.get(i).equals(aList.get(j))){
+                                            if (l1StatusList.get(i).equals(aList.get(j))){
                                                 Log.e("strrrr ", "Compares :  " + aList.get(j));
-                                                checkedCountries[i] = true;
-                                                mSelectedCountriesNames.add(students.get(i));
+                                                checkedL1[i] = true;
+                                                mSelectedL1Names.add(l1StatusList.get(i));
                                             }
                                         }
                                     }
                                 }
 
-                                for (int i = 0; i<courseArray.length;i++) {
-                                    countries[i] = (String) courseArray[i];
+                                for (int i = 0; i<l1Array.length;i++) {
+                                    l1Statuses[i] = (String) l1Array[i];
                                 }
 
-                                countryFirstExe = false;
+                                l1FirstExe = false;
                             }
 
                             chooseLoneClicked();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            courseSearchProgressDialog.dismiss();
+                            statusProgressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                courseSearchProgressDialog.dismiss();
+                statusProgressDialog.dismiss();
             }
         });
 
@@ -437,12 +436,12 @@ public class FilterActivity extends AppCompatActivity {
     public void chooseLoneClicked() {
         // The progress dialog shown by the label's click handler is dismissed here once a response
         // has parsed, or by the load itself when it fails.
-        courseSearchProgressDialog.dismiss();
-        mDialogCountry = onCreateCountryDialog(null);
-        mDialogCountry.show();
+        statusProgressDialog.dismiss();
+        mDialogL1 = onCreateL1Dialog(null);
+        mDialogL1.show();
 
-        listView = mDialogCountry.getListView();
-        // The position indexes both the dialog items (countries) and students. This holds while
+        listView = mDialogL1.getListView();
+        // The position indexes both the dialog items (l1Statuses) and l1StatusList. This holds while
         // later loads return the names in the same order as the first one.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -450,26 +449,26 @@ public class FilterActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 boolean currentCheck = listView.isItemChecked(position);
-                // checkedCountries mirrors the ListView, so the next dialog built from it shows
+                // checkedL1 mirrors the ListView, so the next dialog built from it shows
                 // the same ticks.
-                checkedCountries[position] = currentCheck;
+                checkedL1[position] = currentCheck;
                 if (currentCheck)
-                    mSelectedCountriesNames.add(students.get(position));
-                else if (mSelectedCountriesNames.contains(students.get(position))) {
-                    mSelectedCountriesNames.remove(students.get(position));
+                    mSelectedL1Names.add(l1StatusList.get(position));
+                else if (mSelectedL1Names.contains(l1StatusList.get(position))) {
+                    mSelectedL1Names.remove(l1StatusList.get(position));
                 }
             }
         });
     }
 
     @SuppressWarnings("deprecation")
-    public AlertDialog onCreateCountryDialog(Bundle savedInstanceState) {
+    public AlertDialog onCreateL1Dialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("L1 Status")
 
-                .setMultiChoiceItems(countries, checkedCountries, null)
+                .setMultiChoiceItems(l1Statuses, checkedL1, null)
                 // Set the action buttons
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
@@ -478,12 +477,12 @@ public class FilterActivity extends AppCompatActivity {
                         // The names are joined with "," in selection order. For example, ticking
                         // "A" and then "B" gives "A,B". onCreate splits the lone extra on "," to
                         // read them back.
-                        if (!mSelectedCountriesNames.isEmpty()) {
-                            for (int i = 0; i < mSelectedCountriesNames.size(); i++) {
+                        if (!mSelectedL1Names.isEmpty()) {
+                            for (int i = 0; i < mSelectedL1Names.size(); i++) {
                                 if(i == 0) {
-                                    selectedIdsNames = mSelectedCountriesNames.get(i);
+                                    selectedIdsNames = mSelectedL1Names.get(i);
                                 } else {
-                                    selectedIdsNames += "," + mSelectedCountriesNames.get(i);
+                                    selectedIdsNames += "," + mSelectedL1Names.get(i);
                                 }
                             }
                         }
@@ -504,7 +503,7 @@ public class FilterActivity extends AppCompatActivity {
                         try {
                             // listView is shared by both dialogs and points at the list of the one
                             // shown most recently.
-                            clearAllButtonClicked(listView, countryLength, checkedCountries, mSelectedCountriesNames, lonestatus, "Country");
+                            clearAllButtonClicked(listView, l1Length, checkedL1, mSelectedL1Names, lonestatus, "Country");
                         } catch (Exception e) {
                         }
                     }
@@ -513,7 +512,7 @@ public class FilterActivity extends AppCompatActivity {
                 .setNegativeButton("Cancel",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                mDialogCountry.dismiss();
+                                mDialogL1.dismiss();
                             }
                         });
 
@@ -533,13 +532,12 @@ public class FilterActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("l2StatusList");
                             // Unlike the L1 list, this list is always cleared, so an empty
-                            // l2StatusList leaves subjectlist empty.
-                            subjectlist.clear();
+                            // l2StatusList in the reply leaves the list empty.
+                            l2StatusList.clear();
                             for (int i=0;i<jsonArray.length();i++){
                                 try {
                                     JSONObject obj = jsonArray.getJSONObject(i);
-                                    String procedu = obj.getString("masterStatus1");
-                                    subjectlist.add(procedu);
+                                    l2StatusList.add(obj.getString("masterStatus1"));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -549,18 +547,18 @@ public class FilterActivity extends AppCompatActivity {
                             // As with L1, field and checkedFields are fixed after the first load,
                             // so ticks persist across openings.
                             if (fieldFirstExe == true) {
-                                Object[] stdArray = subjectlist.toArray();
-                                studyLength = subjectlist.size();
+                                Object[] stdArray = l2StatusList.toArray();
+                                studyLength = l2StatusList.size();
                                 field =  new String[studyLength];
                                 checkedFields =  new boolean[studyLength];
 
                                 if (!ltwo.equalsIgnoreCase("null")) {
                                     for (int i=0; i<studyLength;i++){
                                         for (int j=0;j<ltwolist.size();j++){
-                                            if (subjectlist.get(i).equals(ltwolist.get(j))){
+                                            if (l2StatusList.get(i).equals(ltwolist.get(j))){
                                                 Log.e("strrrr ", "Compares :  " + ltwolist.get(j));
                                                 checkedFields[i] = true;
-                                                mSelectedFieldsNames.add(subjectlist.get(i));
+                                                mSelectedFieldsNames.add(l2StatusList.get(i));
                                             }
                                         }
                                     }
@@ -576,13 +574,13 @@ public class FilterActivity extends AppCompatActivity {
                             chooseSubjectsClicked();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            courseSearchProgressDialog.dismiss();
+                            statusProgressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                courseSearchProgressDialog.dismiss();
+                statusProgressDialog.dismiss();
             }
         });
 
@@ -591,7 +589,7 @@ public class FilterActivity extends AppCompatActivity {
     }
 
     private void chooseSubjectsClicked() {
-        courseSearchProgressDialog.dismiss();
+        statusProgressDialog.dismiss();
 
         mDialogSubject = onCreateSubjectDialog(null);
         mDialogSubject.show();
@@ -607,9 +605,9 @@ public class FilterActivity extends AppCompatActivity {
                 // with the same ticks.
                 checkedFields[position] = currentCheck;
                 if (currentCheck)
-                    mSelectedFieldsNames.add(subjectlist.get(position));
-                else if (mSelectedFieldsNames.contains(subjectlist.get(position))) {
-                    mSelectedFieldsNames.remove(subjectlist.get(position));
+                    mSelectedFieldsNames.add(l2StatusList.get(position));
+                else if (mSelectedFieldsNames.contains(l2StatusList.get(position))) {
+                    mSelectedFieldsNames.remove(l2StatusList.get(position));
                 }
 
             }
@@ -712,13 +710,13 @@ public class FilterActivity extends AppCompatActivity {
         fromdate.setText("Choose");
         todate.setText("Choose");
 
-        mSelectedCountriesNames.clear();
+        mSelectedL1Names.clear();
         mSelectedFieldsNames.clear();
 
         // The arrays exist only after the matching list has loaded once, hence the null checks.
-        if(checkedCountries!= null) {
-            for (int i = 0; i < checkedCountries.length; i++)
-                checkedCountries[i] = false;
+        if(checkedL1!= null) {
+            for (int i = 0; i < checkedL1.length; i++)
+                checkedL1[i] = false;
         }
 
         if(checkedFields!= null) {
