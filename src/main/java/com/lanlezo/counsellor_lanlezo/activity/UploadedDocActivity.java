@@ -81,10 +81,10 @@ public class UploadedDocActivity extends AppCompatActivity {
                                 for (int i = 0; i < dataArray.length(); i++) {
                                     JSONObject dataobj = dataArray.getJSONObject(i);
                                     DataModel dataModel = new DataModel();
-                                    dataModel.setCountry(dataobj.getString("documentName"));
-                                    dataModel.setCity(dataobj.getString("isUploaded"));
-                                    dataModel.setName(dataobj.getString("isVerified"));
-                                    dataModel.setImgURL(dataobj.getString("documentUrl"));
+                                    dataModel.setDocumentName(dataobj.getString("documentName"));
+                                    dataModel.setUploaded(dataobj.getString("isUploaded"));
+                                    dataModel.setVerified(dataobj.getString("isVerified"));
+                                    dataModel.setDocumentUrl(dataobj.getString("documentUrl"));
                                     dataModelArrayList.add(dataModel);
                                 }
                             }

@@ -20,8 +20,8 @@ import com.lanlezo.counsellor_lanlezo.model.DataModel;
 import java.util.ArrayList;
 
 /**
- * Lists one row per DataModel. getCity and getName decide how the row looks, and getImgURL is the
- * document that gets opened.
+ * Lists one row per DataModel. getUploaded and getVerified decide how the row looks, and
+ * getDocumentUrl is the document that gets opened.
  */
 public class RvAdapter extends RecyclerView.Adapter<RvAdapter.MyViewHolder> {
 
@@ -74,13 +74,13 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(RvAdapter.MyViewHolder holder, final int position) {
-        holder.country.setText(dataModelArrayList.get(position).getCountry());
+        holder.country.setText(dataModelArrayList.get(position).getDocumentName());
         // Only the exact, case-sensitive string "Yes" selects this branch; any other value goes to
-        // the upload branch. A null getCity throws here.
-        if (dataModelArrayList.get(position).getCity().equals("Yes")) {
-            // getName "Yes" gives the done icon and background. Any other value gives the
+        // the upload branch. A null getUploaded throws here.
+        if (dataModelArrayList.get(position).getUploaded().equals("Yes")) {
+            // getVerified "Yes" gives the done icon and background. Any other value gives the
             // processing icon on an orange background.
-            if (dataModelArrayList.get(position).getName().equals("Yes")){
+            if (dataModelArrayList.get(position).getVerified().equals("Yes")){
                 holder.verifiednot.setImageResource(R.drawable.verify_done_icon);
                 holder.experience.setBackgroundResource(R.drawable.file_upload_bg);
             }
@@ -98,13 +98,13 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.MyViewHolder> {
             public void onClick(View v) {
                 // A URL containing "pdf" anywhere opens PdfRemoteActivity; anything else opens
                 // ImageActivityt. Both receive the URL under the "doc" extra.
-                if (dataModelArrayList.get(position).getImgURL().contains("pdf")) {
+                if (dataModelArrayList.get(position).getDocumentUrl().contains("pdf")) {
                     Intent intent = new Intent(context, PdfRemoteActivity.class);
-                    intent.putExtra("doc", dataModelArrayList.get(position).getImgURL());
+                    intent.putExtra("doc", dataModelArrayList.get(position).getDocumentUrl());
                     context.startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, ImageActivityt.class);
-                    intent.putExtra("doc", dataModelArrayList.get(position).getImgURL());
+                    intent.putExtra("doc", dataModelArrayList.get(position).getDocumentUrl());
                     context.startActivity(intent);
                 }
             }
@@ -118,13 +118,13 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.MyViewHolder> {
             holder.experience.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (dataModelArrayList.get(position).getImgURL().contains("pdf")) {
+                    if (dataModelArrayList.get(position).getDocumentUrl().contains("pdf")) {
                         Intent intent = new Intent(context, PdfRemoteActivity.class);
-                        intent.putExtra("doc", dataModelArrayList.get(position).getImgURL());
+                        intent.putExtra("doc", dataModelArrayList.get(position).getDocumentUrl());
                         context.startActivity(intent);
                     } else {
                         Intent intent = new Intent(context, ImageActivityt.class);
-                        intent.putExtra("doc", dataModelArrayList.get(position).getImgURL());
+                        intent.putExtra("doc", dataModelArrayList.get(position).getDocumentUrl());
                         context.startActivity(intent);
                     }
                 }

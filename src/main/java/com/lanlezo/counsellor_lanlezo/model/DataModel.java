@@ -1,43 +1,43 @@
 package com.lanlezo.counsellor_lanlezo.model;
 
 /**
- * One document of a student as UploadedDocActivity reads it and RvAdapter shows it: country is
- * the document's label, city "Yes" when it is uploaded, name "Yes" when it is verified, imgURL
- * the file.
+ * One document of a student as UploadedDocActivity reads it and RvAdapter shows it: documentName
+ * is the document's label, uploaded "Yes" when it is uploaded, verified "Yes" when it is verified,
+ * documentUrl the file.
  */
 public class DataModel {
 
-    String country, city, name, imgURL;
+    String documentName, uploaded, verified, documentUrl;
 
-    public String getCountry() {
-        return country;
+    public String getDocumentName() {
+        return documentName;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setDocumentName(String documentName) {
+        this.documentName = documentName;
     }
 
-    public String getCity() {
-        return city;
+    public String getUploaded() {
+        return uploaded;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setUploaded(String uploaded) {
+        this.uploaded = uploaded;
     }
 
-    public String getName() {
-        return name;
+    public String getVerified() {
+        return verified;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setVerified(String verified) {
+        this.verified = verified;
     }
 
-    public String getImgURL() {
-        return imgURL;
+    public String getDocumentUrl() {
+        return documentUrl;
     }
 
-    public void setImgURL(String imgURL) {
-        this.imgURL = imgURL;
+    public void setDocumentUrl(String documentUrl) {
+        this.documentUrl = documentUrl;
     }
 }
