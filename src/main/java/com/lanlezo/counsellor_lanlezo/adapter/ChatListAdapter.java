@@ -49,23 +49,23 @@ import org.json.JSONObject;
 
 /**
  * Lists students on the counsellor's chat screen, filterable by name or mobile number. Rows are
- * read from mFilteredList, which starts as the same list object as rogerModelArrayList and is
+ * read from mFilteredList, which starts as the same list object as studentsList and is
  * replaced when a filter runs.
  */
 public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyViewHolder> implements Filterable {
 
     Context context;
-    private ArrayList<ChatListModel> rogerModelArrayList, mFilteredList;
-    String messageurls, lastpart;
+    private ArrayList<ChatListModel> studentsList, mFilteredList;
+    String smsText, datePart;
 
     /**
      * The passed list is stored as is, not copied. Changes the caller makes to it appear here
      * after notifyDataSetChanged.
      */
-    public ChatListAdapter(Context context, ArrayList<ChatListModel> rogerModelArrayList) {
+    public ChatListAdapter(Context context, ArrayList<ChatListModel> studentsList) {
         this.context = context;
-        this.rogerModelArrayList = rogerModelArrayList;
-        this.mFilteredList = rogerModelArrayList;
+        this.studentsList = studentsList;
+        this.mFilteredList = studentsList;
     }
 
     @Override
@@ -100,9 +100,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
         if (mFilteredList.get(position).getLastMessageDate().equals("0001-01-01T00:00:00")){
             // Only the part before "T" is kept, so a value shaped like yyyy-MM-ddTHH:mm:ss becomes
             // yyyy-MM-dd for the parser below.
-            lastpart = mFilteredList.get(position).getInsertedDate().split("T")[0];
+            datePart = mFilteredList.get(position).getInsertedDate().split("T")[0];
         }else{
-            lastpart = mFilteredList.get(position).getLastMessageDate().split("T")[0];
+            datePart = mFilteredList.get(position).getLastMessageDate().split("T")[0];
         }
 
         // The row shows the day as dd-MMM-yyyy. MMM turns the month number into its short name in
@@ -112,7 +112,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
         DateFormat targetFormat = new SimpleDateFormat("dd-MMM-yyyy");
 
         try {
-            convertedDate = dateFormat.parse(lastpart);
+            convertedDate = dateFormat.parse(datePart);
             String formattedDate = targetFormat.format(convertedDate);
             holder.time.setText(formattedDate);
 
@@ -482,12 +482,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
                             if (jsonObject.optString("msg").equalsIgnoreCase("success")) {
                                 // optString returns an empty string rather than null when sMSText
                                 // is absent, so sendSMS is still called in that case.
-                                messageurls = jsonObject.optString("sMSText");
+                                smsText = jsonObject.optString("sMSText");
 
 
                                 Log.e("Strrrrrrrr",""+mobile);
 
-                                sendSMS(mobile,messageurls);
+                                sendSMS(mobile,smsText);
 
 
                             }
@@ -563,7 +563,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
     @Override
     public int getItemCount() {
         // The count comes from the filtered list, so positions in onBindViewHolder index
-        // mFilteredList, not rogerModelArrayList.
+        // mFilteredList, not studentsList.
         return mFilteredList.size();
     }
 
@@ -578,15 +578,15 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
                 String charString = charSequence.toString();
                 ArrayList<ChatListModel> shown;
                 if (charString.isEmpty()) {
-                    shown = rogerModelArrayList;
+                    shown = studentsList;
                 } else {
                     ArrayList<ChatListModel> filteredList = new ArrayList<>();
-                    for (ChatListModel androidVersion : rogerModelArrayList) {
+                    for (ChatListModel student : studentsList) {
                         // Match on full name or mobile number
-                        if (androidVersion.getFullName().contains(charString)
-                                || androidVersion.getMobileNo().contains(charString)) {
-                            filteredList.add(androidVersion);
-                            String streees = androidVersion.getEmail() + "  " + androidVersion.getMobileNo();
+                        if (student.getFullName().contains(charString)
+                                || student.getMobileNo().contains(charString)) {
+                            filteredList.add(student);
+                            String streees = student.getEmail() + "  " + student.getMobileNo();
                             Log.e("strees", streees);
                         }
 

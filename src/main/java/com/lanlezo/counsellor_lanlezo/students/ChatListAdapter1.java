@@ -48,15 +48,15 @@ import org.json.JSONObject;
 
 public class ChatListAdapter1 extends RecyclerView.Adapter<ChatListAdapter1.MyViewHolder> implements Filterable {
     private ArrayList<ChatListModel> mFilteredList;
-    private ArrayList<ChatListModel> rogerModelArrayList;
+    private ArrayList<ChatListModel> studentsList;
     Context context;
-    String messageurls;
-    String lastpart;
+    String smsText;
+    String datePart;
 
-    public ChatListAdapter1(Context context, ArrayList<ChatListModel> rogerModelArrayList) {
+    public ChatListAdapter1(Context context, ArrayList<ChatListModel> studentsList) {
         this.context = context;
-        this.rogerModelArrayList = rogerModelArrayList;
-        this.mFilteredList = rogerModelArrayList;
+        this.studentsList = studentsList;
+        this.mFilteredList = studentsList;
     }
 
     @Override
@@ -71,16 +71,16 @@ public class ChatListAdapter1 extends RecyclerView.Adapter<ChatListAdapter1.MyVi
         holder.time.setText(mFilteredList.get(position).getFollowupDate());
         holder.name.setText(mFilteredList.get(position).getFullName());
         if (mFilteredList.get(position).getLastMessageDate().equals("0001-01-01T00:00:00")) {
-            lastpart = mFilteredList.get(position).getInsertedDate().split("T")[0];
+            datePart = mFilteredList.get(position).getInsertedDate().split("T")[0];
 
         }else {
-            lastpart = mFilteredList.get(position).getLastMessageDate().split("T")[0];
+            datePart = mFilteredList.get(position).getLastMessageDate().split("T")[0];
         }
         SimpleDateFormat formatInput = new SimpleDateFormat("yyyy-MM-dd");
         //Converstion you want
         SimpleDateFormat formatOutput = new SimpleDateFormat("dd-MMM-yyyy");
         try {
-            Date date = formatInput.parse(lastpart);
+            Date date = formatInput.parse(datePart);
             String pasteddatetime = formatOutput.format(date);
             holder.time.setText(pasteddatetime);
             if (mFilteredList.get(position).getCounsellorUnReadCount() != 0) {
@@ -361,9 +361,9 @@ public class ChatListAdapter1 extends RecyclerView.Adapter<ChatListAdapter1.MyVi
                             String str = mainJson.optString("msg");
                             if (str.equalsIgnoreCase("success")) {
 
-                                messageurls = mainJson.optString("sMSText");
+                                smsText = mainJson.optString("sMSText");
                                 Log.e("Strrrrrrrr", "" + mobileNo);
-                                sendSMS(mobileNo, messageurls);
+                                sendSMS(mobileNo, smsText);
 
                             }
 
@@ -445,15 +445,15 @@ public class ChatListAdapter1 extends RecyclerView.Adapter<ChatListAdapter1.MyVi
                 String charString = charSequence.toString();
                 ArrayList<ChatListModel> shown;
                 if (charString.isEmpty()) {
-                    shown = rogerModelArrayList;
+                    shown = studentsList;
                 } else {
                     ArrayList<ChatListModel> filteredList = new ArrayList<>();
-                    for (ChatListModel androidVersion : rogerModelArrayList) {
+                    for (ChatListModel student : studentsList) {
 
-                        if (androidVersion.getFullName().contains(charString) || androidVersion.getMobileNo().contains(charString)) {
+                        if (student.getFullName().contains(charString) || student.getMobileNo().contains(charString)) {
 
-                            filteredList.add(androidVersion);
-                            Log.e("strees", "" + androidVersion.getEmail() + "  " + androidVersion.getMobileNo());
+                            filteredList.add(student);
+                            Log.e("strees", "" + student.getEmail() + "  " + student.getMobileNo());
                         }
                     }
 

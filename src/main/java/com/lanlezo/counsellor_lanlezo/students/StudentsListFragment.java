@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class StudentsListFragment extends Fragment {
 
     String type = "all";
-    ArrayList<ChatListModel> dataModelArrayList;
+    ArrayList<ChatListModel> studentsList;
     RecyclerView recyclerView;
     LinearLayout nochat;
     ProgressBar progressWheel;
@@ -59,14 +59,14 @@ public class StudentsListFragment extends Fragment {
         nochat = view.findViewById(R.id.nochat);
         progressWheel = view.findViewById(R.id.progress_wheel);
 
-        dataModelArrayList = new ArrayList<>();
+        studentsList = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapters finish the host activity when a chat opens, so they get the activity.
         if (type.equals("followup")) {
-            recyclerView.setAdapter(new ChatListAdapter1(getActivity(), dataModelArrayList));
+            recyclerView.setAdapter(new ChatListAdapter1(getActivity(), studentsList));
         } else {
-            recyclerView.setAdapter(new ChatListAdapter(getActivity(), dataModelArrayList));
+            recyclerView.setAdapter(new ChatListAdapter(getActivity(), studentsList));
         }
 
         fetchingJSON();
@@ -91,7 +91,7 @@ public class StudentsListFragment extends Fragment {
                         Log.d("strrrrr", ">>" + response);
                         try {
                             JSONObject obj = new JSONObject(response);
-                            dataModelArrayList.clear();
+                            studentsList.clear();
                             if (obj.optString("msg").equalsIgnoreCase("success")) {
                                 JSONArray dataArray = obj.getJSONArray("studentsList");
                                 for (int i = 0; i < dataArray.length(); i++) {
@@ -108,11 +108,11 @@ public class StudentsListFragment extends Fragment {
                                     dataModel.setInsertedDate(dataobj.getString("insertedDate"));
                                     dataModel.setCounsellorUnReadCount(dataobj.getInt("counsellorUnReadCount"));
                                     dataModel.setFollowupDate(dataobj.getString("followupDate"));
-                                    dataModelArrayList.add(dataModel);
+                                    studentsList.add(dataModel);
                                 }
                             }
                             recyclerView.getAdapter().notifyDataSetChanged();
-                            if (dataModelArrayList.size() > 0) {
+                            if (studentsList.size() > 0) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 nochat.setVisibility(View.GONE);
                             } else {
