@@ -48,17 +48,17 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
     Context context;
     String studentid, fullname1, email1, mobilenumber1;
     private static ProgressDialog mProgressDialog;
-    private ArrayList<NewMyApplicationsModel> rogerModelArrayList;
+    private ArrayList<NewMyApplicationsModel> applicationsList;
     private ArrayList<NewMyApplicationsModel> mFilteredList;
 
     /**
      * The student values are used only as extras when the screen is relaunched after a successful
      * update.
      */
-    public NewMyApplicationAdapter(Context context, ArrayList<NewMyApplicationsModel> rogerModelArrayList, String studentid, String mobilenumber1, String fullname1, String email1) {
+    public NewMyApplicationAdapter(Context context, ArrayList<NewMyApplicationsModel> applicationsList, String studentid, String mobilenumber1, String fullname1, String email1) {
         this.context = context;
-        this.rogerModelArrayList = rogerModelArrayList;
-        this.mFilteredList = rogerModelArrayList;
+        this.applicationsList = applicationsList;
+        this.mFilteredList = applicationsList;
         this.studentid = studentid;
         this.email1 = email1;
         this.fullname1 = fullname1;
@@ -77,23 +77,23 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
      * These fields are shared by every row, so the row tapped last decides which application is
      * updated.
      */
-    ProgressDialog courseSearchProgressDialog, courseSearchProgressDialog1;
-    ArrayList<String> mSelectedFieldsNames, mSelectedFieldsNames1, subjectlist, subjectlist1;
-    String[] field, field1;
-    boolean fieldFirstExe1 = true;
-    AlertDialog mDialogSubject1 = null;
-    String selectedIdsbranchNames1 = null;
-    boolean fieldFirstExe = true;
-    AlertDialog mDialogSubject = null;
-    String selectedIdsbranchNames = null;
-    boolean[] checkedFields, checkedFields1;
+    ProgressDialog statusProgressDialog, statusProgressDialog1;
+    ArrayList<String> mSelectedStatuses, mSelectedStatuses1, statusList, statusList1;
+    String[] statuses, statuses1;
+    boolean statusFirstExe1 = true;
+    AlertDialog mDialogStatus1 = null;
+    String selectedStatus1 = null;
+    boolean statusFirstExe = true;
+    AlertDialog mDialogStatus = null;
+    String selectedStatus = null;
+    boolean[] checkedStatuses, checkedStatuses1;
     int studentintrestedid;
     ListView listView, listView1;
     String lastpart;
     MyViewHolder holder;
     List<String> countryCodeList, countryCodeList1;
     String sCountryCodeList, sCountryCodeList1, updateltwoApi;
-    int studyLength, studyLength1;
+    int statusCount, statusCount1;
 
     @Override
     public void onBindViewHolder(NewMyApplicationAdapter.MyViewHolder holder, final int position) {
@@ -101,8 +101,8 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
         // bound.
         countryCodeList = new ArrayList<>();
         countryCodeList1 = new ArrayList<>();
-        subjectlist = new ArrayList<>();
-        mSelectedFieldsNames = new ArrayList<>();
+        statusList = new ArrayList<>();
+        mSelectedStatuses = new ArrayList<>();
 
         countryCodeList = new ArrayList<>();
         holder.universityname.setText(mFilteredList.get(position).getUniversityName());
@@ -116,27 +116,27 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
                 // The id is read at tap time and kept in a field that ltwoupdatestatus later puts
                 // into the request.
                 studentintrestedid = mFilteredList.get(position).getStudentInterestId();
-                courseSearchProgressDialog = new ProgressDialog(context);
-                courseSearchProgressDialog.setMessage("Loading Data....");
+                statusProgressDialog = new ProgressDialog(context);
+                statusProgressDialog.setMessage("Loading Data....");
                 // The progress dialog cannot be cancelled. It is dismissed in
-                // chooseSubjectsClicked, which runs after a response has been parsed, or when the
+                // chooseStatusClicked, which runs after a response has been parsed, or when the
                 // load fails.
-                courseSearchProgressDialog.setCancelable(false);
-                courseSearchProgressDialog.show();
-                loadingBranch();
+                statusProgressDialog.setCancelable(false);
+                statusProgressDialog.show();
+                loadingStatuses();
             }
         });
         holder.status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 studentintrestedid = mFilteredList.get(position).getStudentInterestId();
-                courseSearchProgressDialog = new ProgressDialog(context);
-                courseSearchProgressDialog.setMessage("Loading Data....");
-                courseSearchProgressDialog.setCancelable(false);
-                courseSearchProgressDialog.show();
+                statusProgressDialog = new ProgressDialog(context);
+                statusProgressDialog.setMessage("Loading Data....");
+                statusProgressDialog.setCancelable(false);
+                statusProgressDialog.show();
 
 
-                loadingBranch();
+                loadingStatuses();
             }
         });
     }
@@ -145,7 +145,7 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
      * Collects masterStatus1 from each entry of masterStatusList. An entry that fails to parse is
      * skipped without stopping the loop.
      */
-    private void loadingBranch() {
+    private void loadingStatuses() {
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 "https://api.counsellor-portal.example/API/StudentsAPI/GetMasterStatusList", new Response.Listener<String>() {
             @Override
@@ -153,41 +153,41 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray Array = jsonObject.getJSONArray("masterStatusList");
-                    subjectlist.clear();
+                    statusList.clear();
                     for (int i = 0; i < Array.length(); i++) {
                         try {
                             JSONObject object = Array.getJSONObject(i);
 
 
-                            subjectlist.add(object.getString("masterStatus1"));
+                            statusList.add(object.getString("masterStatus1"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    // field and checkedFields are filled only on the first parsed response. If
+                    // statuses and checkedStatuses are filled only on the first parsed response. If
                     // that response holds 4 statuses, the picker offers those 4 for the life of
-                    // the adapter, even though later responses refresh subjectlist.
-                    if (fieldFirstExe) {
-                        Object[] coursesObjects = subjectlist.toArray();
-                        studyLength = subjectlist.size();
-                        field = new String[studyLength];
-                        checkedFields = new boolean[studyLength];
-                        for (int j = 0; j < coursesObjects.length; j++) {
-                            field[j] = (String) coursesObjects[j];
+                    // the adapter, even though later responses refresh statusList.
+                    if (statusFirstExe) {
+                        Object[] statusObjects = statusList.toArray();
+                        statusCount = statusList.size();
+                        statuses = new String[statusCount];
+                        checkedStatuses = new boolean[statusCount];
+                        for (int j = 0; j < statusObjects.length; j++) {
+                            statuses[j] = (String) statusObjects[j];
                         }
 
-                        fieldFirstExe = false;
+                        statusFirstExe = false;
                     }
-                    chooseSubjectsClicked();
+                    chooseStatusClicked();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    courseSearchProgressDialog.dismiss();
+                    statusProgressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                courseSearchProgressDialog.dismiss();
+                statusProgressDialog.dismiss();
             }
         });
         // Each call creates its own request queue.
@@ -197,27 +197,27 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
 
     /**
      * Closes the progress dialog and forgets the picks of an earlier picker before showing this
-     * one, as it starts with no row checked. The item listener keeps checkedFields
-     * and mSelectedFieldsNames in step with what is checked.
+     * one, as it starts with no row checked. The item listener keeps checkedStatuses
+     * and mSelectedStatuses in step with what is checked.
      */
-    private void chooseSubjectsClicked() {
-        courseSearchProgressDialog.dismiss();
-        mSelectedFieldsNames.clear();
-        mDialogSubject = onCreateSubjectDialog(null);
-        mDialogSubject.show();
-        listView = mDialogSubject.getListView();
+    private void chooseStatusClicked() {
+        statusProgressDialog.dismiss();
+        mSelectedStatuses.clear();
+        mDialogStatus = onCreateStatusDialog(null);
+        mDialogStatus.show();
+        listView = mDialogStatus.getListView();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View v, int position, long id) {
                 // isItemChecked already reports the new state here. Checking appends the name;
                 // unchecking removes one occurrence if present.
                 boolean flag = listView.isItemChecked(position);
-                checkedFields[position] = flag;
+                checkedStatuses[position] = flag;
                 if (flag) {
-                    mSelectedFieldsNames.add(subjectlist.get(position));
+                    mSelectedStatuses.add(statusList.get(position));
                 } else {
-                    if (mSelectedFieldsNames.contains(subjectlist.get(position)))
-                        mSelectedFieldsNames.remove(subjectlist.get(position));
+                    if (mSelectedStatuses.contains(statusList.get(position)))
+                        mSelectedStatuses.remove(statusList.get(position));
                 }
 
             }
@@ -226,24 +226,24 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
     }
 
 
-    public AlertDialog onCreateSubjectDialog(Bundle savedInstanceState) {
+    public AlertDialog onCreateStatusDialog(Bundle savedInstanceState) {
 
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Select Status")
-                .setSingleChoiceItems(field, -1, null)
+                .setSingleChoiceItems(statuses, -1, null)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        // After the loop, selectedIdsbranchNames holds the last name added. For
+                        // After the loop, selectedStatus holds the last name added. For
                         // selections ["A", "B"], "B" is sent.
-                        if (!mSelectedFieldsNames.isEmpty())
-                            for (int i = 0; i < mSelectedFieldsNames.size(); i++)
-                                selectedIdsbranchNames = mSelectedFieldsNames.get(i);
+                        if (!mSelectedStatuses.isEmpty())
+                            for (int i = 0; i < mSelectedStatuses.size(); i++)
+                                selectedStatus = mSelectedStatuses.get(i);
 
                         // Nothing is sent when no status has been picked.
-                        if (!mSelectedFieldsNames.isEmpty()) {
-                            ltwoupdatestatus(selectedIdsbranchNames);
+                        if (!mSelectedStatuses.isEmpty()) {
+                            ltwoupdatestatus(selectedStatus);
 
                         }
                     }
@@ -251,7 +251,7 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        mDialogSubject.dismiss();
+                        mDialogStatus.dismiss();
                     }
                 });
 
@@ -263,10 +263,10 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
      * Sends the id and the status as GET query parameters. The status is URL-encoded, so "In
      * Progress" becomes "In+Progress".
      */
-    private void ltwoupdatestatus(String selectedIdsbranchNames) {
+    private void ltwoupdatestatus(String selectedStatus) {
         try {
-            Log.e("strrrr", "https://api.counsellor-portal.example/API/StudentsAPI/UpdateStudentsInterestsStatus?StudentInterestId=" + studentintrestedid + "&Status=" + URLEncoder.encode(selectedIdsbranchNames, "utf-8"));
-            updateltwoApi = "https://api.counsellor-portal.example/API/StudentsAPI/UpdateStudentsInterestsStatus?StudentInterestId=" + studentintrestedid + "&Status=" + URLEncoder.encode(selectedIdsbranchNames, "utf-8");
+            Log.e("strrrr", "https://api.counsellor-portal.example/API/StudentsAPI/UpdateStudentsInterestsStatus?StudentInterestId=" + studentintrestedid + "&Status=" + URLEncoder.encode(selectedStatus, "utf-8"));
+            updateltwoApi = "https://api.counsellor-portal.example/API/StudentsAPI/UpdateStudentsInterestsStatus?StudentInterestId=" + studentintrestedid + "&Status=" + URLEncoder.encode(selectedStatus, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
