@@ -33,15 +33,15 @@ public class EventsListAdapter extends RecyclerView.Adapter<EventsListAdapter.My
     AlertDialog.Builder customDialog,counselorBuilder;
     AlertDialog alertDialog;
 
-    private ArrayList<EventsListModel> rogerModelArrayList;
+    private ArrayList<EventsListModel> eventsList;
     private ArrayList<EventsListModel> mFilteredList;
 
-    public EventsListAdapter(Context context,ArrayList<EventsListModel> rogerModelArrayList) {
+    public EventsListAdapter(Context context,ArrayList<EventsListModel> eventsList) {
         this.context = context;
-        this.rogerModelArrayList = rogerModelArrayList;
+        this.eventsList = eventsList;
         // Both fields start as the same list object, so until a non-empty filter runs, the rows
         // are the source list itself.
-        this.mFilteredList= rogerModelArrayList;
+        this.mFilteredList= eventsList;
     }
 
     @Override
@@ -67,12 +67,12 @@ public class EventsListAdapter extends RecyclerView.Adapter<EventsListAdapter.My
             // These three formats split the parsed start date into day, "MMM - yyyy" and time;
             // a start date that does not parse leaves all three blank.
             // They use the default locale. hh gives hours 1-12, so 12:30 pm shows as 12:30 PM.
-            SimpleDateFormat inputformatDate = new SimpleDateFormat("dd");
-            SimpleDateFormat inputformatmonth = new SimpleDateFormat("MMM - yyyy");
-            SimpleDateFormat inputformattime = new SimpleDateFormat("hh:mm aaa");
-            String outputDate = d == null ? "" : inputformatDate.format(d);
-            String outputMonth = d == null ? "" : inputformatmonth.format(d);
-            String outputTime = d == null ? "" : inputformattime.format(d);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+            SimpleDateFormat monthFormat = new SimpleDateFormat("MMM - yyyy");
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aaa");
+            String outputDate = d == null ? "" : dayFormat.format(d);
+            String outputMonth = d == null ? "" : monthFormat.format(d);
+            String outputTime = d == null ? "" : timeFormat.format(d);
             holder.tvDate.setText(outputDate);
             holder.tvMonth.setText(outputMonth);
             holder.tvTime.setText(outputTime);
@@ -107,12 +107,11 @@ public class EventsListAdapter extends RecyclerView.Adapter<EventsListAdapter.My
 
     }
     /**
-     * Parameter names do not match what callers pass. universityName receives the event title,
-     * task receives the university name, and tasktype receives the attendees. The built dialog is
-     * kept in alertDialog so the close button can reach it, and each call replaces that reference.
+     * The built dialog is kept in alertDialog so the close button can reach it, and each call
+     * replaces that reference.
      */
-    public void counselorDetails(String universityName, String branchName, String startDate,
-                                 String endDate, String task, String coordinator, String tasktype,
+    public void counselorDetails(String title, String branchName, String startDate,
+                                 String endDate, String universityName, String coordinator, String attendees,
                                  String comments, String description) {
         counselorBuilder = new AlertDialog.Builder(context);
         View mViewUpload = LayoutInflater.from(context).inflate(R.layout.counselor_details, null, false);
@@ -128,13 +127,13 @@ public class EventsListAdapter extends RecyclerView.Adapter<EventsListAdapter.My
         TextView tvComments = mViewUpload.findViewById(R.id.tvComments);
         TextView tvDescription = mViewUpload.findViewById(R.id.tvDescription);
 
-        tvTitle.setText(universityName);
+        tvTitle.setText(title);
         tvBranch.setText(branchName);
         tvStartDate.setText(startDate);
         tvEndDate.setText(endDate);
-        tvUniversity.setText(task);
+        tvUniversity.setText(universityName);
         tvRepresentatives.setText(coordinator);
-        tvAgenda.setText(tasktype);
+        tvAgenda.setText(attendees);
         tvComments.setText(comments);
         // Only the description is rendered as HTML markup; every other field is set as plain text.
         tvDescription.setText(Html.fromHtml(description));
@@ -169,12 +168,12 @@ public class EventsListAdapter extends RecyclerView.Adapter<EventsListAdapter.My
                     String charString = charSequence.toString();
                     ArrayList<EventsListModel> shown;
                     if (charString.isEmpty()) {
-                        shown = rogerModelArrayList;
+                        shown = eventsList;
                     } else {
                         ArrayList<EventsListModel> filteredList = new ArrayList<>();
-                        for (EventsListModel androidVersion : rogerModelArrayList) {
-                            if (androidVersion.getTitle().toLowerCase().contains(charString.toLowerCase()) || androidVersion.getTitle().toLowerCase().contains(charString.toLowerCase())) {
-                                filteredList.add(androidVersion);
+                        for (EventsListModel event : eventsList) {
+                            if (event.getTitle().toLowerCase().contains(charString.toLowerCase()) || event.getTitle().toLowerCase().contains(charString.toLowerCase())) {
+                                filteredList.add(event);
                             }
                         }
                         shown = filteredList;
