@@ -151,14 +151,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
                 final View promptView = layoutInflater.inflate(R.layout.popup_student_item, null, false);
 
 
-                Button btnProfile = (Button) promptView.findViewById(R.id.btnProfile);
-                Button btnCall = (Button) promptView.findViewById(R.id.btnCall);
-                Button btnApplications = (Button) promptView.findViewById(R.id.btnApplications);
-                Button btnDocuments = (Button) promptView.findViewById(R.id.btnDocuments);
-                Button btnChat = (Button) promptView.findViewById(R.id.btnChat);
-                Button followupcommnet = (Button) promptView.findViewById(R.id.followupcommnet);
-                TextView textviewses = (TextView) promptView.findViewById(R.id.textviewses);
-                ImageView btnClose = (ImageView) promptView.findViewById(R.id.btnClose);
+                Button btnProfile = promptView.findViewById(R.id.btnProfile);
+                Button btnCall = promptView.findViewById(R.id.btnCall);
+                Button btnApplications = promptView.findViewById(R.id.btnApplications);
+                Button btnDocuments = promptView.findViewById(R.id.btnDocuments);
+                Button btnChat = promptView.findViewById(R.id.btnChat);
+                Button followupcommnet = promptView.findViewById(R.id.followupcommnet);
+                TextView textviewses = promptView.findViewById(R.id.textviewses);
+                ImageView btnClose = promptView.findViewById(R.id.btnClose);
 
                 // For a student without the app, the chat button is drawn at half opacity (alpha
                 // 128 of 255) and the SMS text is shown. Otherwise the SMS text is hidden.
@@ -322,14 +322,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
                 final View promptView = layoutInflater.inflate(R.layout.popup_student_item, null,false);
 
 
-                Button btnProfile = (Button) promptView.findViewById(R.id.btnProfile);
-                Button btnCall = (Button) promptView.findViewById(R.id.btnCall);
-                Button btnApplications = (Button) promptView.findViewById(R.id.btnApplications);
-                Button btnDocuments = (Button) promptView.findViewById(R.id.btnDocuments);
-                Button btnChat = (Button) promptView.findViewById(R.id.btnChat);
-                Button followupcommnet = (Button) promptView.findViewById(R.id.followupcommnet);
-                TextView textviewses = (TextView) promptView.findViewById(R.id.textviewses);
-                ImageView btnClose = (ImageView) promptView.findViewById(R.id.btnClose);
+                Button btnProfile = promptView.findViewById(R.id.btnProfile);
+                Button btnCall = promptView.findViewById(R.id.btnCall);
+                Button btnApplications = promptView.findViewById(R.id.btnApplications);
+                Button btnDocuments = promptView.findViewById(R.id.btnDocuments);
+                Button btnChat = promptView.findViewById(R.id.btnChat);
+                Button followupcommnet = promptView.findViewById(R.id.followupcommnet);
+                TextView textviewses = promptView.findViewById(R.id.textviewses);
+                ImageView btnClose = promptView.findViewById(R.id.btnClose);
 
                 if(mFilteredList.get(position).getiSAppDownLoad().equalsIgnoreCase("No")){
                     btnChat.getBackground().setAlpha(128);
@@ -620,13 +620,13 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            profile = (CircleImageView) itemView.findViewById(R.id.profile);
-            name = (TextView) itemView.findViewById(R.id.name);
-            lastmsg = (TextView) itemView.findViewById(R.id.lastmsg);
-            time = (TextView) itemView.findViewById(R.id.time);
-            msgunredcount = (TextView) itemView.findViewById(R.id.msgunredcount);
-            chatcing = (LinearLayout) itemView.findViewById(R.id.chatcing);
-            mainlinearLayout = (LinearLayout) itemView.findViewById(R.id.mainlinearLayout);
+            profile = itemView.findViewById(R.id.profile);
+            name = itemView.findViewById(R.id.name);
+            lastmsg = itemView.findViewById(R.id.lastmsg);
+            time = itemView.findViewById(R.id.time);
+            msgunredcount = itemView.findViewById(R.id.msgunredcount);
+            chatcing = itemView.findViewById(R.id.chatcing);
+            mainlinearLayout = itemView.findViewById(R.id.mainlinearLayout);
         }
     }
 }

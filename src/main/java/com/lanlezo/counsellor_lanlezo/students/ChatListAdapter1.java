@@ -105,15 +105,15 @@ public class ChatListAdapter1 extends RecyclerView.Adapter<ChatListAdapter1.MyVi
 
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
                 final View mView = LayoutInflater.from(context).inflate(R.layout.popup_student_item, null, false);
-                Button btnProfile = (Button) mView.findViewById(R.id.btnProfile);
-                Button btnCall = (Button) mView.findViewById(R.id.btnCall);
-                Button btnApplications = (Button) mView.findViewById(R.id.btnApplications);
-                Button btnDocuments = (Button) mView.findViewById(R.id.btnDocuments);
-                Button btnChat = (Button) mView.findViewById(R.id.btnChat);
-                Button followupcommnet = (Button) mView.findViewById(R.id.followupcommnet);
-                TextView textviewses = (TextView) mView.findViewById(R.id.textviewses);
+                Button btnProfile = mView.findViewById(R.id.btnProfile);
+                Button btnCall = mView.findViewById(R.id.btnCall);
+                Button btnApplications = mView.findViewById(R.id.btnApplications);
+                Button btnDocuments = mView.findViewById(R.id.btnDocuments);
+                Button btnChat = mView.findViewById(R.id.btnChat);
+                Button followupcommnet = mView.findViewById(R.id.followupcommnet);
+                TextView textviewses = mView.findViewById(R.id.textviewses);
 
-                ImageView btnClose = (ImageView) mView.findViewById(R.id.btnClose);
+                ImageView btnClose = mView.findViewById(R.id.btnClose);
                 if (mFilteredList.get(position).getiSAppDownLoad().equalsIgnoreCase("No")) {
                     btnChat.getBackground().setAlpha(128);
                 } else {
@@ -229,15 +229,15 @@ public class ChatListAdapter1 extends RecyclerView.Adapter<ChatListAdapter1.MyVi
 
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
                 final View mView = LayoutInflater.from(context).inflate(R.layout.popup_student_item, null, false);
-                Button btnProfile = (Button) mView.findViewById(R.id.btnProfile);
-                Button btnCall = (Button) mView.findViewById(R.id.btnCall);
-                Button btnApplications = (Button) mView.findViewById(R.id.btnApplications);
-                Button btnDocuments = (Button) mView.findViewById(R.id.btnDocuments);
-                Button btnChat = (Button) mView.findViewById(R.id.btnChat);
-                Button followupcommnet = (Button) mView.findViewById(R.id.followupcommnet);
-                TextView textviewses = (TextView) mView.findViewById(R.id.textviewses);
+                Button btnProfile = mView.findViewById(R.id.btnProfile);
+                Button btnCall = mView.findViewById(R.id.btnCall);
+                Button btnApplications = mView.findViewById(R.id.btnApplications);
+                Button btnDocuments = mView.findViewById(R.id.btnDocuments);
+                Button btnChat = mView.findViewById(R.id.btnChat);
+                Button followupcommnet = mView.findViewById(R.id.followupcommnet);
+                TextView textviewses = mView.findViewById(R.id.textviewses);
 
-                ImageView btnClose = (ImageView) mView.findViewById(R.id.btnClose);
+                ImageView btnClose = mView.findViewById(R.id.btnClose);
                 if (mFilteredList.get(position).getiSAppDownLoad().equalsIgnoreCase("No")) {
                     btnChat.getBackground().setAlpha(128);
                 } else {
