@@ -54,15 +54,15 @@ public class NewMyApplications extends AppCompatActivity {
         email = getIntent().getStringExtra("email");
         mobileNo = getIntent().getStringExtra("mobileNo");
 
-        batches_test_title = (TextView) findViewById(R.id.batches_test_title);
+        batches_test_title = findViewById(R.id.batches_test_title);
         batches_test_title.setText("Applications (" + fullName + ")");
-        noapplications = (TextView) findViewById(R.id.noapplications);
+        noapplications = findViewById(R.id.noapplications);
 
-        recyclerView = (RecyclerView) findViewById(R.id.applicationsRecyclerView);
+        recyclerView = findViewById(R.id.applicationsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(NewMyApplications.this));
         applicationsList = new ArrayList<>();
 
-        btnaddapplication = (Button) findViewById(R.id.btnaddapplication);
+        btnaddapplication = findViewById(R.id.btnaddapplication);
         btnaddapplication.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class NewMyApplications extends AppCompatActivity {
             }
         });
 
-        ImageView navagitionvie = (ImageView) findViewById(R.id.navagitionvie);
+        ImageView navagitionvie = findViewById(R.id.navagitionvie);
         navagitionvie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -333,12 +333,12 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
         public MyViewHolder(View view) {
             super(view);
 
-            relativev = (RelativeLayout) view.findViewById(R.id.relativev);
-            universityname = (TextView) view.findViewById(R.id.universityname);
-            country = (TextView) view.findViewById(R.id.country);
-            intake = (TextView) view.findViewById(R.id.intake);
-            course = (TextView) view.findViewById(R.id.course);
-            status = (Button) view.findViewById(R.id.status);
+            relativev = view.findViewById(R.id.relativev);
+            universityname = view.findViewById(R.id.universityname);
+            country = view.findViewById(R.id.country);
+            intake = view.findViewById(R.id.intake);
+            course = view.findViewById(R.id.course);
+            status = view.findViewById(R.id.status);
 
 
         }
