@@ -204,18 +204,18 @@ public class EventsListAdapter extends RecyclerView.Adapter<EventsListAdapter.My
         LinearLayout linearViewDetails;
         public MyViewHolder(View view) {
             super(view);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvMonth = (TextView) view.findViewById(R.id.tvMonth);
-            tvTime = (TextView) view.findViewById(R.id.tvTime);
-            tvUniversity = (TextView) view.findViewById(R.id.tvUniversity);
-            tvRepresentatives = (TextView) view.findViewById(R.id.tvRepresentatives);
-            tvAgenda = (TextView) view.findViewById(R.id.tvAgenda);
-            tvBranch = (TextView) view.findViewById(R.id.tvBranch);
-            tvSetToReminder = (TextView) view.findViewById(R.id.tvSetToReminder);
-            tvEdit = (TextView) view.findViewById(R.id.tvEdit);
-            tvView = (TextView) view.findViewById(R.id.tvView);
-            imgDelete = (ImageView) view.findViewById(R.id.imgDelete);
-            linearViewDetails = (LinearLayout) view.findViewById(R.id.linearViewDetails);
+            tvDate = view.findViewById(R.id.tvDate);
+            tvMonth = view.findViewById(R.id.tvMonth);
+            tvTime = view.findViewById(R.id.tvTime);
+            tvUniversity = view.findViewById(R.id.tvUniversity);
+            tvRepresentatives = view.findViewById(R.id.tvRepresentatives);
+            tvAgenda = view.findViewById(R.id.tvAgenda);
+            tvBranch = view.findViewById(R.id.tvBranch);
+            tvSetToReminder = view.findViewById(R.id.tvSetToReminder);
+            tvEdit = view.findViewById(R.id.tvEdit);
+            tvView = view.findViewById(R.id.tvView);
+            imgDelete = view.findViewById(R.id.imgDelete);
+            linearViewDetails = view.findViewById(R.id.linearViewDetails);
         }
     }
 
