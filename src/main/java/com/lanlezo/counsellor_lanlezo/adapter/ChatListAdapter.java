@@ -141,9 +141,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
             @Override
             public void onClick(View view) {
 
-                                String strrrr = ""+mFilteredList.get(position).getStudentId();
-
-                Log.e("strrrr", strrrr);
+                Log.e("strrrr", ""+mFilteredList.get(position).getStudentId());
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -313,9 +311,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
             @Override
             public void onClick(View view) {
 
-                        String strrrr = ""+mFilteredList.get(position).getStudentId();
-
-                Log.e("strrrr", strrrr);
+                Log.e("strrrr", ""+mFilteredList.get(position).getStudentId());
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -470,7 +466,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
         // Uri.encode escapes the name so that spaces and symbols survive in the query string.
         String URL = "https://api.counselling-portal.example/API/CounsellorAPI/GetSMSText?Name=" + Uri.encode(NewHomeActivity.namess);
 
-        Log.e("strrrr",""+URL);
+        Log.e("strrrr",URL);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
@@ -586,8 +582,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
                         if (student.getFullName().contains(charString)
                                 || student.getMobileNo().contains(charString)) {
                             filteredList.add(student);
-                            String streees = student.getEmail() + "  " + student.getMobileNo();
-                            Log.e("strees", streees);
+                            Log.e("strees", student.getEmail() + "  " + student.getMobileNo());
                         }
 
                     }

@@ -81,8 +81,7 @@ public class ChatListAdapter1 extends RecyclerView.Adapter<ChatListAdapter1.MyVi
         SimpleDateFormat formatOutput = new SimpleDateFormat("dd-MMM-yyyy");
         try {
             Date date = formatInput.parse(datePart);
-            String pasteddatetime = formatOutput.format(date);
-            holder.time.setText(pasteddatetime);
+            holder.time.setText(formatOutput.format(date));
             if (mFilteredList.get(position).getCounsellorUnReadCount() != 0) {
                 holder.msgunredcount.setVisibility(View.VISIBLE);
 
@@ -358,8 +357,7 @@ public class ChatListAdapter1 extends RecyclerView.Adapter<ChatListAdapter1.MyVi
                         Log.e("strrrrr", ">>" + response);
                         try {
                             JSONObject mainJson = new JSONObject(response);
-                            String str = mainJson.optString("msg");
-                            if (str.equalsIgnoreCase("success")) {
+                            if (mainJson.optString("msg").equalsIgnoreCase("success")) {
 
                                 smsText = mainJson.optString("sMSText");
                                 Log.e("Strrrrrrrr", "" + mobileNo);
@@ -453,7 +451,7 @@ public class ChatListAdapter1 extends RecyclerView.Adapter<ChatListAdapter1.MyVi
                         if (student.getFullName().contains(charString) || student.getMobileNo().contains(charString)) {
 
                             filteredList.add(student);
-                            Log.e("strees", "" + student.getEmail() + "  " + student.getMobileNo());
+                            Log.e("strees", student.getEmail() + "  " + student.getMobileNo());
                         }
                     }
 
