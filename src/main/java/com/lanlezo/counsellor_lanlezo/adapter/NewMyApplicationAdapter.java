@@ -279,12 +279,11 @@ public class NewMyApplicationAdapter extends RecyclerView.Adapter<NewMyApplicati
                 Log.e("strrrrr", ">>" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String toststring = jsonObject.optString("msg");
 
 
                     // Only a msg equal to "success" in any letter case shows the toast and
                     // relaunches the screen. Any other reply changes nothing on screen.
-                    if (toststring.equalsIgnoreCase("success")) {
+                    if (jsonObject.optString("msg").equalsIgnoreCase("success")) {
                         Toast.makeText(context, "Status Updated", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(context, NewMyApplications.class);
                         intent.putExtra("studentid", studentid);
