@@ -47,8 +47,7 @@ public class EventsListAdapter extends RecyclerView.Adapter<EventsListAdapter.My
     @Override
     public EventsListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.events_list_item, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
         @Override

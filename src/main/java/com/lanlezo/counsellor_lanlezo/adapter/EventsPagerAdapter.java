@@ -35,11 +35,9 @@ public class EventsPagerAdapter extends FragmentPagerAdapter {
         // getItem is called to instantiate the fragment for the given page.
         switch (position) {
             case 0:
-                ViewEventsFragment tab1 = new ViewEventsFragment();
-                return tab1;
+                return new ViewEventsFragment();
             case 1:
-                EventsRegistrationFragment tab2 = new EventsRegistrationFragment();
-                return tab2;
+                return new EventsRegistrationFragment();
         }
         // Positions other than 0 and 1 return null. getCount keeps the pager inside that range.
         return null;
