@@ -49,23 +49,23 @@ import org.json.JSONObject;
 
 /**
  * Lists students on the counsellor's chat screen, filterable by name or mobile number. Rows are
- * read from mFilteredList, which starts as the same list object as rogerModelArrayList and is
+ * read from mFilteredList, which starts as the same list object as studentsList and is
  * replaced when a filter runs.
  */
 public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyViewHolder> implements Filterable {
 
     Context context;
-    private ArrayList<ChatListModel> rogerModelArrayList, mFilteredList;
-    String messageurls, lastpart;
+    private ArrayList<ChatListModel> studentsList, mFilteredList;
+    String smsText, datePart;
 
     /**
      * The passed list is stored as is, not copied. Changes the caller makes to it appear here
      * after notifyDataSetChanged.
      */
-    public ChatListAdapter(Context context, ArrayList<ChatListModel> rogerModelArrayList) {
+    public ChatListAdapter(Context context, ArrayList<ChatListModel> studentsList) {
         this.context = context;
-        this.rogerModelArrayList = rogerModelArrayList;
-        this.mFilteredList = rogerModelArrayList;
+        this.studentsList = studentsList;
+        this.mFilteredList = studentsList;
     }
 
     @Override
@@ -100,9 +100,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
         if (mFilteredList.get(position).getLastMessageDate().equals("0001-01-01T00:00:00")){
             // Only the part before "T" is kept, so a value shaped like yyyy-MM-ddTHH:mm:ss becomes
             // yyyy-MM-dd for the parser below.
-            lastpart = mFilteredList.get(position).getInsertedDate().split("T")[0];
+            datePart = mFilteredList.get(position).getInsertedDate().split("T")[0];
         }else{
-            lastpart = mFilteredList.get(position).getLastMessageDate().split("T")[0];
+            datePart = mFilteredList.get(position).getLastMessageDate().split("T")[0];
         }
 
         // The row shows the day as dd-MMM-yyyy. MMM turns the month number into its short name in
@@ -112,7 +112,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
         DateFormat targetFormat = new SimpleDateFormat("dd-MMM-yyyy");
 
         try {
-            convertedDate = dateFormat.parse(lastpart);
+            convertedDate = dateFormat.parse(datePart);
             String formattedDate = targetFormat.format(convertedDate);
             holder.time.setText(formattedDate);
 
@@ -141,9 +141,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
             @Override
             public void onClick(View view) {
 
-                                String strrrr = ""+mFilteredList.get(position).getStudentId();
-
-                Log.e("strrrr", strrrr);
+                Log.e("strrrr", ""+mFilteredList.get(position).getStudentId());
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -151,14 +149,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
                 final View promptView = layoutInflater.inflate(R.layout.popup_student_item, null, false);
 
 
-                Button btnProfile = (Button) promptView.findViewById(R.id.btnProfile);
-                Button btnCall = (Button) promptView.findViewById(R.id.btnCall);
-                Button btnApplications = (Button) promptView.findViewById(R.id.btnApplications);
-                Button btnDocuments = (Button) promptView.findViewById(R.id.btnDocuments);
-                Button btnChat = (Button) promptView.findViewById(R.id.btnChat);
-                Button followupcommnet = (Button) promptView.findViewById(R.id.followupcommnet);
-                TextView textviewses = (TextView) promptView.findViewById(R.id.textviewses);
-                ImageView btnClose = (ImageView) promptView.findViewById(R.id.btnClose);
+                Button btnProfile = promptView.findViewById(R.id.btnProfile);
+                Button btnCall = promptView.findViewById(R.id.btnCall);
+                Button btnApplications = promptView.findViewById(R.id.btnApplications);
+                Button btnDocuments = promptView.findViewById(R.id.btnDocuments);
+                Button btnChat = promptView.findViewById(R.id.btnChat);
+                Button followupcommnet = promptView.findViewById(R.id.followupcommnet);
+                TextView textviewses = promptView.findViewById(R.id.textviewses);
+                ImageView btnClose = promptView.findViewById(R.id.btnClose);
 
                 // For a student without the app, the chat button is drawn at half opacity (alpha
                 // 128 of 255) and the SMS text is shown. Otherwise the SMS text is hidden.
@@ -313,23 +311,21 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
             @Override
             public void onClick(View view) {
 
-                        String strrrr = ""+mFilteredList.get(position).getStudentId();
-
-                Log.e("strrrr", strrrr);
+                Log.e("strrrr", ""+mFilteredList.get(position).getStudentId());
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
                 final View promptView = layoutInflater.inflate(R.layout.popup_student_item, null,false);
 
 
-                Button btnProfile = (Button) promptView.findViewById(R.id.btnProfile);
-                Button btnCall = (Button) promptView.findViewById(R.id.btnCall);
-                Button btnApplications = (Button) promptView.findViewById(R.id.btnApplications);
-                Button btnDocuments = (Button) promptView.findViewById(R.id.btnDocuments);
-                Button btnChat = (Button) promptView.findViewById(R.id.btnChat);
-                Button followupcommnet = (Button) promptView.findViewById(R.id.followupcommnet);
-                TextView textviewses = (TextView) promptView.findViewById(R.id.textviewses);
-                ImageView btnClose = (ImageView) promptView.findViewById(R.id.btnClose);
+                Button btnProfile = promptView.findViewById(R.id.btnProfile);
+                Button btnCall = promptView.findViewById(R.id.btnCall);
+                Button btnApplications = promptView.findViewById(R.id.btnApplications);
+                Button btnDocuments = promptView.findViewById(R.id.btnDocuments);
+                Button btnChat = promptView.findViewById(R.id.btnChat);
+                Button followupcommnet = promptView.findViewById(R.id.followupcommnet);
+                TextView textviewses = promptView.findViewById(R.id.textviewses);
+                ImageView btnClose = promptView.findViewById(R.id.btnClose);
 
                 if(mFilteredList.get(position).getiSAppDownLoad().equalsIgnoreCase("No")){
                     btnChat.getBackground().setAlpha(128);
@@ -470,7 +466,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
         // Uri.encode escapes the name so that spaces and symbols survive in the query string.
         String URL = "https://api.counselling-portal.example/API/CounsellorAPI/GetSMSText?Name=" + Uri.encode(NewHomeActivity.namess);
 
-        Log.e("strrrr",""+URL);
+        Log.e("strrrr",URL);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
@@ -482,12 +478,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
                             if (jsonObject.optString("msg").equalsIgnoreCase("success")) {
                                 // optString returns an empty string rather than null when sMSText
                                 // is absent, so sendSMS is still called in that case.
-                                messageurls = jsonObject.optString("sMSText");
+                                smsText = jsonObject.optString("sMSText");
 
 
                                 Log.e("Strrrrrrrr",""+mobile);
 
-                                sendSMS(mobile,messageurls);
+                                sendSMS(mobile,smsText);
 
 
                             }
@@ -563,7 +559,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
     @Override
     public int getItemCount() {
         // The count comes from the filtered list, so positions in onBindViewHolder index
-        // mFilteredList, not rogerModelArrayList.
+        // mFilteredList, not studentsList.
         return mFilteredList.size();
     }
 
@@ -578,16 +574,15 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
                 String charString = charSequence.toString();
                 ArrayList<ChatListModel> shown;
                 if (charString.isEmpty()) {
-                    shown = rogerModelArrayList;
+                    shown = studentsList;
                 } else {
                     ArrayList<ChatListModel> filteredList = new ArrayList<>();
-                    for (ChatListModel androidVersion : rogerModelArrayList) {
+                    for (ChatListModel student : studentsList) {
                         // Match on full name or mobile number
-                        if (androidVersion.getFullName().contains(charString)
-                                || androidVersion.getMobileNo().contains(charString)) {
-                            filteredList.add(androidVersion);
-                            String streees = androidVersion.getEmail() + "  " + androidVersion.getMobileNo();
-                            Log.e("strees", streees);
+                        if (student.getFullName().contains(charString)
+                                || student.getMobileNo().contains(charString)) {
+                            filteredList.add(student);
+                            Log.e("strees", student.getEmail() + "  " + student.getMobileNo());
                         }
 
                     }
@@ -620,13 +615,13 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            profile = (CircleImageView) itemView.findViewById(R.id.profile);
-            name = (TextView) itemView.findViewById(R.id.name);
-            lastmsg = (TextView) itemView.findViewById(R.id.lastmsg);
-            time = (TextView) itemView.findViewById(R.id.time);
-            msgunredcount = (TextView) itemView.findViewById(R.id.msgunredcount);
-            chatcing = (LinearLayout) itemView.findViewById(R.id.chatcing);
-            mainlinearLayout = (LinearLayout) itemView.findViewById(R.id.mainlinearLayout);
+            profile = itemView.findViewById(R.id.profile);
+            name = itemView.findViewById(R.id.name);
+            lastmsg = itemView.findViewById(R.id.lastmsg);
+            time = itemView.findViewById(R.id.time);
+            msgunredcount = itemView.findViewById(R.id.msgunredcount);
+            chatcing = itemView.findViewById(R.id.chatcing);
+            mainlinearLayout = itemView.findViewById(R.id.mainlinearLayout);
         }
     }
 }
