@@ -39,11 +39,11 @@ import org.json.JSONObject;
 public class CourseSearchActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Country ids as strings, kept parallel by index with the country names in students; the
+     * Country ids as strings, kept parallel by index with the country names in countryNames; the
      * picker's position i indexes both.
      */
-    public static ArrayList<String> studyleve;
-    public static ArrayList<String> students;
+    public static ArrayList<String> countryIds;
+    public static ArrayList<String> countryNames;
     /**
      * Subject ids, parallel by index with subjectlist.
      */
@@ -94,8 +94,8 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_search);
 
-        students = new ArrayList<>();
-        studyleve = new ArrayList<>();
+        countryNames = new ArrayList<>();
+        countryIds = new ArrayList<>();
         subjectlistid = new ArrayList<>();
         studentstudylevelid = new ArrayList<>();
         studentstudylevel = new ArrayList<>();
@@ -231,11 +231,11 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                 // Ids and names are appended in click order, keeping both lists aligned by
                 // position. Removal happens only when the id is present.
                 if (checked) {
-                    mSelectedCountriesNames.add(students.get(i));
-                    mSelectedCountries.add(studyleve.get(i));
-                } else if (mSelectedCountries.contains(studyleve.get(i))) {
-                    mSelectedCountriesNames.remove(students.get(i));
-                    mSelectedCountries.remove(studyleve.get(i));
+                    mSelectedCountriesNames.add(countryNames.get(i));
+                    mSelectedCountries.add(countryIds.get(i));
+                } else if (mSelectedCountries.contains(countryIds.get(i))) {
+                    mSelectedCountriesNames.remove(countryNames.get(i));
+                    mSelectedCountries.remove(countryIds.get(i));
                 }
             }
         });
@@ -331,18 +331,18 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
 
                 try {
                     final JSONObject obj = new JSONObject(response);
-                    JSONArray usernames = obj.getJSONArray("countriesList");
+                    JSONArray countriesArray = obj.getJSONArray("countriesList");
 
                     // The old entries are dropped only when the reply has at least one country, so
                     // an empty array keeps the previous list.
-                    if (usernames.length() > 0) {
-                        studyleve.clear();
-                        students.clear();
+                    if (countriesArray.length() > 0) {
+                        countryIds.clear();
+                        countryNames.clear();
                     }
-                    for (int i = 0; i < usernames.length(); i++) {
+                    for (int i = 0; i < countriesArray.length(); i++) {
 
                         try {
-                            JSONObject jsonObject = usernames.getJSONObject(i);
+                            JSONObject jsonObject = countriesArray.getJSONObject(i);
 
                             // Both fields are read before either list is touched, so an entry
                             // missing one of them is skipped without leaving the two lists out of
@@ -350,8 +350,8 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                             int countryId = jsonObject.getInt("countryId");
                             String countryName = jsonObject.getString("countryName");
 
-                            studyleve.add(String.valueOf(countryId));
-                            students.add(countryName);
+                            countryIds.add(String.valueOf(countryId));
+                            countryNames.add(countryName);
 
                         } catch (JSONException ex) {
                             ex.printStackTrace();
@@ -361,9 +361,9 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                     if (countryFirstExe) {
                         // Copies the names into the plain array that setMultiChoiceItems needs,
                         // with a matching all-false tick array of the same length.
-                        String[] names = new String[students.size()];
-                        Object[] temp = students.toArray();
-                        countryLength = students.size();
+                        String[] names = new String[countryNames.size()];
+                        Object[] temp = countryNames.toArray();
+                        countryLength = countryNames.size();
                         countries = new String[countryLength];
                         checkedCountries = new boolean[countryLength];
                         for (int i = 0; i < temp.length; i++) {
@@ -509,17 +509,17 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
 
                 try {
                     final JSONObject obj = new JSONObject(response);
-                    JSONArray usernames = obj.getJSONArray("subjectsList");
+                    JSONArray subjectsArray = obj.getJSONArray("subjectsList");
 
                     // Unlike the country list, the subject lists are always cleared, even when the
                     // reply is empty.
                     subjectlistid.clear();
                     subjectlist.clear();
 
-                    for (int i = 0; i < usernames.length(); i++) {
+                    for (int i = 0; i < subjectsArray.length(); i++) {
 
                         try {
-                            JSONObject jsonObject = usernames.getJSONObject(i);
+                            JSONObject jsonObject = subjectsArray.getJSONObject(i);
 
                             // Both fields are read before adding, so a bad entry adds to neither
                             // list.
@@ -653,16 +653,16 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                 try {
 
                     JSONObject obj = new JSONObject(response);
-                    JSONArray usernames = obj.getJSONArray("studyLevelsList");
+                    JSONArray studyLevelsArray = obj.getJSONArray("studyLevelsList");
 
                     // Cleared on every reply, like the subject lists.
                     studentstudylevelid.clear();
                     studentstudylevel.clear();
 
-                    for (int i = 0; i < usernames.length(); i++) {
+                    for (int i = 0; i < studyLevelsArray.length(); i++) {
 
                         try {
-                            JSONObject jsonObject = usernames.getJSONObject(i);
+                            JSONObject jsonObject = studyLevelsArray.getJSONObject(i);
 
                             int studyLevelId = jsonObject.getInt("studyLevelId");
                             String studyLevel = jsonObject.getString("studyLevel");
