@@ -39,18 +39,18 @@ import org.json.JSONObject;
 /**
  * Screen that fetches the country list, shows a multi-choice country dialog, and lists the
  * scholarships for the chosen countries. Each result replaces the adapter, which shares
- * Universitylist.
+ * scholarshipList.
  */
 public class ScholarshipActivity extends AppCompatActivity {
     RecyclerView rv;
-    ArrayList<ScholarshipMode> Universitylist = new ArrayList<>();
+    ArrayList<ScholarshipMode> scholarshipList = new ArrayList<>();
 //**************************Country Popup**********************//
 ListView listView;
     /**
-     * Static, so every instance sees the same lists. studyleve holds country ids and students
+     * Static, so every instance sees the same lists. countryIds holds country ids and countryNames
      * holds names, and the same index must mean the same country in both.
      */
-    public static   ArrayList<String> students,studyleve;
+    public static   ArrayList<String> countryNames,countryIds;
     String[] countries;
     ArrayList<String> mSelectedCountries;
     boolean[] checkedCountries;
@@ -76,8 +76,8 @@ ScholarshipAdpter adapter;
         // Kept up and not cancelable until the country list responds, so nothing can be tapped
         // before the dialog exists.
         scholorshipProgressDialog.show();
-        studyleve = new ArrayList<>();
-        students = new ArrayList<>();
+        countryIds = new ArrayList<>();
+        countryNames = new ArrayList<>();
         mSelectedCountries = new ArrayList<>();
         // isFirst makes openpouup build countries and checkedCountries, and open the dialog, only
         // on the first successful load.
@@ -91,14 +91,14 @@ ScholarshipAdpter adapter;
         selectContriesOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The current adapter still shares Universitylist, so scrolling is stopped before
+                // The current adapter still shares scholarshipList, so scrolling is stopped before
                 // that list is emptied, and the adapter is told of it.
                 rv.stopScroll();
                 try{
                     // selectedIds is rebuilt from scratch on OK. The checks in checkedCountries
                     // and mSelectedCountries carry over into the new dialog.
                     selectedIds = null;
-                    Universitylist.clear();
+                    scholarshipList.clear();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -149,15 +149,15 @@ ScholarshipAdpter adapter;
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 boolean isChecked = listView.isItemChecked(position);
-                // The position indexes studyleve, so countries and studyleve must stay in the same
+                // The position indexes countryIds, so countries and countryIds must stay in the same
                 // order. Ids, not names, are collected.
                 checkedCountries[position] = isChecked;
 
                 if (isChecked) {
-                    mSelectedCountries.add(studyleve.get(position));
+                    mSelectedCountries.add(countryIds.get(position));
 
-                } else if (mSelectedCountries.contains(studyleve.get(position))) {
-                    mSelectedCountries.remove(studyleve.get(position));
+                } else if (mSelectedCountries.contains(countryIds.get(position))) {
+                    mSelectedCountries.remove(countryIds.get(position));
                 }
 
             }
@@ -261,7 +261,7 @@ ScholarshipAdpter adapter;
             RequestQueueService.cancelProgressDialog();
 
             try {
-                // Rows are appended. Universitylist is emptied only by the select-countries click,
+                // Rows are appended. scholarshipList is emptied only by the select-countries click,
                 // so the list is not cleared again when Clear All leads to a new search.
                 if (data.getString("msg").equalsIgnoreCase("Success")) {
                 JSONArray jsonArrayScholor = data.getJSONArray("scholorshipsList");
@@ -284,7 +284,7 @@ ScholarshipAdpter adapter;
                                     );
 
 
-                    Universitylist.add(scholarshipMode);
+                    scholarshipList.add(scholarshipMode);
 
                     }
 
@@ -292,14 +292,14 @@ ScholarshipAdpter adapter;
 
 
                     // On any msg other than Success the dialog is reopened, but the adapter below
-                    // is still rebuilt from whatever Universitylist holds.
+                    // is still rebuilt from whatever scholarshipList holds.
                     onDailog();
 
                 }
 
-                // A new adapter on every response. It keeps a reference to Universitylist rather
+                // A new adapter on every response. It keeps a reference to scholarshipList rather
                 // than a copy.
-                adapter = new ScholarshipAdpter(ScholarshipActivity.this, Universitylist);
+                adapter = new ScholarshipAdpter(ScholarshipActivity.this, scholarshipList);
                 rv.setAdapter(adapter);
 
             }catch (Exception ex){
@@ -341,8 +341,8 @@ ScholarshipAdpter adapter;
                         // The lists are replaced only when the response has entries. An empty
                         // countriesList keeps the earlier lists.
                         if (jsonArray.length() > 0) {
-                            studyleve = new ArrayList<>();
-                            students = new ArrayList<>();
+                            countryIds = new ArrayList<>();
+                            countryNames = new ArrayList<>();
 
                         }
 
@@ -352,27 +352,27 @@ ScholarshipAdpter adapter;
                                 try {
                                     JSONObject json = jsonArray.getJSONObject(i);
 
-                                    studyleve.add(String.valueOf(json.getInt("countryId")));
-                                    students.add(json.getString("countryName"));
+                                    countryIds.add(String.valueOf(json.getInt("countryId")));
+                                    countryNames.add(json.getString("countryName"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
 
                             }
 
-                            // countries and checkedCountries are sized from students on the first
+                            // countries and checkedCountries are sized from countryNames on the first
                             // load only. Later loads do not resize them.
                             if (isFirst) {
-                                Object[] objectArrayBreeds = students.toArray();
+                                Object[] names = countryNames.toArray();
 
-                                length = students.size();
+                                length = countryNames.size();
 
                                 countries = new String[length];
                                 checkedCountries = new boolean[length];
 
 
-                                for (int i = 0; i < objectArrayBreeds.length; i += 1) {
-                                    countries[i] = (String) objectArrayBreeds[i];
+                                for (int i = 0; i < names.length; i += 1) {
+                                    countries[i] = (String) names[i];
 
 
                                 }

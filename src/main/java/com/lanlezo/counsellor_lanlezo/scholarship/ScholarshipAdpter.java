@@ -35,7 +35,7 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
     String title = "";
     Context c;
     ArrayList<ScholarshipMode> filterList;
-    ArrayList<ScholarshipMode> universitylist;
+    ArrayList<ScholarshipMode> scholarshipList;
     SubCustomFilter filter;
     RecyclerView universityid;
     public Model feed;
@@ -48,13 +48,13 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
     View view;
 
     /**
-     * filterList and universitylist are the same list the caller passed in, so the caller's later
+     * filterList and scholarshipList are the same list the caller passed in, so the caller's later
      * changes show on the next bind.
      */
     public ScholarshipAdpter(Context c, ArrayList<ScholarshipMode> filterList) {
         this.c = c;
         this.filterList = filterList;
-        this.universitylist = filterList;
+        this.scholarshipList = filterList;
         customVolleyRequest = CustomVolleyRequest.getInstance(c);
     }
 
@@ -72,13 +72,13 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
     @Override
     public void onBindViewHolder(ScholarHolder holder, final int position) {
 
-        holder.posTxt.setText(universitylist.get(position).getTitle());
-        holder.nameTxt.setText(universitylist.get(position).getCourseLevel());
-        holder.scholorship_university_tv.setText(universitylist.get(position).getUniversityName());
-        holder.date1.setText(universitylist.get(position).getCountryName()) ;
+        holder.posTxt.setText(scholarshipList.get(position).getTitle());
+        holder.nameTxt.setText(scholarshipList.get(position).getCourseLevel());
+        holder.scholorship_university_tv.setText(scholarshipList.get(position).getUniversityName());
+        holder.date1.setText(scholarshipList.get(position).getCountryName()) ;
         // Program, then amount, e.g. "USD" and "5000" show as "USD 5000".
-        holder.currencytype.setText(universitylist.get(position).getProgram()+" "+universitylist.get(position).getAmount());
-    String city_name= String.valueOf(universitylist.get(position).getScholorshipId());
+        holder.currencytype.setText(scholarshipList.get(position).getProgram()+" "+scholarshipList.get(position).getAmount());
+    String city_name= String.valueOf(scholarshipList.get(position).getScholorshipId());
 
         // Backgrounds cycle by position: 0 gives one, 1 three, 2 two, 3 one, 4 two, 5 three, 6
         // one.
@@ -96,7 +96,7 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
             @Override
             public void onItemClick(View v, int pose) {
 
-                loaddata(universitylist.get(position).getScholorshipId());
+                loaddata(scholarshipList.get(position).getScholorshipId());
             }
         });
     }
@@ -225,7 +225,7 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
 
     @Override
     public int getItemCount() {
-        return universitylist.size();
+        return scholarshipList.size();
     }
 
     @Override
