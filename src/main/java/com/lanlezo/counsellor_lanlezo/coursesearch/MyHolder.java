@@ -21,7 +21,7 @@ public class MyHolder extends RecyclerView.ViewHolder implements View.OnClickLis
     Context c;
     ArrayList<Model> heroList = new ArrayList<>();
 
-    TextView nameTxt, posTxt, des, country, more;
+    TextView nameTxt, feeTxt, des, durationTxt, more;
     ItemClickListener itemClickListener;
     RelativeLayout relative_layout;
 
@@ -31,11 +31,11 @@ public class MyHolder extends RecyclerView.ViewHolder implements View.OnClickLis
 
         // The ids must exist in the inflated row layout, or these fields stay null and binding
         // fails.
-        this.country = (TextView) itemView.findViewById(R.id.university_country);
+        this.durationTxt = (TextView) itemView.findViewById(R.id.university_country);
 
 
         this.nameTxt = (TextView) itemView.findViewById(R.id.nameTxt);
-        this.posTxt = (TextView) itemView.findViewById(R.id.posTxt);
+        this.feeTxt = (TextView) itemView.findViewById(R.id.posTxt);
         this.relative_layout = (RelativeLayout) itemView.findViewById(R.id.relative_layout);
 
         itemView.setOnClickListener(this);
@@ -47,9 +47,9 @@ public class MyHolder extends RecyclerView.ViewHolder implements View.OnClickLis
         LayoutInflater inflater = LayoutInflater.from(c);
         View row = inflater.inflate(R.layout.model, null, true);
 
-        this.country = (TextView) itemView.findViewById(R.id.university_country);
+        this.durationTxt = (TextView) itemView.findViewById(R.id.university_country);
         this.nameTxt = (TextView) itemView.findViewById(R.id.nameTxt);
-        this.posTxt = (TextView) itemView.findViewById(R.id.posTxt);
+        this.feeTxt = (TextView) itemView.findViewById(R.id.posTxt);
         return row;
     }
 

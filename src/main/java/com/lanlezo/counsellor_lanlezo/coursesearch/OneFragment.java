@@ -35,14 +35,14 @@ import org.json.JSONObject;
 public class OneFragment extends Fragment {
 
 
-    ArrayList<Model> Universitylist = new ArrayList<>();
+    ArrayList<Model> courseList = new ArrayList<>();
     RecyclerView rv;
     View view;
     FloatingActionButton fab;
     SearchView sv;
     String JSON_URL = null;
-    private String name;
-    String data, dataid, selectedsub, selectedbranch;
+    private String studyLevelId;
+    String data, universityId, selectedsub, selectedbranch;
     TextView txtEmptyListInfo;
     private String universityname;
     private String loacaton;
@@ -58,8 +58,8 @@ public class OneFragment extends Fragment {
         // The fragment must be created with arguments. NAME_KEY holds the pattern matched against
         // each course's study level, and YEAR_KEY holds the university id.
         getArguments().getString("NAME_KEY");
-        name = getArguments().getString("NAME_KEY");
-        dataid = getArguments().getString("YEAR_KEY");
+        studyLevelId = getArguments().getString("NAME_KEY");
+        universityId = getArguments().getString("YEAR_KEY");
         universityname = getArguments().getString("universityname");
         selectedsub = getArguments().getString("Subid_fr");
         selectedbranch = getArguments().getString("branch_fr");
@@ -72,7 +72,7 @@ public class OneFragment extends Fragment {
 
         // Argument order matters: the branch id goes in as the study level, then the subject id,
         // then the NAME_KEY filter.
-        loaduniversity(dataid, selectedbranch, selectedsub, name);
+        loaduniversity(universityId, selectedbranch, selectedsub, studyLevelId);
 
 
         return view;
@@ -104,7 +104,7 @@ public class OneFragment extends Fragment {
 
                             // Cleared before parsing, so a repeated load replaces the rows instead
                             // of adding to them.
-                            Universitylist.clear();
+                            courseList.clear();
 
                             JSONObject obj = new JSONObject(response);
                             JSONArray dataArray = obj.getJSONArray("universityCoursesList");
@@ -124,11 +124,11 @@ public class OneFragment extends Fragment {
                                             dataobj.getString("duration"),
                                             dataobj.getLong("tuitionFee"),
                                             dataobj.getString("universityCourseId"));
-                                    Universitylist.add(model);
+                                    courseList.add(model);
 
                                 }
                             }
-                            if (Universitylist.size() == 0) {
+                            if (courseList.size() == 0) {
                                 rv.setVisibility(View.GONE);
                                 txtEmptyListInfo.setVisibility(View.VISIBLE);
                             } else {
@@ -138,7 +138,7 @@ public class OneFragment extends Fragment {
 
                             // A new adapter is attached for every response rather than notifying
                             // an existing one.
-                            ReAdapter mAdapter = new ReAdapter(getContext(), Universitylist);
+                            ReAdapter mAdapter = new ReAdapter(getContext(), courseList);
                             rv.setAdapter(mAdapter);
 
                             // Returning false intercepts nothing, so every touch still reaches the

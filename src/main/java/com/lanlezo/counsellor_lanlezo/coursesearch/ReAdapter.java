@@ -23,14 +23,14 @@ import java.util.ArrayList;
  */
 public class ReAdapter extends RecyclerView.Adapter<MyHolder> implements Filterable {
     Context c;
-    ArrayList<Model> universitylist;
+    ArrayList<Model> courseList;
 
     AlertDialog.Builder builder;
     Long money;
 
-    public ReAdapter(Context c, ArrayList<Model> universitylist) {
+    public ReAdapter(Context c, ArrayList<Model> courseList) {
         this.c = c;
-        this.universitylist = universitylist;
+        this.courseList = courseList;
     }
 
 
@@ -48,32 +48,32 @@ public class ReAdapter extends RecyclerView.Adapter<MyHolder> implements Filtera
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
 
 
-        holder.nameTxt.setText(universitylist.get(position).getCourseName());
+        holder.nameTxt.setText(courseList.get(position).getCourseName());
 
 
         // Duration is shown with an "M" suffix, so "24" becomes "24M".
-        holder.country.setText(universitylist.get(position).getDuration() + "M");
+        holder.durationTxt.setText(courseList.get(position).getDuration() + "M");
 
 
-        money = universitylist.get(position).getTutionFee();
+        money = courseList.get(position).getTutionFee();
         // The fee is printed as the raw long without grouping, so "USD" with 15000 becomes "USD
         // 15000".
-        holder.posTxt.setText(universitylist.get(position).getCurrencyType() + " " +
-                universitylist.get(position).getTutionFee());
+        holder.feeTxt.setText(courseList.get(position).getCurrencyType() + " " +
+                courseList.get(position).getTutionFee());
 
         // Captured per bind, and each bind replaces the listener, so a recycled holder opens the
         // course of the row it currently shows.
-        String value = universitylist.get(position).getCoursedeid();
+        String courseId = courseList.get(position).getCoursedeid();
         holder.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View group, final int pos) {
 
 
-                Intent popupactivit = new Intent(group.getContext(), Applynow.class);
-                popupactivit.putExtra("valueid", value);
-                popupactivit.putExtra("fvt", "");
-                popupactivit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                group.getContext().startActivity(popupactivit);
+                Intent intent = new Intent(group.getContext(), Applynow.class);
+                intent.putExtra("valueid", courseId);
+                intent.putExtra("fvt", "");
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                group.getContext().startActivity(intent);
 
                 builder = new AlertDialog.Builder(group.getContext());
 
@@ -110,7 +110,7 @@ public class ReAdapter extends RecyclerView.Adapter<MyHolder> implements Filtera
 
     @Override
     public int getItemCount() {
-        return universitylist.size();
+        return courseList.size();
     }
 
     /** The course rows are not filtered: there is no filter. */
