@@ -16,11 +16,11 @@ import com.lanlezo.counsellor_lanlezo.coursesearch.ItemClickListener;
 import java.util.ArrayList;
 
 /**
- * Row holder for one scholarship. Field names do not follow the view ids: date1 holds
- * countrycode_tv, nameTxt holds course_tv and posTxt holds university_tv.
+ * Row holder for one scholarship. Field names do not follow the view ids: countryTxt holds
+ * countrycode_tv, courseLevelTxt holds course_tv and titleTxt holds university_tv.
  */
 public class ScholarHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-    TextView  date1,nameTxt,posTxt,country,scholorship_university_tv,currencytype,per_scholar_tv,amount_scholar;
+    TextView  countryTxt,courseLevelTxt,titleTxt,country,scholorship_university_tv,currencytype,per_scholar_tv,amount_scholar;
     Context c;
     ImageView img;
     ItemClickListener itemClickListener;
@@ -28,9 +28,9 @@ public class ScholarHolder extends RecyclerView.ViewHolder implements View.OnCli
     ArrayList<AccouncHolder> heroList = new ArrayList<>();
     public ScholarHolder(View itemView) {
         super(itemView);
-        this.date1 = (TextView)itemView.findViewById(R.id.countrycode_tv);
-        this.nameTxt = (TextView)itemView.findViewById(R.id.course_tv);
-        this.posTxt = (TextView)itemView.findViewById(R.id.university_tv);
+        this.countryTxt = (TextView)itemView.findViewById(R.id.countrycode_tv);
+        this.courseLevelTxt = (TextView)itemView.findViewById(R.id.course_tv);
+        this.titleTxt = (TextView)itemView.findViewById(R.id.university_tv);
         // Only these six views are looked up. country, img, per_scholar_tv and amount_scholar stay
         // null, so binding code must not touch them.
         this.currencytype = (TextView)itemView.findViewById(R.id.currencytype);
@@ -44,9 +44,9 @@ public class ScholarHolder extends RecyclerView.ViewHolder implements View.OnCli
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         LayoutInflater inflater = LayoutInflater.from(c);
         View v = inflater.inflate(R.layout.announcemenadpter, null, true);
-        date1 = (TextView) itemView.findViewById(R.id.date_posted);
-        nameTxt = (TextView) itemView.findViewById(R.id.descripion);
-        posTxt = (TextView) itemView.findViewById(R.id.heading);
+        countryTxt = (TextView) itemView.findViewById(R.id.date_posted);
+        courseLevelTxt = (TextView) itemView.findViewById(R.id.descripion);
+        titleTxt = (TextView) itemView.findViewById(R.id.heading);
 
         //getting the hero of the specified position
         AccouncHolder hero = heroList.get(i);

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * details and shows them in a dialog.
  */
 public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> implements Filterable {
-    String title = "";
+    String amount = "";
     Context c;
     ArrayList<ScholarshipMode> filterList;
     ArrayList<ScholarshipMode> scholarshipList;
@@ -41,7 +41,7 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
     public Model feed;
 
 
-    String countryName="",universityName="",courseLevel="",description="",filed="",filed2="",titless="";
+    String countryName="",universityName="",courseLevel="",description="",filed="",program="",title="";
 
     CustomVolleyRequest customVolleyRequest;
     AlertDialog.Builder customDialog;
@@ -72,13 +72,13 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
     @Override
     public void onBindViewHolder(ScholarHolder holder, final int position) {
 
-        holder.posTxt.setText(scholarshipList.get(position).getTitle());
-        holder.nameTxt.setText(scholarshipList.get(position).getCourseLevel());
+        holder.titleTxt.setText(scholarshipList.get(position).getTitle());
+        holder.courseLevelTxt.setText(scholarshipList.get(position).getCourseLevel());
         holder.scholorship_university_tv.setText(scholarshipList.get(position).getUniversityName());
-        holder.date1.setText(scholarshipList.get(position).getCountryName()) ;
+        holder.countryTxt.setText(scholarshipList.get(position).getCountryName()) ;
         // Program, then amount, e.g. "USD" and "5000" show as "USD 5000".
         holder.currencytype.setText(scholarshipList.get(position).getProgram()+" "+scholarshipList.get(position).getAmount());
-    String city_name= String.valueOf(scholarshipList.get(position).getScholorshipId());
+    String scholorshipId= String.valueOf(scholarshipList.get(position).getScholorshipId());
 
         // Backgrounds cycle by position: 0 gives one, 1 three, 2 two, 3 one, 4 two, 5 three, 6
         // one.
@@ -106,7 +106,7 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
         customDialog  = new AlertDialog.Builder(c);
         LayoutInflater inflater = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.dailog1_schar, null);
-        TextView textdailog1=view.findViewById(R.id.un_scholar);
+        TextView un_scholar=view.findViewById(R.id.un_scholar);
         TextView cl_sch=view.findViewById(R.id.cl_sch);
         TextView cn_tv=view.findViewById(R.id.cn_tv);
         TextView titles=view.findViewById(R.id.titles);
@@ -118,9 +118,9 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
 
         final Button button = view.findViewById(R.id.sch_ship_ok);
 
-        String urlTeamsNames = "https://api.studyabroad.example/API/ScholorshipAPI/getScholorshipList?ScholorshipId="+scholorshipId;
+        String url = "https://api.studyabroad.example/API/ScholorshipAPI/getScholorshipList?ScholorshipId="+scholorshipId;
 
-        customVolleyRequest.getJsonObject(urlTeamsNames, new CustomVolleyRequest.VolleyCallback() {
+        customVolleyRequest.getJsonObject(url, new CustomVolleyRequest.VolleyCallback() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(JSONObject response) {
@@ -142,14 +142,14 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
                             description= jsonObject.getString("description");
 
                         }
-                        title= jsonObject.getString("amount") ;
+                        amount= jsonObject.getString("amount") ;
                         filed=""+jsonObject.getString("filed1");
-                        filed2=jsonObject.getString("program");
-                        titless= jsonObject.getString("title");
+                        program=jsonObject.getString("program");
+                        title= jsonObject.getString("title");
                     }
 
 
-                    textdailog1.setText(universityName);
+                    un_scholar.setText(universityName);
                     cl_sch.setText(courseLevel);
                     cn_tv.setText(countryName);
                     // The description label is hidden when the description is empty.
@@ -162,34 +162,34 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
                     // The description is shown as HTML, not plain text.
                     des_sch.setText(Html.fromHtml(description));
                     filed1.setText(filed);
-                    titles.setText(titless);
+                    titles.setText(title);
                     // Maps program to a currency sign, e.g. "AUD" with "2000" gives "A$2000". AED
                     // puts its sign after the amount, CAD and USD both use "$", and an unlisted
                     // program leaves amountr unchanged.
-                    if (filed2.equalsIgnoreCase("Euros")){
-                        amountr.setText("\u20AC"+title);
+                    if (program.equalsIgnoreCase("Euros")){
+                        amountr.setText("\u20AC"+amount);
 
-                    }else  if (filed2.equalsIgnoreCase("AED")){
-                        amountr.setText(title+"د.إ");
+                    }else  if (program.equalsIgnoreCase("AED")){
+                        amountr.setText(amount+"د.إ");
 
-                    }else  if (filed2.equalsIgnoreCase("AUD")){
-                        amountr.setText("A$"+title);
+                    }else  if (program.equalsIgnoreCase("AUD")){
+                        amountr.setText("A$"+amount);
 
-                    }else  if (filed2.equalsIgnoreCase("CAD")){
-                        amountr.setText("$"+title);
+                    }else  if (program.equalsIgnoreCase("CAD")){
+                        amountr.setText("$"+amount);
 
-                    }else  if (filed2.equalsIgnoreCase("CHF")) {
-                        amountr.setText("CHF"+title);
+                    }else  if (program.equalsIgnoreCase("CHF")) {
+                        amountr.setText("CHF"+amount);
 
 
-                    }else  if (filed2.equalsIgnoreCase("Pound")) {
-                        amountr.setText("£"+title);
+                    }else  if (program.equalsIgnoreCase("Pound")) {
+                        amountr.setText("£"+amount);
 
-                    }else  if (filed2.equalsIgnoreCase("USD")) {
-                        amountr.setText("$"+title);
+                    }else  if (program.equalsIgnoreCase("USD")) {
+                        amountr.setText("$"+amount);
 
-                    }else  if (filed2.equalsIgnoreCase("")) {
-                        amountr.setText("" + title);
+                    }else  if (program.equalsIgnoreCase("")) {
+                        amountr.setText("" + amount);
 
                     }
 
