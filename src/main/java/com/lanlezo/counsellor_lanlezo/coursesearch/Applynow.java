@@ -27,11 +27,11 @@ import org.json.JSONObject;
  * are shown as "N/A".
  */
 public class Applynow extends AppCompatActivity {
-    String data1, coursetype, country1, courseName, universityname, levelofStudy, minqual, maxbacklogs, locatoinarea1, countyr, duration, career, sop, interview, marreid, gre, sat, tofel, pte, noband, exper, pastvisa, offer, coeavg, entry, climate, subject, percentage, intake, maxgap, email, emailuser, phonenumber,ielts,money1,currencytype;
-    TextView career1,pte1, score1, gre1, married1, sop1, interview1, county, sub, satTv, ista, avgtime, entry1, critia, exper1, offer1, maxgap1, noband1, tofelTv, inta, tvlocatoin, tvuniversityname, temaxbacklogs, txtminqual, txtCourseName,textduration,textpercent,textielts;
+    String courseId, coursetype, country1, courseName, universityname, levelofStudy, minqual, maxbacklogs, locatoinarea1, countyr, duration, career, sop, interview, marreid, gre, sat, tofel, pte, noband, exper, pastvisa, offer, coeavg, entry, climate, subject, percentage, intake, maxgap, email, emailuser, phonenumber,ielts,money1,currencytype;
+    TextView career1,pte1, fee1, gre1, married1, sop1, interview1, county, sub, satTv, pastvisa1, avgtime, entry1, climate1, exper1, offer1, maxgap1, noband1, tofelTv, inta, tvlocatoin, tvuniversityname, temaxbacklogs, txtminqual, txtCourseName,textduration,textpercent,textielts;
     SessionManager session;
     Button requestcallback, callNow, applyNow;
-    Long noScroe;
+    Long tuitionFee;
 
 
     @Override
@@ -39,7 +39,7 @@ public class Applynow extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_applynow);
         // This id is passed unchanged into the ViewCourse query string.
-        data1 = getIntent().getStringExtra("valueid");
+        courseId = getIntent().getStringExtra("valueid");
         coursetype = getIntent().getStringExtra("fvt");
         tvuniversityname = findViewById(R.id.apply_universityname);
         session = SessionManager.getInstance(getApplicationContext());
@@ -51,7 +51,7 @@ public class Applynow extends AppCompatActivity {
         noband1 = findViewById(R.id.noband);
         pte1 = findViewById(R.id.pte);
         maxgap1 = findViewById(R.id.maxgap);
-        score1 = findViewById(R.id.fee);
+        fee1 = findViewById(R.id.fee);
         gre1 = findViewById(R.id.gre);
         married1 = findViewById(R.id.married);
         sop1 = findViewById(R.id.sop);
@@ -63,11 +63,11 @@ public class Applynow extends AppCompatActivity {
         inta = findViewById(R.id.inteake);
         sub = findViewById(R.id.subjectname1);
         exper1 = findViewById(R.id.experiance);
-        ista = findViewById(R.id.pastvisa);
+        pastvisa1 = findViewById(R.id.pastvisa);
         offer1 = findViewById(R.id.offer);
         avgtime = findViewById(R.id.avgtime);
         entry1 = findViewById(R.id.entrycatiria);
-        critia = findViewById(R.id.climatic);
+        climate1 = findViewById(R.id.climatic);
         satTv = findViewById(R.id.satTv);
         tofelTv = findViewById(R.id.tofelTv);
         textduration = (TextView) findViewById(R.id.duration);
@@ -129,7 +129,7 @@ public class Applynow extends AppCompatActivity {
         });
         // The request starts after every view has been looked up, because the success callback
         // writes to them.
-        loaduniversitydetalis(data1);
+        loaduniversitydetalis(courseId);
     }
 
 
@@ -193,11 +193,11 @@ public class Applynow extends AppCompatActivity {
                     pte=jsonObject.getString("pte")+"/"+jsonObject.getString("noScore");
 
                 }
-                noScroe = Long.valueOf(String.valueOf(jsonObject.getLong("tuitionFee")));
+                tuitionFee = Long.valueOf(String.valueOf(jsonObject.getLong("tuitionFee")));
 
                 // DecimalFormat uses the grouping size nearest the decimal point, so this groups
                 // by three: 1234567 becomes "1,234,567". The separator depends on the locale.
-                money1 = new DecimalFormat("##,##,##0").format(noScroe);
+                money1 = new DecimalFormat("##,##,##0").format(tuitionFee);
 
 
                 gre=jsonObject.getString("gre");
@@ -269,10 +269,10 @@ public class Applynow extends AppCompatActivity {
                     noband1.setText(noband);
                 }
                 if (money1.equalsIgnoreCase("0")) {
-                    score1.setText("N/A");
+                    fee1.setText("N/A");
                 } else {
                     // The raw fee is shown without grouping, e.g. "AUD 25000/Year".
-                    score1.setText(currencytype + " " + noScroe + "/Year");
+                    fee1.setText(currencytype + " " + tuitionFee + "/Year");
                 }
                 if (gre.equals("")) {
                     gre1.setText("N/A");
@@ -307,9 +307,9 @@ public class Applynow extends AppCompatActivity {
                     exper1.setText(exper);
                 }
                 if (pastvisa.equals("")) {
-                    ista.setText("N/A");
+                    pastvisa1.setText("N/A");
                 } else {
-                    ista.setText(pastvisa);
+                    pastvisa1.setText(pastvisa);
                 }
                 if (offer.equals("")) {
                     offer1.setText("N/A");
@@ -327,9 +327,9 @@ public class Applynow extends AppCompatActivity {
                     entry1.setText(entry);
                 }
                 if (climate.equals("")) {
-                    critia.setText("N/A");
+                    climate1.setText("N/A");
                 } else {
-                    critia.setText(climate);
+                    climate1.setText(climate);
                 }
                 if (sat.equals("")) {
                     satTv.setText("N/A");
