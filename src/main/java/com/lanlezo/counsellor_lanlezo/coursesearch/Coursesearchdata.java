@@ -55,7 +55,7 @@ public class Coursesearchdata extends AppCompatActivity {
      * from each new intent.
      */
     public static String countryIds, subids, brachIds;
-    EditText editText1;
+    EditText searchEditText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,9 +78,9 @@ public class Coursesearchdata extends AppCompatActivity {
 
         adapter = new AdapterActivity(modelActivityList, Coursesearchdata.this, animation_type);
         recyclerView.setAdapter(adapter);
-        editText1=findViewById(R.id.et_coursesearch1);
+        searchEditText=findViewById(R.id.et_coursesearch1);
         // Hands each change of the search text to the adapter's filter.
-        editText1.addTextChangedListener(new TextWatcher() {
+        searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -249,7 +249,7 @@ public class Coursesearchdata extends AppCompatActivity {
             // There is no break, so after the email chooser the call falls through to default and
             // then to the superclass handler.
             case R.id.action_setting:
-                sendSMSMessage();
+                sendEmail();
 
             default:
                 break;
@@ -261,7 +261,7 @@ public class Coursesearchdata extends AppCompatActivity {
     /**
      * Opens a chooser for a plain-text email carrying a fixed subject and signature.
      */
-    private void sendSMSMessage() {
+    private void sendEmail() {
         Log.i("Send email", "");
 
         String[] TO = {"info@learnhub.example"};

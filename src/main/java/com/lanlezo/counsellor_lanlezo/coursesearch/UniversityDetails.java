@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class UniversityDetails extends AppCompatActivity {
     public static String value;
-    String name,data1,location,city,selectedIds,selectedsubids;
+    String name,universityId,location,city,selectedIds,selectedsubids;
     TextView textView,textlocation;TabLayout tabLayout;private String jsonResponse = null;
     ViewPagerAdapter adapter1;
     ViewPager viewPager;
@@ -45,11 +45,11 @@ public class UniversityDetails extends AppCompatActivity {
         tabLayout.setSelectedTabIndicatorHeight(5);
     viewPager = (ViewPager) findViewById(R.id.pager);
 
-        data1 = getIntent().getStringExtra("universityId");
+        universityId = getIntent().getStringExtra("universityId");
         selectedsubids=getIntent().getStringExtra("subid");
         selectedIdsbrach=getIntent().getStringExtra("brancid");
 
-        setupViewPager(viewPager,data1,selectedsubids,selectedIdsbrach);
+        setupViewPager(viewPager,universityId,selectedsubids,selectedIdsbrach);
         ImageView imageView=findViewById(R.id.navagitionvie);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class UniversityDetails extends AppCompatActivity {
          adapter1 = new ViewPagerAdapter(getSupportFragmentManager());
         LayoutInflater inflater1 = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        data1 = getIntent().getStringExtra("universityId");
+        universityId = getIntent().getStringExtra("universityId");
 
         try
         {
@@ -96,7 +96,7 @@ public class UniversityDetails extends AppCompatActivity {
                 url = "UniversitiesAPI/Details?UniversityId=" + data + (selectedsubids == null ? "" : "&SubjectIds=" + selectedsubids) + "&StudyLevelId=" + selectedIdsbrach;
             }
 
-            String url1 = Config.Universitydetails+ data1;
+            String url1 = Config.Universitydetails+ universityId;
             apiRequest.request(UniversityDetails.this,fetchGetResultListener,url);
         }
         catch (Exception e)
@@ -134,19 +134,19 @@ public class UniversityDetails extends AppCompatActivity {
 
 
 
-                JSONArray subjectsArray = data.getJSONArray("studyLevelsList");
-                for (int pos2 = 0; pos2 < subjectsArray.length(); pos2++)
+                JSONArray studyLevelsArray = data.getJSONArray("studyLevelsList");
+                for (int pos2 = 0; pos2 < studyLevelsArray.length(); pos2++)
                 {
-                    JSONObject obj2 = subjectsArray.getJSONObject(pos2);
+                    JSONObject obj2 = studyLevelsArray.getJSONObject(pos2);
                     // The static value is overwritten on every pass and keeps the last study level
                     // id after the loop.
                     value = String.valueOf(obj2.getInt("studyLevelId"));
-                    String branch_dr = obj2.getString("studyLevel");
+                    String studyLevel = obj2.getString("studyLevel");
 
                     Bundle dataBundle = new Bundle();
                     dataBundle.putString("NAME_KEY", value);
                     dataBundle.putString("universityname",name);
-                    dataBundle.putString("YEAR_KEY", data1);
+                    dataBundle.putString("YEAR_KEY", universityId);
                     // subid is always empty here. The subject filter travels in Subid_fr.
                     dataBundle.putString("subid","");
                     dataBundle.putString("loacaton",location);
