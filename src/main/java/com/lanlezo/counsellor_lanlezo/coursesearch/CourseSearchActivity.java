@@ -54,7 +54,7 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
     public static ArrayList<String> studentstudylevelid;
     public static ArrayList<String> studentstudylevel;
     ArrayList<String> subjectlist;
-    Button button, button1;
+    Button searchButton, resetButton;
     TextView textCountry;
     TextView textFieldStudy;
     TextView textLevelStudy;
@@ -108,11 +108,11 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
         mSelectedFieldsNames = new ArrayList<>();
         mSelectedLevelsNames = new ArrayList<>();
 
-        button = (Button) findViewById(R.id.btnsearch);
-        button.setOnClickListener(this);
+        searchButton = (Button) findViewById(R.id.btnsearch);
+        searchButton.setOnClickListener(this);
 
-        button1 = findViewById(R.id.btnreset);
-        button1.setOnClickListener(new View.OnClickListener() {
+        resetButton = findViewById(R.id.btnreset);
+        resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 resetData();
