@@ -105,10 +105,10 @@ public class AdapterActivity extends RecyclerView.Adapter<AdapterActivity.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textHead = (TextView) itemView.findViewById(R.id.headText);
-            textDes = (TextView) itemView.findViewById(R.id.desText);
+            textHead = itemView.findViewById(R.id.headText);
+            textDes = itemView.findViewById(R.id.desText);
             universtiyID = itemView.findViewById(R.id.uid);
-            l1 =(LinearLayout) itemView.findViewById(R.id.l1);
+            l1 =itemView.findViewById(R.id.l1);
             l1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

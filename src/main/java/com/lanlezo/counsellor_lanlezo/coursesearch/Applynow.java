@@ -70,7 +70,7 @@ public class Applynow extends AppCompatActivity {
         climate1 = findViewById(R.id.climatic);
         satTv = findViewById(R.id.satTv);
         tofelTv = findViewById(R.id.tofelTv);
-        textduration = (TextView) findViewById(R.id.duration);
+        textduration = findViewById(R.id.duration);
         applyNow = findViewById(R.id.applyNow);
         session = new SessionManager(getApplicationContext());
         // Session details supply "email" and "phonenumber". The "useremail" extra is kept
@@ -82,14 +82,14 @@ public class Applynow extends AppCompatActivity {
 
         emailuser = user.get("email");
         phonenumber = user.get("phonenumber");
-        ImageView navagitionvie = (ImageView) findViewById(R.id.navagitionvie);
+        ImageView navagitionvie = findViewById(R.id.navagitionvie);
         navagitionvie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ImageView navagitionvie1 = (ImageView) findViewById(R.id.navagitionvie);
+        ImageView navagitionvie1 = findViewById(R.id.navagitionvie);
         navagitionvie1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +193,7 @@ public class Applynow extends AppCompatActivity {
                     pte=jsonObject.getString("pte")+"/"+jsonObject.getString("noScore");
 
                 }
-                tuitionFee = Long.valueOf(String.valueOf(jsonObject.getLong("tuitionFee")));
+                tuitionFee = jsonObject.getLong("tuitionFee");
 
                 // DecimalFormat uses the grouping size nearest the decimal point, so this groups
                 // by three: 1234567 becomes "1,234,567". The separator depends on the locale.

@@ -108,7 +108,7 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
         mSelectedFieldsNames = new ArrayList<>();
         mSelectedLevelsNames = new ArrayList<>();
 
-        searchButton = (Button) findViewById(R.id.btnsearch);
+        searchButton = findViewById(R.id.btnsearch);
         searchButton.setOnClickListener(this);
 
         resetButton = findViewById(R.id.btnreset);
@@ -119,9 +119,9 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        textCountry = (TextView) findViewById(R.id.chooseCountry);
-        textFieldStudy = (TextView) findViewById(R.id.fieldStudy);
-        textLevelStudy = (TextView) findViewById(R.id.stuyLevel);
+        textCountry = findViewById(R.id.chooseCountry);
+        textFieldStudy = findViewById(R.id.fieldStudy);
+        textLevelStudy = findViewById(R.id.stuyLevel);
 
         textCountry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        ImageView imageView = (ImageView) findViewById(R.id.navagitionvie);
+        ImageView imageView = findViewById(R.id.navagitionvie);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -582,7 +582,7 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
 
         // This local list shadows the listView field, so the study dialog leaves the field
         // pointing at the last country or subject list.
-        final ListView listView = ((AlertDialog) mDialogStudy).getListView();
+        final ListView listView = mDialogStudy.getListView();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

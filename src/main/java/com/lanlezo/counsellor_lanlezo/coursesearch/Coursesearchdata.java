@@ -64,7 +64,7 @@ public class Coursesearchdata extends AppCompatActivity {
 
 
         txtEmptyListInfo = findViewById(R.id.text_course);
-        recyclerView = (RecyclerView) findViewById(R.id.myRecycler_search);
+        recyclerView = findViewById(R.id.myRecycler_search);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(Coursesearchdata.this));
         modelActivityList = new ArrayList<>();

@@ -31,12 +31,12 @@ public class MyHolder extends RecyclerView.ViewHolder implements View.OnClickLis
 
         // The ids must exist in the inflated row layout, or these fields stay null and binding
         // fails.
-        this.durationTxt = (TextView) itemView.findViewById(R.id.university_country);
+        this.durationTxt = itemView.findViewById(R.id.university_country);
 
 
-        this.nameTxt = (TextView) itemView.findViewById(R.id.nameTxt);
-        this.feeTxt = (TextView) itemView.findViewById(R.id.posTxt);
-        this.relative_layout = (RelativeLayout) itemView.findViewById(R.id.relative_layout);
+        this.nameTxt = itemView.findViewById(R.id.nameTxt);
+        this.feeTxt = itemView.findViewById(R.id.posTxt);
+        this.relative_layout = itemView.findViewById(R.id.relative_layout);
 
         itemView.setOnClickListener(this);
     }
@@ -47,9 +47,9 @@ public class MyHolder extends RecyclerView.ViewHolder implements View.OnClickLis
         LayoutInflater inflater = LayoutInflater.from(c);
         View row = inflater.inflate(R.layout.model, null, true);
 
-        this.durationTxt = (TextView) itemView.findViewById(R.id.university_country);
-        this.nameTxt = (TextView) itemView.findViewById(R.id.nameTxt);
-        this.feeTxt = (TextView) itemView.findViewById(R.id.posTxt);
+        this.durationTxt = itemView.findViewById(R.id.university_country);
+        this.nameTxt = itemView.findViewById(R.id.nameTxt);
+        this.feeTxt = itemView.findViewById(R.id.posTxt);
         return row;
     }
 

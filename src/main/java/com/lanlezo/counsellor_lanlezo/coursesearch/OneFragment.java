@@ -52,8 +52,8 @@ public class OneFragment extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_one, container, false);
 
-        rv = (RecyclerView) view.findViewById(R.id.recycler_onefragment);
-        txtEmptyListInfo = (TextView) view.findViewById(R.id.emptytxtView);
+        rv = view.findViewById(R.id.recycler_onefragment);
+        txtEmptyListInfo = view.findViewById(R.id.emptytxtView);
 
         // The fragment must be created with arguments. NAME_KEY holds the pattern matched against
         // each course's study level, and YEAR_KEY holds the university id.

@@ -41,9 +41,9 @@ public class UniversityDetails extends AppCompatActivity {
         textView=findViewById(R.id.textcolla);
         textlocation=findViewById(R.id.textlocation);
         textarea=findViewById(R.id.textares);
-    tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+    tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setSelectedTabIndicatorHeight(5);
-    viewPager = (ViewPager) findViewById(R.id.pager);
+    viewPager = findViewById(R.id.pager);
 
         universityId = getIntent().getStringExtra("universityId");
         selectedsubids=getIntent().getStringExtra("subid");
