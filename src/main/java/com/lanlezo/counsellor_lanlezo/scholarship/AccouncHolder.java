@@ -32,19 +32,19 @@ public class AccouncHolder extends RecyclerView.ViewHolder implements View.OnCli
      */
     public AccouncHolder(View itemView) {
         super(itemView);
-        this.date1 = (TextView)itemView.findViewById(R.id.date_posted);
-        this.nameTxt = (TextView)itemView.findViewById(R.id.descripion);
-        this.posTxt = (TextView)itemView.findViewById(R.id.heading);
-        this.realtive_announmenct = (LinearLayout)itemView.findViewById(R.id.realtive_announmenct);
+        this.date1 = itemView.findViewById(R.id.date_posted);
+        this.nameTxt = itemView.findViewById(R.id.descripion);
+        this.posTxt = itemView.findViewById(R.id.heading);
+        this.realtive_announmenct = itemView.findViewById(R.id.realtive_announmenct);
         itemView.setOnClickListener(this);
     }
 
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         LayoutInflater inflater = LayoutInflater.from(c);
         View v = inflater.inflate(R.layout.announcemenadpter, null, true);
-        date1 = (TextView) itemView.findViewById(R.id.date_posted);
-        nameTxt = (TextView) itemView.findViewById(R.id.descripion);
-        posTxt = (TextView) itemView.findViewById(R.id.heading);
+        date1 = itemView.findViewById(R.id.date_posted);
+        nameTxt = itemView.findViewById(R.id.descripion);
+        posTxt = itemView.findViewById(R.id.heading);
 
         //getting the hero of the specified position
         AccouncHolder hero = heroList.get(i);

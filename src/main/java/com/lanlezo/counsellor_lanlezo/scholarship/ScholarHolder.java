@@ -28,14 +28,14 @@ public class ScholarHolder extends RecyclerView.ViewHolder implements View.OnCli
     ArrayList<AccouncHolder> heroList = new ArrayList<>();
     public ScholarHolder(View itemView) {
         super(itemView);
-        this.countryTxt = (TextView)itemView.findViewById(R.id.countrycode_tv);
-        this.courseLevelTxt = (TextView)itemView.findViewById(R.id.course_tv);
-        this.titleTxt = (TextView)itemView.findViewById(R.id.university_tv);
+        this.countryTxt = itemView.findViewById(R.id.countrycode_tv);
+        this.courseLevelTxt = itemView.findViewById(R.id.course_tv);
+        this.titleTxt = itemView.findViewById(R.id.university_tv);
         // Only these six views are looked up. country, img, per_scholar_tv and amount_scholar stay
         // null, so binding code must not touch them.
-        this.currencytype = (TextView)itemView.findViewById(R.id.currencytype);
-        this.scholarship_bg_change = (LinearLayout)itemView.findViewById(R.id.scholarship_bg_change);
-        this.scholorship_university_tv = (TextView)itemView.findViewById(R.id.scholorship_university_tv);
+        this.currencytype = itemView.findViewById(R.id.currencytype);
+        this.scholarship_bg_change = itemView.findViewById(R.id.scholarship_bg_change);
+        this.scholorship_university_tv = itemView.findViewById(R.id.scholorship_university_tv);
 
 
         itemView.setOnClickListener(this);
@@ -44,9 +44,9 @@ public class ScholarHolder extends RecyclerView.ViewHolder implements View.OnCli
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         LayoutInflater inflater = LayoutInflater.from(c);
         View v = inflater.inflate(R.layout.announcemenadpter, null, true);
-        countryTxt = (TextView) itemView.findViewById(R.id.date_posted);
-        courseLevelTxt = (TextView) itemView.findViewById(R.id.descripion);
-        titleTxt = (TextView) itemView.findViewById(R.id.heading);
+        countryTxt = itemView.findViewById(R.id.date_posted);
+        courseLevelTxt = itemView.findViewById(R.id.descripion);
+        titleTxt = itemView.findViewById(R.id.heading);
 
         //getting the hero of the specified position
         AccouncHolder hero = heroList.get(i);

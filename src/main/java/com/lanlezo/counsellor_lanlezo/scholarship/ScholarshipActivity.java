@@ -85,7 +85,7 @@ ScholarshipAdpter adapter;
        // The request is asynchronous and Volley delivers on the main thread, so the response runs
        // only after onCreate has set up the views below.
        openpouup();
-        selectContriesOption = (LinearLayout)findViewById(R.id.selectContriesOption);
+        selectContriesOption = findViewById(R.id.selectContriesOption);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setItemAnimator(new DefaultItemAnimator());
         selectContriesOption.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ ScholarshipAdpter adapter;
             }
         });
 
-        ImageView navagitionvie = (ImageView)findViewById(R.id.navagitionvie);
+        ImageView navagitionvie = findViewById(R.id.navagitionvie);
         navagitionvie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
