@@ -43,8 +43,7 @@ public class AdapterActivity extends RecyclerView.Adapter<AdapterActivity.ViewHo
     public AdapterActivity.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_view, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 

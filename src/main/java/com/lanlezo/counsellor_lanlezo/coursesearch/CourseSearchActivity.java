@@ -386,8 +386,7 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
             }
         });
         // A new request queue is created for each call.
-        RequestQueue r = Volley.newRequestQueue(this);
-        r.add(ser);
+        Volley.newRequestQueue(this).add(ser);
     }
 
 
@@ -567,8 +566,7 @@ public class CourseSearchActivity extends AppCompatActivity implements View.OnCl
                 courseSearchProgressDialog.dismiss();
             }
         });
-        RequestQueue r = Volley.newRequestQueue(this);
-        r.add(ser);
+        Volley.newRequestQueue(this).add(ser);
     }
 
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -57,7 +56,6 @@ public class OneFragment extends Fragment {
 
         // The fragment must be created with arguments. NAME_KEY holds the pattern matched against
         // each course's study level, and YEAR_KEY holds the university id.
-        getArguments().getString("NAME_KEY");
         studyLevelId = getArguments().getString("NAME_KEY");
         universityId = getArguments().getString("YEAR_KEY");
         universityname = getArguments().getString("universityname");
@@ -138,8 +136,7 @@ public class OneFragment extends Fragment {
 
                             // A new adapter is attached for every response rather than notifying
                             // an existing one.
-                            ReAdapter mAdapter = new ReAdapter(getContext(), courseList);
-                            rv.setAdapter(mAdapter);
+                            rv.setAdapter(new ReAdapter(getContext(), courseList));
 
                             // Returning false intercepts nothing, so every touch still reaches the
                             // rows. Each load registers one more such listener.
@@ -179,8 +176,7 @@ public class OneFragment extends Fragment {
 
         // Uses a fresh queue per load with no retry policy set, so Volley's default timeout
         // applies.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
     }
 
 

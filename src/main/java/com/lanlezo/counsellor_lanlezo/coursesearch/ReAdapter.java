@@ -40,8 +40,7 @@ public class ReAdapter extends RecyclerView.Adapter<MyHolder> implements Filtera
         // Inflating with a null parent means the row root's layout_ attributes are ignored.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.remodel, null);
 
-        MyHolder holder = new MyHolder(itemView);
-        return holder;
+        return new MyHolder(itemView);
     }
 
     @Override

@@ -162,17 +162,17 @@ public class UniversityDetails extends AppCompatActivity {
 
                 jsonResponse = " ";
 
-                textView.setText(""+name);
+                textView.setText(name);
 
                 if (location.equalsIgnoreCase("null"))
                 {
                     textlocation.setText(" ");
                 }
                 else {
-                    textlocation.setText(""+location);
+                    textlocation.setText(location);
                 }
 
-                textarea.setText(""+location);
+                textarea.setText(location);
 
 
                 // The adapter is attached only after every fragment has been added, so the pager
