@@ -64,8 +64,7 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
         // With a null parent, the root's layout_* attributes are dropped and RecyclerView supplies
         // default layout params.
         View view = layoutInflater.inflate(R.layout.scholarshipadpter, null);
-        ScholarHolder scholarHolder = new ScholarHolder(view);
-        return scholarHolder;
+        return new ScholarHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
@@ -132,9 +131,9 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
                     for (int i = 0; i < jsonArrayOne.length(); i++) {
                         JSONObject jsonObject = jsonArrayOne.getJSONObject(i);
 
-                        countryName=""+jsonObject.getString("countryName") ;
-                        universityName= ""+jsonObject.getString("universityName") ;
-                        courseLevel=""+jsonObject.getString("courseLevel") ;
+                        countryName=jsonObject.getString("countryName") ;
+                        universityName= jsonObject.getString("universityName") ;
+                        courseLevel=jsonObject.getString("courseLevel") ;
                         if(jsonObject.getString("description").equalsIgnoreCase("")){
                         description= jsonObject.getString("description");
                         }else {
@@ -143,7 +142,7 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
 
                         }
                         amount= jsonObject.getString("amount") ;
-                        filed=""+jsonObject.getString("filed1");
+                        filed=jsonObject.getString("filed1");
                         program=jsonObject.getString("program");
                         title= jsonObject.getString("title");
                     }
@@ -189,7 +188,7 @@ public class ScholarshipAdpter extends RecyclerView.Adapter<ScholarHolder> imple
                         amountr.setText("$"+amount);
 
                     }else  if (program.equalsIgnoreCase("")) {
-                        amountr.setText("" + amount);
+                        amountr.setText(amount);
 
                     }
 
