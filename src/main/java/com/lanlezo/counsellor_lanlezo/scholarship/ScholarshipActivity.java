@@ -198,12 +198,12 @@ ScholarshipAdpter adapter;
                         }
                     }
                 }else {
-                    // With nothing selected, selectedIds is null. loadcountrydata's data.equals
+                    // With nothing selected, selectedIds is null. loadscholarships's data.equals
                     // then throws, its catch only prints the trace, and no request is sent.
                     selectedIds=null;
                 }
 
-                loadcountrydata(selectedIds);
+                loadscholarships(selectedIds);
 
             }
 
@@ -219,9 +219,9 @@ ScholarshipAdpter adapter;
 
 
 
-                // "All" is the marker that loadcountrydata maps to Config.Scholarship1 instead of
+                // "All" is the marker that loadscholarships maps to Config.Scholarship1 instead of
                 // appending ids.
-                loadcountrydata("All");
+                loadscholarships("All");
 
 
 
@@ -232,7 +232,7 @@ ScholarshipAdpter adapter;
         return builder.create();
 
     }
-    private void loadcountrydata(String data) {
+    private void loadscholarships(String data) {
         // This only closes the startup dialog. Progress for this request is shown by
         // RequestQueueService through onFetchStart.
         scholorshipProgressDialog.dismiss();
