@@ -43,8 +43,7 @@ public class AdapterActivity extends RecyclerView.Adapter<AdapterActivity.ViewHo
     public AdapterActivity.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_view, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 
@@ -105,10 +104,10 @@ public class AdapterActivity extends RecyclerView.Adapter<AdapterActivity.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textHead = (TextView) itemView.findViewById(R.id.headText);
-            textDes = (TextView) itemView.findViewById(R.id.desText);
+            textHead = itemView.findViewById(R.id.headText);
+            textDes = itemView.findViewById(R.id.desText);
             universtiyID = itemView.findViewById(R.id.uid);
-            l1 =(LinearLayout) itemView.findViewById(R.id.l1);
+            l1 =itemView.findViewById(R.id.l1);
             l1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
