@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class LeadsFragment extends Fragment{
 
-    LeadsListAdapter chatListAdapter;
+    LeadsListAdapter leadsListAdapter;
 
     /**
      * One dialog is shared by every instance through the static show and remove helpers. The local
@@ -126,10 +126,10 @@ public class LeadsFragment extends Fragment{
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
         // The adapter wraps this same list instance, so adding to or clearing dataModelArrayList
         // followed by a notify updates the rows.
-        chatListAdapter = new LeadsListAdapter(getActivity(), dataModelArrayList);
+        leadsListAdapter = new LeadsListAdapter(getActivity(), dataModelArrayList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(chatListAdapter);
+        recyclerView.setAdapter(leadsListAdapter);
 
         // The greeting reads static fields of NewHomeActivity. If they are unset, string
         // concatenation prints "null" for them.
@@ -389,7 +389,7 @@ public class LeadsFragment extends Fragment{
 
                                         Log.e("Strrrr",""+dataobj.getInt("isActive"));
                                         dataModelArrayList.add(dataModel);
-                                        chatListAdapter.notifyDataSetChanged();
+                                        leadsListAdapter.notifyDataSetChanged();
 
                                     }
                                     removeSimpleProgressDialog();
@@ -477,8 +477,8 @@ public class LeadsFragment extends Fragment{
                                     // A new adapter is built over the same list. The field is
                                     // replaced, so clearData notifies the adapter currently
                                     // attached.
-                                    chatListAdapter =new LeadsListAdapter(getActivity(), dataModelArrayList);
-                                    recyclerView.setAdapter(chatListAdapter);
+                                    leadsListAdapter =new LeadsListAdapter(getActivity(), dataModelArrayList);
+                                    recyclerView.setAdapter(leadsListAdapter);
 
 
                                 }
@@ -519,7 +519,7 @@ public class LeadsFragment extends Fragment{
     public void clearData() {
 
         dataModelArrayList.clear();
-        chatListAdapter.notifyDataSetChanged();
+        leadsListAdapter.notifyDataSetChanged();
 
     }
 
@@ -578,8 +578,8 @@ public class LeadsFragment extends Fragment{
 
                                     removeSimpleProgressDialog();
                                     recyclerView.setVisibility(View.VISIBLE);
-                                    chatListAdapter =new LeadsListAdapter(getActivity(), dataModelArrayList);
-                                    recyclerView.setAdapter(chatListAdapter);
+                                    leadsListAdapter =new LeadsListAdapter(getActivity(), dataModelArrayList);
+                                    recyclerView.setAdapter(leadsListAdapter);
 
 
                                 }
@@ -621,7 +621,7 @@ public class LeadsFragment extends Fragment{
 
 
         recyclerView.setVisibility(View.VISIBLE);
-        recyclerView.setAdapter(chatListAdapter);
+        recyclerView.setAdapter(leadsListAdapter);
 
     }
 

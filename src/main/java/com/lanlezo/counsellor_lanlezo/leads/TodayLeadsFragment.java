@@ -45,7 +45,7 @@ public class TodayLeadsFragment extends Fragment {
      * that created it. The show and remove helpers below are the only code that touches it.
      */
     private static ProgressDialog mProgressDialog;
-    TodayLeadsListAdapter chatListAdapter;
+    TodayLeadsListAdapter leadsListAdapter;
     ArrayList<LeadsListModel> dataModelArrayList;
     ImageView filter;
     TextView navagitionvie;
@@ -106,11 +106,11 @@ public class TodayLeadsFragment extends Fragment {
         progressWheel = view.findViewById(R.id.progress_wheel);
         dataModelArrayList = new ArrayList<>();
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-        chatListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
+        leadsListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(chatListAdapter);
+        recyclerView.setAdapter(leadsListAdapter);
         // Example: a user id of 42 gives a header ending in "(STC42)".
         navagitionvie.setText("Hi " + NewHomeActivity.namess + " (STC" + NewHomeActivity.userid + ")");
         // A search URL passed in the arguments replaces the default first page. Example: a filter
@@ -346,7 +346,7 @@ public class TodayLeadsFragment extends Fragment {
                                 dataModelArrayList.add(beanClassForRecyclerView_contacts);
                                 // Called for every added row rather than once per page. The
                                 // adapter holds the same list, so it sees each add.
-                                chatListAdapter.notifyDataSetChanged();
+                                leadsListAdapter.notifyDataSetChanged();
                             }
                             removeSimpleProgressDialog();
                         }
@@ -426,8 +426,8 @@ public class TodayLeadsFragment extends Fragment {
                                     // A new adapter is built over the same list that the adapter
                                     // from onCreateView already wraps. Both read one ArrayList,
                                     // and only the newest is attached.
-                                    chatListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
-                                    recyclerView.setAdapter(chatListAdapter);
+                                    leadsListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
+                                    recyclerView.setAdapter(leadsListAdapter);
                                 }
                                 else {
                                     removeSimpleProgressDialog();
@@ -467,7 +467,7 @@ public class TodayLeadsFragment extends Fragment {
      */
     public void clearData() {
         dataModelArrayList.clear();
-        chatListAdapter.notifyDataSetChanged();
+        leadsListAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -525,8 +525,8 @@ public class TodayLeadsFragment extends Fragment {
                                     }
                                     removeSimpleProgressDialog();
                                     recyclerView.setVisibility(View.VISIBLE);
-                                    chatListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
-                                    recyclerView.setAdapter(chatListAdapter);
+                                    leadsListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
+                                    recyclerView.setAdapter(leadsListAdapter);
                                 }
                                 else {
                                     removeSimpleProgressDialog();
@@ -567,7 +567,7 @@ public class TodayLeadsFragment extends Fragment {
     private void setupRecycler() {
 
         recyclerView.setVisibility(View.VISIBLE);
-        recyclerView.setAdapter(chatListAdapter);
+        recyclerView.setAdapter(leadsListAdapter);
     }
 
     public static void removeSimpleProgressDialog() {
