@@ -235,37 +235,37 @@ public class TodayLeadsFragment extends Fragment {
                     // left as it was.
                     if ((object.optString("msg")).equalsIgnoreCase("success")) {
                         total = object.optInt("total");
-                        JSONArray userdetails = object.getJSONArray("leadsList");
+                        JSONArray dataArray = object.getJSONArray("leadsList");
 
-                        if (userdetails.length() > 0) {
+                        if (dataArray.length() > 0) {
                             recyclerView.setVisibility(View.VISIBLE);
                             nochat.setVisibility(View.GONE);
-                            for (int i = 0; i < userdetails.length(); i++) {
+                            for (int i = 0; i < dataArray.length(); i++) {
 
 
-                                LeadsListModel beanClassForRecyclerView_contacts = new LeadsListModel();
-                                JSONObject json_data = userdetails.getJSONObject(i);
+                                LeadsListModel dataModel = new LeadsListModel();
+                                JSONObject json_data = dataArray.getJSONObject(i);
 
 
                                 // getInt and getString throw JSONException when a key is missing
                                 // or has the wrong type. That ends the loop, and rows already
                                 // added stay in the list.
-                                beanClassForRecyclerView_contacts.setLeadId(json_data.getInt("leadId"));
-                                beanClassForRecyclerView_contacts.setName(json_data.getString("name"));
-                                beanClassForRecyclerView_contacts.setLeadType(json_data.getString("leadType"));
-                                beanClassForRecyclerView_contacts.setBranch(json_data.getString("branch"));
-                                beanClassForRecyclerView_contacts.setSource(json_data.getString("source"));
-                                beanClassForRecyclerView_contacts.setPhone(json_data.getString("phone"));
-                                beanClassForRecyclerView_contacts.setStatus1(json_data.getString("status1"));
-                                beanClassForRecyclerView_contacts.setL1Status(json_data.getString("l1Status"));
-                                beanClassForRecyclerView_contacts.setL2Status(json_data.getString("l2Status"));
-                                beanClassForRecyclerView_contacts.setPostedOn(json_data.getString("postedOn"));
-                                beanClassForRecyclerView_contacts.setIsActive(json_data.getInt("isActive"));
-                                beanClassForRecyclerView_contacts.setPassOutYear(json_data.getString("passOutYear"));
-                                beanClassForRecyclerView_contacts.setIsAddressed(json_data.getString("isAddressed"));
-                                beanClassForRecyclerView_contacts.setFollowupDate(json_data.getString("followupDate"));
+                                dataModel.setLeadId(json_data.getInt("leadId"));
+                                dataModel.setName(json_data.getString("name"));
+                                dataModel.setLeadType(json_data.getString("leadType"));
+                                dataModel.setBranch(json_data.getString("branch"));
+                                dataModel.setSource(json_data.getString("source"));
+                                dataModel.setPhone(json_data.getString("phone"));
+                                dataModel.setStatus1(json_data.getString("status1"));
+                                dataModel.setL1Status(json_data.getString("l1Status"));
+                                dataModel.setL2Status(json_data.getString("l2Status"));
+                                dataModel.setPostedOn(json_data.getString("postedOn"));
+                                dataModel.setIsActive(json_data.getInt("isActive"));
+                                dataModel.setPassOutYear(json_data.getString("passOutYear"));
+                                dataModel.setIsAddressed(json_data.getString("isAddressed"));
+                                dataModel.setFollowupDate(json_data.getString("followupDate"));
                                 Log.e("Strrrr", "" + json_data.getInt("isActive"));
-                                dataModelArrayList.add(beanClassForRecyclerView_contacts);
+                                dataModelArrayList.add(dataModel);
 
 
                             }
@@ -322,28 +322,28 @@ public class TodayLeadsFragment extends Fragment {
                 try {
                     JSONObject object = new JSONObject(response);
                     if ((object.optString("msg")).equalsIgnoreCase("success")) {
-                        JSONArray userdetails = object.getJSONArray("leadsList");
+                        JSONArray dataArray = object.getJSONArray("leadsList");
 
-                        if (userdetails.length() > 0) {
-                            for (int i = 0; i < userdetails.length(); i++) {
-                                LeadsListModel beanClassForRecyclerView_contacts = new LeadsListModel();
-                                JSONObject json_data = userdetails.getJSONObject(i);
-                                beanClassForRecyclerView_contacts.setLeadId(json_data.getInt("leadId"));
-                                beanClassForRecyclerView_contacts.setName(json_data.getString("name"));
-                                beanClassForRecyclerView_contacts.setLeadType(json_data.getString("leadType"));
-                                beanClassForRecyclerView_contacts.setBranch(json_data.getString("branch"));
-                                beanClassForRecyclerView_contacts.setSource(json_data.getString("source"));
-                                beanClassForRecyclerView_contacts.setPhone(json_data.getString("phone"));
-                                beanClassForRecyclerView_contacts.setStatus1(json_data.getString("status1"));
-                                beanClassForRecyclerView_contacts.setL1Status(json_data.getString("l1Status"));
-                                beanClassForRecyclerView_contacts.setL2Status(json_data.getString("l2Status"));
-                                beanClassForRecyclerView_contacts.setPostedOn(json_data.getString("postedOn"));
-                                beanClassForRecyclerView_contacts.setPassOutYear(json_data.getString("passOutYear"));
-                                beanClassForRecyclerView_contacts.setIsActive(json_data.getInt("isActive"));
+                        if (dataArray.length() > 0) {
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                LeadsListModel dataModel = new LeadsListModel();
+                                JSONObject json_data = dataArray.getJSONObject(i);
+                                dataModel.setLeadId(json_data.getInt("leadId"));
+                                dataModel.setName(json_data.getString("name"));
+                                dataModel.setLeadType(json_data.getString("leadType"));
+                                dataModel.setBranch(json_data.getString("branch"));
+                                dataModel.setSource(json_data.getString("source"));
+                                dataModel.setPhone(json_data.getString("phone"));
+                                dataModel.setStatus1(json_data.getString("status1"));
+                                dataModel.setL1Status(json_data.getString("l1Status"));
+                                dataModel.setL2Status(json_data.getString("l2Status"));
+                                dataModel.setPostedOn(json_data.getString("postedOn"));
+                                dataModel.setPassOutYear(json_data.getString("passOutYear"));
+                                dataModel.setIsActive(json_data.getInt("isActive"));
                                 Log.e("Strrrr", "" + json_data.getInt("isActive"));
-                                beanClassForRecyclerView_contacts.setIsAddressed(json_data.getString("isAddressed"));
-                                beanClassForRecyclerView_contacts.setFollowupDate(json_data.getString("followupDate"));
-                                dataModelArrayList.add(beanClassForRecyclerView_contacts);
+                                dataModel.setIsAddressed(json_data.getString("isAddressed"));
+                                dataModel.setFollowupDate(json_data.getString("followupDate"));
+                                dataModelArrayList.add(dataModel);
                                 // Called for every added row rather than once per page. The
                                 // adapter holds the same list, so it sees each add.
                                 leadsListAdapter.notifyDataSetChanged();
@@ -394,32 +394,32 @@ public class TodayLeadsFragment extends Fragment {
                             JSONObject object = new JSONObject(response);
                             if ((object.optString("msg")).equalsIgnoreCase("success")) {
                                 total = object.optInt("total");
-                                JSONArray userdetails = object.getJSONArray("leadsList");
+                                JSONArray dataArray = object.getJSONArray("leadsList");
 
-                                if (userdetails.length() > 0) {
+                                if (dataArray.length() > 0) {
                                     recyclerView.setVisibility(View.VISIBLE);
                                     nochat.setVisibility(View.GONE);
-                                    for (int i = 0; i < userdetails.length(); i++) {
+                                    for (int i = 0; i < dataArray.length(); i++) {
 
 
-                                        LeadsListModel beanClassForRecyclerView_contacts = new LeadsListModel();
-                                        JSONObject json_data = userdetails.getJSONObject(i);
-                                        beanClassForRecyclerView_contacts.setLeadId(json_data.getInt("leadId"));
-                                        beanClassForRecyclerView_contacts.setName(json_data.getString("name"));
-                                        beanClassForRecyclerView_contacts.setLeadType(json_data.getString("leadType"));
-                                        beanClassForRecyclerView_contacts.setBranch(json_data.getString("branch"));
-                                        beanClassForRecyclerView_contacts.setSource(json_data.getString("source"));
-                                        beanClassForRecyclerView_contacts.setPhone(json_data.getString("phone"));
-                                        beanClassForRecyclerView_contacts.setStatus1(json_data.getString("status1"));
-                                        beanClassForRecyclerView_contacts.setL1Status(json_data.getString("l1Status"));
-                                        beanClassForRecyclerView_contacts.setL2Status(json_data.getString("l2Status"));
-                                        beanClassForRecyclerView_contacts.setPostedOn(json_data.getString("postedOn"));
-                                        beanClassForRecyclerView_contacts.setPassOutYear(json_data.getString("passOutYear"));
-                                        beanClassForRecyclerView_contacts.setIsActive(json_data.getInt("isActive"));
+                                        LeadsListModel dataModel = new LeadsListModel();
+                                        JSONObject json_data = dataArray.getJSONObject(i);
+                                        dataModel.setLeadId(json_data.getInt("leadId"));
+                                        dataModel.setName(json_data.getString("name"));
+                                        dataModel.setLeadType(json_data.getString("leadType"));
+                                        dataModel.setBranch(json_data.getString("branch"));
+                                        dataModel.setSource(json_data.getString("source"));
+                                        dataModel.setPhone(json_data.getString("phone"));
+                                        dataModel.setStatus1(json_data.getString("status1"));
+                                        dataModel.setL1Status(json_data.getString("l1Status"));
+                                        dataModel.setL2Status(json_data.getString("l2Status"));
+                                        dataModel.setPostedOn(json_data.getString("postedOn"));
+                                        dataModel.setPassOutYear(json_data.getString("passOutYear"));
+                                        dataModel.setIsActive(json_data.getInt("isActive"));
                                         Log.e("Strrrr", "" + json_data.getInt("isActive"));
-                                        beanClassForRecyclerView_contacts.setIsAddressed(json_data.getString("isAddressed"));
-                                        beanClassForRecyclerView_contacts.setFollowupDate(json_data.getString("followupDate"));
-                                        dataModelArrayList.add(beanClassForRecyclerView_contacts);
+                                        dataModel.setIsAddressed(json_data.getString("isAddressed"));
+                                        dataModel.setFollowupDate(json_data.getString("followupDate"));
+                                        dataModelArrayList.add(dataModel);
                                     }
                                     removeSimpleProgressDialog();
                                     recyclerView.setVisibility(View.VISIBLE);
@@ -496,32 +496,32 @@ public class TodayLeadsFragment extends Fragment {
                                 // The search's own total, so scrolling to the end of its results
                                 // loads no page of the unsearched list.
                                 total = object.optInt("total");
-                                JSONArray userdetails = object.getJSONArray("leadsList");
+                                JSONArray dataArray = object.getJSONArray("leadsList");
 
-                                if (userdetails.length() > 0) {
+                                if (dataArray.length() > 0) {
                                     recyclerView.setVisibility(View.VISIBLE);
                                     nochat.setVisibility(View.GONE);
-                                    for (int i = 0; i < userdetails.length(); i++) {
+                                    for (int i = 0; i < dataArray.length(); i++) {
 
 
-                                        LeadsListModel beanClassForRecyclerView_contacts = new LeadsListModel();
-                                        JSONObject json_data = userdetails.getJSONObject(i);
-                                        beanClassForRecyclerView_contacts.setLeadId(json_data.getInt("leadId"));
-                                        beanClassForRecyclerView_contacts.setName(json_data.getString("name"));
-                                        beanClassForRecyclerView_contacts.setLeadType(json_data.getString("leadType"));
-                                        beanClassForRecyclerView_contacts.setBranch(json_data.getString("branch"));
-                                        beanClassForRecyclerView_contacts.setSource(json_data.getString("source"));
-                                        beanClassForRecyclerView_contacts.setPhone(json_data.getString("phone"));
-                                        beanClassForRecyclerView_contacts.setStatus1(json_data.getString("status1"));
-                                        beanClassForRecyclerView_contacts.setL1Status(json_data.getString("l1Status"));
-                                        beanClassForRecyclerView_contacts.setL2Status(json_data.getString("l2Status"));
-                                        beanClassForRecyclerView_contacts.setPostedOn(json_data.getString("postedOn"));
-                                        beanClassForRecyclerView_contacts.setPassOutYear(json_data.getString("passOutYear"));
-                                        beanClassForRecyclerView_contacts.setIsActive(json_data.getInt("isActive"));
+                                        LeadsListModel dataModel = new LeadsListModel();
+                                        JSONObject json_data = dataArray.getJSONObject(i);
+                                        dataModel.setLeadId(json_data.getInt("leadId"));
+                                        dataModel.setName(json_data.getString("name"));
+                                        dataModel.setLeadType(json_data.getString("leadType"));
+                                        dataModel.setBranch(json_data.getString("branch"));
+                                        dataModel.setSource(json_data.getString("source"));
+                                        dataModel.setPhone(json_data.getString("phone"));
+                                        dataModel.setStatus1(json_data.getString("status1"));
+                                        dataModel.setL1Status(json_data.getString("l1Status"));
+                                        dataModel.setL2Status(json_data.getString("l2Status"));
+                                        dataModel.setPostedOn(json_data.getString("postedOn"));
+                                        dataModel.setPassOutYear(json_data.getString("passOutYear"));
+                                        dataModel.setIsActive(json_data.getInt("isActive"));
                                         Log.e("Strrrr", "" + json_data.getInt("isActive"));
-                                        beanClassForRecyclerView_contacts.setIsAddressed(json_data.getString("isAddressed"));
-                                        beanClassForRecyclerView_contacts.setFollowupDate(json_data.getString("followupDate"));
-                                        dataModelArrayList.add(beanClassForRecyclerView_contacts);
+                                        dataModel.setIsAddressed(json_data.getString("isAddressed"));
+                                        dataModel.setFollowupDate(json_data.getString("followupDate"));
+                                        dataModelArrayList.add(dataModel);
                                     }
                                     removeSimpleProgressDialog();
                                     recyclerView.setVisibility(View.VISIBLE);
