@@ -252,7 +252,7 @@ public class LeadsFragment extends Fragment{
         String url="https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId="+NewHomeActivity.userid+"&RoleName=Counsellor&PageNo=1&PageItems=10";
         // Blocks scroll-driven loads until page 1 has arrived.
         itShouldLoadMore = false;
-        Log.e("strrr",url+"");
+        Log.e("strrr",url);
         //progress dialog
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
@@ -427,10 +427,10 @@ public class LeadsFragment extends Fragment{
      * Loads the URL passed in the arguments and appends its rows to the list. The existing rows
      * are not cleared first.
      */
-    private void fetchingJSON(String uurl) {
+    private void fetchingJSON(String url) {
         showSimpleProgressDialog(getContext(), "Loading...","Fetching Details" ,false);
-        Log.e("strrrr", uurl+"");
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, uurl + "",
+        Log.e("strrrr", url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -526,11 +526,11 @@ public class LeadsFragment extends Fragment{
     /**
      * Runs a search and replaces the list with its rows and total.
      */
-    private void searchurl(String uurl) {
+    private void searchurl(String url) {
         showSimpleProgressDialog(getContext(), "Loading...","Fetching Details" ,false);
 
-        Log.e("strrrr", uurl+"");
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, uurl + "",
+        Log.e("strrrr", url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -107,8 +107,7 @@ public class TodayLeadsFragment extends Fragment {
         dataModelArrayList = new ArrayList<>();
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
         leadsListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(leadsListAdapter);
         // Example: a user id of 42 gives a header ending in "(STC42)".
@@ -168,8 +167,7 @@ public class TodayLeadsFragment extends Fragment {
             public boolean onQueryTextSubmit(String query) {
                 // Uri.encode keeps spaces, '&' and '=' in the query from splitting the query
                 // string. This URL carries no PageNo or PageItems.
-                String seachurll = "https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId=" + NewHomeActivity.userid + "&RoleName=Counsellor&Search=" + Uri.encode(query) + "&Type=followup";
-                searchurl(seachurll);
+                searchurl("https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId=" + NewHomeActivity.userid + "&RoleName=Counsellor&Search=" + Uri.encode(query) + "&Type=followup");
                 return false;
             }
 
@@ -212,7 +210,7 @@ public class TodayLeadsFragment extends Fragment {
         // Cleared before the request so that a scroll during the first load does not start page 2
         // before page 1 has arrived.
         itShouldLoadMore = false;
-        Log.e("strrr", "" + url);
+        Log.e("strrr", url);
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
@@ -302,11 +300,10 @@ public class TodayLeadsFragment extends Fragment {
      * Appends one page of ten leads to the existing list without clearing it. The progress wheel
      * at the list bottom stands in for the dialog.
      */
-    private void loadMore(int pagenoId) {
+    private void loadMore(int pageNo) {
         progressWheel.setVisibility(View.VISIBLE);
-        final int val = pagenoId;
         // A list opened from a filter URL pages through that same filter.
-        String url = (searchurl.equals("null") ? "https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId=" + NewHomeActivity.userid + "&RoleName=Counsellor&Type=followup" : searchurl) + "&PageNo=" + val + "&PageItems=10";
+        String url = (searchurl.equals("null") ? "https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId=" + NewHomeActivity.userid + "&RoleName=Counsellor&Type=followup" : searchurl) + "&PageNo=" + pageNo + "&PageItems=10";
         itShouldLoadMore = false;
 
         StringRequest stringRequest = new StringRequest(url, new com.android.volley.Response.Listener<String>() {
@@ -377,11 +374,10 @@ public class TodayLeadsFragment extends Fragment {
      * Loads the URL given in the arguments and fills the list from it. It also records total, so
      * scroll paging works from that result.
      */
-    private void fetchingJSON(String strl) {
+    private void fetchingJSON(String url) {
         showSimpleProgressDialog(getContext(), "Loading...", "Fetching Details", false);
-        String strll = "" + strl;
-        Log.e("strrrr", strll);
-        StringRequest stringRequest = new StringRequest(strll,
+        Log.e("strrrr", url);
+        StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -474,11 +470,10 @@ public class TodayLeadsFragment extends Fragment {
      * Runs a typed search and replaces the rows with its results. It shares the static progress
      * dialog with fetchingJSON.
      */
-    private void searchurl(String strll) {
+    private void searchurl(String url) {
         showSimpleProgressDialog(getContext(), "Loading...", "Fetching Details", false);
-        String strl = "" + strll;
-        Log.e("strrrr", strl);
-        StringRequest stringRequest = new StringRequest(strl,
+        Log.e("strrrr", url);
+        StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
