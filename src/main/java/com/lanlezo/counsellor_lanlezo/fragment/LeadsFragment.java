@@ -123,7 +123,7 @@ public class LeadsFragment extends Fragment{
 
         dataModelArrayList=new ArrayList<>();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         // The adapter wraps this same list instance, so adding to or clearing dataModelArrayList
         // followed by a notify updates the rows.
         leadsListAdapter = new LeadsListAdapter(getActivity(), dataModelArrayList);

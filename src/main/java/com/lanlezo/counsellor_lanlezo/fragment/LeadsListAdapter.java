@@ -181,14 +181,14 @@ public class LeadsListAdapter extends RecyclerView.Adapter<LeadsListAdapter.MyVi
       LinearLayout innerlayout;
         public MyViewHolder(View view) {
             super(view);
-            name=(TextView)view.findViewById(R.id.name);
-            status=(TextView)view.findViewById(R.id.status);
-            dates=(TextView)view.findViewById(R.id.dates);
-            callingicon=(ImageView)view.findViewById(R.id.callingicon);
-            viewdata=(ImageView)view.findViewById(R.id.viewdata);
-            totoals=(LinearLayout)view.findViewById(R.id.totoals);
-          framelayout=(FrameLayout)view.findViewById(R.id.framelayout);
-            innerlayout=(LinearLayout)view.findViewById(R.id.innerlayout);
+            name=view.findViewById(R.id.name);
+            status=view.findViewById(R.id.status);
+            dates=view.findViewById(R.id.dates);
+            callingicon=view.findViewById(R.id.callingicon);
+            viewdata=view.findViewById(R.id.viewdata);
+            totoals=view.findViewById(R.id.totoals);
+          framelayout=view.findViewById(R.id.framelayout);
+            innerlayout=view.findViewById(R.id.innerlayout);
         }
     }
 }

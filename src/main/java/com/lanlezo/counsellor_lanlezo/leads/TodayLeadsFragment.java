@@ -105,7 +105,7 @@ public class TodayLeadsFragment extends Fragment {
         nochat = view.findViewById(R.id.nochat);
         progressWheel = view.findViewById(R.id.progress_wheel);
         dataModelArrayList = new ArrayList<>();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         leadsListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -119,7 +119,7 @@ public class TodayLeadsFragment extends Fragment {
         } else {
             fetchingJSON(searchurl);
         }
-        FloatingActionButton floatingActionButton = (FloatingActionButton) view.findViewById(R.id.floating_action_button);
+        FloatingActionButton floatingActionButton = view.findViewById(R.id.floating_action_button);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -130,7 +130,7 @@ public class TodayLeadsFragment extends Fragment {
         // The button stays wired but is hidden. Setting it visible is enough to open AddNewLeads
         // again.
         floatingActionButton.setVisibility(View.GONE);
-        ImageView navagitionicon = (ImageView) view.findViewById(R.id.sidenavagation);
+        ImageView navagitionicon = view.findViewById(R.id.sidenavagation);
         navagitionicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,8 +138,8 @@ public class TodayLeadsFragment extends Fragment {
             }
         });
         simpleSearchView = view.findViewById(R.id.searchView);
-        filter = (ImageView) view.findViewById(R.id.filter);
-        search = (ImageView) view.findViewById(R.id.search);
+        filter = view.findViewById(R.id.filter);
+        search = view.findViewById(R.id.search);
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
