@@ -28,16 +28,16 @@ import java.util.ArrayList;
  */
 public class LeadsListAdapter extends RecyclerView.Adapter<LeadsListAdapter.MyViewHolder> implements Filterable {
 
-    private ArrayList<LeadsListModel> rogerModelArrayList;
+    private ArrayList<LeadsListModel> allLeads;
     private ArrayList<LeadsListModel> mFilteredList;
     Context context;
 
-    public LeadsListAdapter(Context context, ArrayList<LeadsListModel> rogerModelArrayList) {
+    public LeadsListAdapter(Context context, ArrayList<LeadsListModel> allLeads) {
         this.context = context;
-        this.rogerModelArrayList = rogerModelArrayList;
+        this.allLeads = allLeads;
         // Both fields start as the same list object. An empty query later puts this same reference
         // back, so the full list shows again.
-        mFilteredList = rogerModelArrayList;
+        mFilteredList = allLeads;
     }
 
     @Override
@@ -143,13 +143,13 @@ public class LeadsListAdapter extends RecyclerView.Adapter<LeadsListAdapter.MyVi
                 // This runs on a worker thread, so the shown list changes only in publishResults.
                 ArrayList<LeadsListModel> result;
                 if (charString.isEmpty()) {
-                    result = rogerModelArrayList;
+                    result = allLeads;
                 } else {
                     ArrayList<LeadsListModel> filteredList = new ArrayList<>();
-                    for (LeadsListModel androidVersion : rogerModelArrayList) {
-                        if (androidVersion.getPhone().toLowerCase().contains(charString)
-                                || androidVersion.getName().toLowerCase().contains(charString)) {
-                            filteredList.add(androidVersion);
+                    for (LeadsListModel lead : allLeads) {
+                        if (lead.getPhone().toLowerCase().contains(charString)
+                                || lead.getName().toLowerCase().contains(charString)) {
+                            filteredList.add(lead);
                         }
                     }
                     result = filteredList;

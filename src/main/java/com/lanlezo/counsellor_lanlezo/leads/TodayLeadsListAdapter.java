@@ -24,20 +24,20 @@ import com.lanlezo.counsellor_lanlezo.fragment.LeadsListModel;
 import java.util.ArrayList;
 
 /**
- * Adapter for the leads list. rogerModelArrayList is the full list that search runs over, and
+ * Adapter for the leads list. allLeads is the full list that search runs over, and
  * mFilteredList is the list actually shown and clicked.
  */
 public class TodayLeadsListAdapter extends RecyclerView.Adapter<TodayLeadsListAdapter.MyViewHolder>implements Filterable {
     Context context;
-    private ArrayList<LeadsListModel> rogerModelArrayList;
+    private ArrayList<LeadsListModel> allLeads;
     private ArrayList<LeadsListModel> mFilteredList;
 
-    public TodayLeadsListAdapter(Context context, ArrayList<LeadsListModel> rogerModelArrayList) {
+    public TodayLeadsListAdapter(Context context, ArrayList<LeadsListModel> allLeads) {
         this.context = context;
-        this.rogerModelArrayList = rogerModelArrayList;
+        this.allLeads = allLeads;
         // Both fields start as the same list object, so the adapter shows the caller's list until
         // a filter runs.
-        mFilteredList = rogerModelArrayList;
+        mFilteredList = allLeads;
     }
 
     @Override
@@ -63,17 +63,17 @@ public class TodayLeadsListAdapter extends RecyclerView.Adapter<TodayLeadsListAd
         holder.viewdata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intenttt = new Intent(context, LeadDetailsActivity.class);
+                Intent intent = new Intent(context, LeadDetailsActivity.class);
                 // Every extra is built with "" + value, so each one arrives as a String, and a
                 // null value arrives as the text "null".
-                intenttt.putExtra("enquireid", "" + mFilteredList.get(position).getLeadId());
-                intenttt.putExtra("isActive", "" + mFilteredList.get(position).getIsActive());
-                intenttt.putExtra("ltwo", "" + mFilteredList.get(position).getL2Status());
-                intenttt.putExtra("lone", "" + mFilteredList.get(position).getL1Status());
-                intenttt.putExtra("fullname1", "" + mFilteredList.get(position).getName());
+                intent.putExtra("enquireid", "" + mFilteredList.get(position).getLeadId());
+                intent.putExtra("isActive", "" + mFilteredList.get(position).getIsActive());
+                intent.putExtra("ltwo", "" + mFilteredList.get(position).getL2Status());
+                intent.putExtra("lone", "" + mFilteredList.get(position).getL1Status());
+                intent.putExtra("fullname1", "" + mFilteredList.get(position).getName());
                 // The context must be an Activity for the cast below. That Activity is finished,
                 // so pressing back from the details screen does not return to this list.
-                context.startActivity(intenttt);
+                context.startActivity(intent);
                 ((Activity)context).finish();
             }
         });
@@ -82,13 +82,13 @@ public class TodayLeadsListAdapter extends RecyclerView.Adapter<TodayLeadsListAd
         holder.totoals.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intenttt = new Intent(context, LeadDetailsActivity.class);
-                intenttt.putExtra("enquireid", "" + mFilteredList.get(position).getLeadId());
-                intenttt.putExtra("isActive", "" + mFilteredList.get(position).getIsActive());
-                intenttt.putExtra("ltwo", "" + mFilteredList.get(position).getL2Status());
-                intenttt.putExtra("lone", "" + mFilteredList.get(position).getL1Status());
-                intenttt.putExtra("fullname1", "" + mFilteredList.get(position).getName());
-                context.startActivity(intenttt);
+                Intent intent = new Intent(context, LeadDetailsActivity.class);
+                intent.putExtra("enquireid", "" + mFilteredList.get(position).getLeadId());
+                intent.putExtra("isActive", "" + mFilteredList.get(position).getIsActive());
+                intent.putExtra("ltwo", "" + mFilteredList.get(position).getL2Status());
+                intent.putExtra("lone", "" + mFilteredList.get(position).getL1Status());
+                intent.putExtra("fullname1", "" + mFilteredList.get(position).getName());
+                context.startActivity(intent);
                 ((Activity)context).finish();
             }
         });
@@ -154,13 +154,13 @@ public class TodayLeadsListAdapter extends RecyclerView.Adapter<TodayLeadsListAd
                 ArrayList<LeadsListModel> result;
                 if (charString.isEmpty()) {
 
-                    result = rogerModelArrayList;
+                    result = allLeads;
                 } else {
 
                     // case-insensitive match on phone or name
                     String query = charString.toLowerCase();
                     ArrayList<LeadsListModel> filteredList = new ArrayList<>();
-                    for ( LeadsListModel lead : rogerModelArrayList) {
+                    for ( LeadsListModel lead : allLeads) {
                         // Phone and name must both be non-null. For example, the query "98"
                         // matches phone "9812345" and also any name containing "98".
                         if (lead.getPhone().toLowerCase().contains(query) || lead.getName().toLowerCase().contains(query)) {
