@@ -43,12 +43,12 @@ public class NewHomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_newhomefragment, null);
-        leadsll=(RelativeLayout)view.findViewById(R.id.leadsll);
-        applicantsll=(RelativeLayout)view.findViewById(R.id.applicantsll);
-        appdownloadsll=(RelativeLayout)view.findViewById(R.id.appdownloadsll);
-        coursell=(LinearLayout)view.findViewById(R.id.coursell);
-        eventsll=(LinearLayout)view.findViewById(R.id.eventsll);
-        targetll=(LinearLayout)view.findViewById(R.id.targetll);
+        leadsll=view.findViewById(R.id.leadsll);
+        applicantsll=view.findViewById(R.id.applicantsll);
+        appdownloadsll=view.findViewById(R.id.appdownloadsll);
+        coursell=view.findViewById(R.id.coursell);
+        eventsll=view.findViewById(R.id.eventsll);
+        targetll=view.findViewById(R.id.targetll);
 
         tvApplicationCount = view.findViewById(R.id.tvApplicationCount);
         tvLeadsCount = view.findViewById(R.id.tvLeadsCount);
