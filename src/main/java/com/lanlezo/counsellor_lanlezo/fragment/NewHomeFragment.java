@@ -137,10 +137,9 @@ public class NewHomeFragment extends Fragment {
                         try {
                             JSONObject obj = new JSONObject(response);
 
-                            String str = obj.optString("msg");
                             // optString yields "" for a missing msg, so only a "Success" reply, in
                             // any letter case, updates the tiles.
-                            if (str.equalsIgnoreCase("Success")) {
+                            if (obj.optString("msg").equalsIgnoreCase("Success")) {
                                 // All seven getString reads run before any setText. If any key is
                                 // missing, the exception skips every update, so the tiles never
                                 // show partly new counts.
