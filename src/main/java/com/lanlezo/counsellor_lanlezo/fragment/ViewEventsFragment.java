@@ -63,8 +63,7 @@ public class ViewEventsFragment extends Fragment {
     }
 
     private void loadEvents() {
-        String url = eventsUrl();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, eventsUrl(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
