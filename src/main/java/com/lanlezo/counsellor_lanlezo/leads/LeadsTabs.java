@@ -51,7 +51,7 @@ public class LeadsTabs extends AppCompatActivity {
         tabs.setupWithViewPager(viewPager);
         tabs.setTabTextColors(Color.parseColor("#B3FFFFFF"), Color.parseColor("#FFFFFF"));
 
-        ImageView im = (ImageView) findViewById(R.id.navagitionvie);
+        ImageView im = findViewById(R.id.navagitionvie);
         im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
