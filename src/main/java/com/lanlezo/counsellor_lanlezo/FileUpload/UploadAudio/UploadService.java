@@ -18,7 +18,7 @@ public interface UploadService {
      */
     @Multipart
     @POST("/ExamsAPI/Post")
-    void upload(@Part("file") TypedFile description,Callback<Response> cb);
+    void upload(@Part("file") TypedFile file,Callback<Response> cb);
 
     @Multipart
     @POST("/ExamsAPI/Post")
