@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class LeadsFragment extends Fragment{
 
-    LeadsListAdapter chatListAdapter;
+    LeadsListAdapter leadsListAdapter;
 
     /**
      * One dialog is shared by every instance through the static show and remove helpers. The local
@@ -123,13 +123,13 @@ public class LeadsFragment extends Fragment{
 
         dataModelArrayList=new ArrayList<>();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         // The adapter wraps this same list instance, so adding to or clearing dataModelArrayList
         // followed by a notify updates the rows.
-        chatListAdapter = new LeadsListAdapter(getActivity(), dataModelArrayList);
+        leadsListAdapter = new LeadsListAdapter(getActivity(), dataModelArrayList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(chatListAdapter);
+        recyclerView.setAdapter(leadsListAdapter);
 
         // The greeting reads static fields of NewHomeActivity. If they are unset, string
         // concatenation prints "null" for them.
@@ -252,7 +252,7 @@ public class LeadsFragment extends Fragment{
         String url="https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId="+NewHomeActivity.userid+"&RoleName=Counsellor&PageNo=1&PageItems=10";
         // Blocks scroll-driven loads until page 1 has arrived.
         itShouldLoadMore = false;
-        Log.e("strrr",url+"");
+        Log.e("strrr",url);
         //progress dialog
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
@@ -389,7 +389,7 @@ public class LeadsFragment extends Fragment{
 
                                         Log.e("Strrrr",""+dataobj.getInt("isActive"));
                                         dataModelArrayList.add(dataModel);
-                                        chatListAdapter.notifyDataSetChanged();
+                                        leadsListAdapter.notifyDataSetChanged();
 
                                     }
                                     removeSimpleProgressDialog();
@@ -427,10 +427,10 @@ public class LeadsFragment extends Fragment{
      * Loads the URL passed in the arguments and appends its rows to the list. The existing rows
      * are not cleared first.
      */
-    private void fetchingJSON(String uurl) {
+    private void fetchingJSON(String url) {
         showSimpleProgressDialog(getContext(), "Loading...","Fetching Details" ,false);
-        Log.e("strrrr", uurl+"");
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, uurl + "",
+        Log.e("strrrr", url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -477,8 +477,8 @@ public class LeadsFragment extends Fragment{
                                     // A new adapter is built over the same list. The field is
                                     // replaced, so clearData notifies the adapter currently
                                     // attached.
-                                    chatListAdapter =new LeadsListAdapter(getActivity(), dataModelArrayList);
-                                    recyclerView.setAdapter(chatListAdapter);
+                                    leadsListAdapter =new LeadsListAdapter(getActivity(), dataModelArrayList);
+                                    recyclerView.setAdapter(leadsListAdapter);
 
 
                                 }
@@ -519,18 +519,18 @@ public class LeadsFragment extends Fragment{
     public void clearData() {
 
         dataModelArrayList.clear();
-        chatListAdapter.notifyDataSetChanged();
+        leadsListAdapter.notifyDataSetChanged();
 
     }
 
     /**
      * Runs a search and replaces the list with its rows and total.
      */
-    private void searchurl(String uurl) {
+    private void searchurl(String url) {
         showSimpleProgressDialog(getContext(), "Loading...","Fetching Details" ,false);
 
-        Log.e("strrrr", uurl+"");
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, uurl + "",
+        Log.e("strrrr", url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -578,8 +578,8 @@ public class LeadsFragment extends Fragment{
 
                                     removeSimpleProgressDialog();
                                     recyclerView.setVisibility(View.VISIBLE);
-                                    chatListAdapter =new LeadsListAdapter(getActivity(), dataModelArrayList);
-                                    recyclerView.setAdapter(chatListAdapter);
+                                    leadsListAdapter =new LeadsListAdapter(getActivity(), dataModelArrayList);
+                                    recyclerView.setAdapter(leadsListAdapter);
 
 
                                 }
@@ -621,7 +621,7 @@ public class LeadsFragment extends Fragment{
 
 
         recyclerView.setVisibility(View.VISIBLE);
-        recyclerView.setAdapter(chatListAdapter);
+        recyclerView.setAdapter(leadsListAdapter);
 
     }
 

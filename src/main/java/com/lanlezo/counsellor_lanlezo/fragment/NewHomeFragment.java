@@ -43,12 +43,12 @@ public class NewHomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_newhomefragment, null);
-        leadsll=(RelativeLayout)view.findViewById(R.id.leadsll);
-        applicantsll=(RelativeLayout)view.findViewById(R.id.applicantsll);
-        appdownloadsll=(RelativeLayout)view.findViewById(R.id.appdownloadsll);
-        coursell=(LinearLayout)view.findViewById(R.id.coursell);
-        eventsll=(LinearLayout)view.findViewById(R.id.eventsll);
-        targetll=(LinearLayout)view.findViewById(R.id.targetll);
+        leadsll=view.findViewById(R.id.leadsll);
+        applicantsll=view.findViewById(R.id.applicantsll);
+        appdownloadsll=view.findViewById(R.id.appdownloadsll);
+        coursell=view.findViewById(R.id.coursell);
+        eventsll=view.findViewById(R.id.eventsll);
+        targetll=view.findViewById(R.id.targetll);
 
         tvApplicationCount = view.findViewById(R.id.tvApplicationCount);
         tvLeadsCount = view.findViewById(R.id.tvLeadsCount);
@@ -137,10 +137,9 @@ public class NewHomeFragment extends Fragment {
                         try {
                             JSONObject obj = new JSONObject(response);
 
-                            String str = obj.optString("msg");
                             // optString yields "" for a missing msg, so only a "Success" reply, in
                             // any letter case, updates the tiles.
-                            if (str.equalsIgnoreCase("Success")) {
+                            if (obj.optString("msg").equalsIgnoreCase("Success")) {
                                 // All seven getString reads run before any setText. If any key is
                                 // missing, the exception skips every update, so the tiles never
                                 // show partly new counts.

@@ -45,7 +45,7 @@ public class TodayLeadsFragment extends Fragment {
      * that created it. The show and remove helpers below are the only code that touches it.
      */
     private static ProgressDialog mProgressDialog;
-    TodayLeadsListAdapter chatListAdapter;
+    TodayLeadsListAdapter leadsListAdapter;
     ArrayList<LeadsListModel> dataModelArrayList;
     ImageView filter;
     TextView navagitionvie;
@@ -105,12 +105,11 @@ public class TodayLeadsFragment extends Fragment {
         nochat = view.findViewById(R.id.nochat);
         progressWheel = view.findViewById(R.id.progress_wheel);
         dataModelArrayList = new ArrayList<>();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-        chatListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView = view.findViewById(R.id.recycler);
+        leadsListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(chatListAdapter);
+        recyclerView.setAdapter(leadsListAdapter);
         // Example: a user id of 42 gives a header ending in "(STC42)".
         navagitionvie.setText("Hi " + NewHomeActivity.namess + " (STC" + NewHomeActivity.userid + ")");
         // A search URL passed in the arguments replaces the default first page. Example: a filter
@@ -120,7 +119,7 @@ public class TodayLeadsFragment extends Fragment {
         } else {
             fetchingJSON(searchurl);
         }
-        FloatingActionButton floatingActionButton = (FloatingActionButton) view.findViewById(R.id.floating_action_button);
+        FloatingActionButton floatingActionButton = view.findViewById(R.id.floating_action_button);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -131,7 +130,7 @@ public class TodayLeadsFragment extends Fragment {
         // The button stays wired but is hidden. Setting it visible is enough to open AddNewLeads
         // again.
         floatingActionButton.setVisibility(View.GONE);
-        ImageView navagitionicon = (ImageView) view.findViewById(R.id.sidenavagation);
+        ImageView navagitionicon = view.findViewById(R.id.sidenavagation);
         navagitionicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,8 +138,8 @@ public class TodayLeadsFragment extends Fragment {
             }
         });
         simpleSearchView = view.findViewById(R.id.searchView);
-        filter = (ImageView) view.findViewById(R.id.filter);
-        search = (ImageView) view.findViewById(R.id.search);
+        filter = view.findViewById(R.id.filter);
+        search = view.findViewById(R.id.search);
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -168,8 +167,7 @@ public class TodayLeadsFragment extends Fragment {
             public boolean onQueryTextSubmit(String query) {
                 // Uri.encode keeps spaces, '&' and '=' in the query from splitting the query
                 // string. This URL carries no PageNo or PageItems.
-                String seachurll = "https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId=" + NewHomeActivity.userid + "&RoleName=Counsellor&Search=" + Uri.encode(query) + "&Type=followup";
-                searchurl(seachurll);
+                searchurl("https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId=" + NewHomeActivity.userid + "&RoleName=Counsellor&Search=" + Uri.encode(query) + "&Type=followup");
                 return false;
             }
 
@@ -212,7 +210,7 @@ public class TodayLeadsFragment extends Fragment {
         // Cleared before the request so that a scroll during the first load does not start page 2
         // before page 1 has arrived.
         itShouldLoadMore = false;
-        Log.e("strrr", "" + url);
+        Log.e("strrr", url);
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
@@ -235,37 +233,37 @@ public class TodayLeadsFragment extends Fragment {
                     // left as it was.
                     if ((object.optString("msg")).equalsIgnoreCase("success")) {
                         total = object.optInt("total");
-                        JSONArray userdetails = object.getJSONArray("leadsList");
+                        JSONArray dataArray = object.getJSONArray("leadsList");
 
-                        if (userdetails.length() > 0) {
+                        if (dataArray.length() > 0) {
                             recyclerView.setVisibility(View.VISIBLE);
                             nochat.setVisibility(View.GONE);
-                            for (int i = 0; i < userdetails.length(); i++) {
+                            for (int i = 0; i < dataArray.length(); i++) {
 
 
-                                LeadsListModel beanClassForRecyclerView_contacts = new LeadsListModel();
-                                JSONObject json_data = userdetails.getJSONObject(i);
+                                LeadsListModel dataModel = new LeadsListModel();
+                                JSONObject json_data = dataArray.getJSONObject(i);
 
 
                                 // getInt and getString throw JSONException when a key is missing
                                 // or has the wrong type. That ends the loop, and rows already
                                 // added stay in the list.
-                                beanClassForRecyclerView_contacts.setLeadId(json_data.getInt("leadId"));
-                                beanClassForRecyclerView_contacts.setName(json_data.getString("name"));
-                                beanClassForRecyclerView_contacts.setLeadType(json_data.getString("leadType"));
-                                beanClassForRecyclerView_contacts.setBranch(json_data.getString("branch"));
-                                beanClassForRecyclerView_contacts.setSource(json_data.getString("source"));
-                                beanClassForRecyclerView_contacts.setPhone(json_data.getString("phone"));
-                                beanClassForRecyclerView_contacts.setStatus1(json_data.getString("status1"));
-                                beanClassForRecyclerView_contacts.setL1Status(json_data.getString("l1Status"));
-                                beanClassForRecyclerView_contacts.setL2Status(json_data.getString("l2Status"));
-                                beanClassForRecyclerView_contacts.setPostedOn(json_data.getString("postedOn"));
-                                beanClassForRecyclerView_contacts.setIsActive(json_data.getInt("isActive"));
-                                beanClassForRecyclerView_contacts.setPassOutYear(json_data.getString("passOutYear"));
-                                beanClassForRecyclerView_contacts.setIsAddressed(json_data.getString("isAddressed"));
-                                beanClassForRecyclerView_contacts.setFollowupDate(json_data.getString("followupDate"));
+                                dataModel.setLeadId(json_data.getInt("leadId"));
+                                dataModel.setName(json_data.getString("name"));
+                                dataModel.setLeadType(json_data.getString("leadType"));
+                                dataModel.setBranch(json_data.getString("branch"));
+                                dataModel.setSource(json_data.getString("source"));
+                                dataModel.setPhone(json_data.getString("phone"));
+                                dataModel.setStatus1(json_data.getString("status1"));
+                                dataModel.setL1Status(json_data.getString("l1Status"));
+                                dataModel.setL2Status(json_data.getString("l2Status"));
+                                dataModel.setPostedOn(json_data.getString("postedOn"));
+                                dataModel.setIsActive(json_data.getInt("isActive"));
+                                dataModel.setPassOutYear(json_data.getString("passOutYear"));
+                                dataModel.setIsAddressed(json_data.getString("isAddressed"));
+                                dataModel.setFollowupDate(json_data.getString("followupDate"));
                                 Log.e("Strrrr", "" + json_data.getInt("isActive"));
-                                dataModelArrayList.add(beanClassForRecyclerView_contacts);
+                                dataModelArrayList.add(dataModel);
 
 
                             }
@@ -302,11 +300,10 @@ public class TodayLeadsFragment extends Fragment {
      * Appends one page of ten leads to the existing list without clearing it. The progress wheel
      * at the list bottom stands in for the dialog.
      */
-    private void loadMore(int pagenoId) {
+    private void loadMore(int pageNo) {
         progressWheel.setVisibility(View.VISIBLE);
-        final int val = pagenoId;
         // A list opened from a filter URL pages through that same filter.
-        String url = (searchurl.equals("null") ? "https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId=" + NewHomeActivity.userid + "&RoleName=Counsellor&Type=followup" : searchurl) + "&PageNo=" + val + "&PageItems=10";
+        String url = (searchurl.equals("null") ? "https://api.leads-portal.example/API/LandingEnquiriesAPI/EnquiriesList?UserId=" + NewHomeActivity.userid + "&RoleName=Counsellor&Type=followup" : searchurl) + "&PageNo=" + pageNo + "&PageItems=10";
         itShouldLoadMore = false;
 
         StringRequest stringRequest = new StringRequest(url, new com.android.volley.Response.Listener<String>() {
@@ -322,31 +319,31 @@ public class TodayLeadsFragment extends Fragment {
                 try {
                     JSONObject object = new JSONObject(response);
                     if ((object.optString("msg")).equalsIgnoreCase("success")) {
-                        JSONArray userdetails = object.getJSONArray("leadsList");
+                        JSONArray dataArray = object.getJSONArray("leadsList");
 
-                        if (userdetails.length() > 0) {
-                            for (int i = 0; i < userdetails.length(); i++) {
-                                LeadsListModel beanClassForRecyclerView_contacts = new LeadsListModel();
-                                JSONObject json_data = userdetails.getJSONObject(i);
-                                beanClassForRecyclerView_contacts.setLeadId(json_data.getInt("leadId"));
-                                beanClassForRecyclerView_contacts.setName(json_data.getString("name"));
-                                beanClassForRecyclerView_contacts.setLeadType(json_data.getString("leadType"));
-                                beanClassForRecyclerView_contacts.setBranch(json_data.getString("branch"));
-                                beanClassForRecyclerView_contacts.setSource(json_data.getString("source"));
-                                beanClassForRecyclerView_contacts.setPhone(json_data.getString("phone"));
-                                beanClassForRecyclerView_contacts.setStatus1(json_data.getString("status1"));
-                                beanClassForRecyclerView_contacts.setL1Status(json_data.getString("l1Status"));
-                                beanClassForRecyclerView_contacts.setL2Status(json_data.getString("l2Status"));
-                                beanClassForRecyclerView_contacts.setPostedOn(json_data.getString("postedOn"));
-                                beanClassForRecyclerView_contacts.setPassOutYear(json_data.getString("passOutYear"));
-                                beanClassForRecyclerView_contacts.setIsActive(json_data.getInt("isActive"));
+                        if (dataArray.length() > 0) {
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                LeadsListModel dataModel = new LeadsListModel();
+                                JSONObject json_data = dataArray.getJSONObject(i);
+                                dataModel.setLeadId(json_data.getInt("leadId"));
+                                dataModel.setName(json_data.getString("name"));
+                                dataModel.setLeadType(json_data.getString("leadType"));
+                                dataModel.setBranch(json_data.getString("branch"));
+                                dataModel.setSource(json_data.getString("source"));
+                                dataModel.setPhone(json_data.getString("phone"));
+                                dataModel.setStatus1(json_data.getString("status1"));
+                                dataModel.setL1Status(json_data.getString("l1Status"));
+                                dataModel.setL2Status(json_data.getString("l2Status"));
+                                dataModel.setPostedOn(json_data.getString("postedOn"));
+                                dataModel.setPassOutYear(json_data.getString("passOutYear"));
+                                dataModel.setIsActive(json_data.getInt("isActive"));
                                 Log.e("Strrrr", "" + json_data.getInt("isActive"));
-                                beanClassForRecyclerView_contacts.setIsAddressed(json_data.getString("isAddressed"));
-                                beanClassForRecyclerView_contacts.setFollowupDate(json_data.getString("followupDate"));
-                                dataModelArrayList.add(beanClassForRecyclerView_contacts);
+                                dataModel.setIsAddressed(json_data.getString("isAddressed"));
+                                dataModel.setFollowupDate(json_data.getString("followupDate"));
+                                dataModelArrayList.add(dataModel);
                                 // Called for every added row rather than once per page. The
                                 // adapter holds the same list, so it sees each add.
-                                chatListAdapter.notifyDataSetChanged();
+                                leadsListAdapter.notifyDataSetChanged();
                             }
                             removeSimpleProgressDialog();
                         }
@@ -377,11 +374,10 @@ public class TodayLeadsFragment extends Fragment {
      * Loads the URL given in the arguments and fills the list from it. It also records total, so
      * scroll paging works from that result.
      */
-    private void fetchingJSON(String strl) {
+    private void fetchingJSON(String url) {
         showSimpleProgressDialog(getContext(), "Loading...", "Fetching Details", false);
-        String strll = "" + strl;
-        Log.e("strrrr", strll);
-        StringRequest stringRequest = new StringRequest(strll,
+        Log.e("strrrr", url);
+        StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -394,40 +390,40 @@ public class TodayLeadsFragment extends Fragment {
                             JSONObject object = new JSONObject(response);
                             if ((object.optString("msg")).equalsIgnoreCase("success")) {
                                 total = object.optInt("total");
-                                JSONArray userdetails = object.getJSONArray("leadsList");
+                                JSONArray dataArray = object.getJSONArray("leadsList");
 
-                                if (userdetails.length() > 0) {
+                                if (dataArray.length() > 0) {
                                     recyclerView.setVisibility(View.VISIBLE);
                                     nochat.setVisibility(View.GONE);
-                                    for (int i = 0; i < userdetails.length(); i++) {
+                                    for (int i = 0; i < dataArray.length(); i++) {
 
 
-                                        LeadsListModel beanClassForRecyclerView_contacts = new LeadsListModel();
-                                        JSONObject json_data = userdetails.getJSONObject(i);
-                                        beanClassForRecyclerView_contacts.setLeadId(json_data.getInt("leadId"));
-                                        beanClassForRecyclerView_contacts.setName(json_data.getString("name"));
-                                        beanClassForRecyclerView_contacts.setLeadType(json_data.getString("leadType"));
-                                        beanClassForRecyclerView_contacts.setBranch(json_data.getString("branch"));
-                                        beanClassForRecyclerView_contacts.setSource(json_data.getString("source"));
-                                        beanClassForRecyclerView_contacts.setPhone(json_data.getString("phone"));
-                                        beanClassForRecyclerView_contacts.setStatus1(json_data.getString("status1"));
-                                        beanClassForRecyclerView_contacts.setL1Status(json_data.getString("l1Status"));
-                                        beanClassForRecyclerView_contacts.setL2Status(json_data.getString("l2Status"));
-                                        beanClassForRecyclerView_contacts.setPostedOn(json_data.getString("postedOn"));
-                                        beanClassForRecyclerView_contacts.setPassOutYear(json_data.getString("passOutYear"));
-                                        beanClassForRecyclerView_contacts.setIsActive(json_data.getInt("isActive"));
+                                        LeadsListModel dataModel = new LeadsListModel();
+                                        JSONObject json_data = dataArray.getJSONObject(i);
+                                        dataModel.setLeadId(json_data.getInt("leadId"));
+                                        dataModel.setName(json_data.getString("name"));
+                                        dataModel.setLeadType(json_data.getString("leadType"));
+                                        dataModel.setBranch(json_data.getString("branch"));
+                                        dataModel.setSource(json_data.getString("source"));
+                                        dataModel.setPhone(json_data.getString("phone"));
+                                        dataModel.setStatus1(json_data.getString("status1"));
+                                        dataModel.setL1Status(json_data.getString("l1Status"));
+                                        dataModel.setL2Status(json_data.getString("l2Status"));
+                                        dataModel.setPostedOn(json_data.getString("postedOn"));
+                                        dataModel.setPassOutYear(json_data.getString("passOutYear"));
+                                        dataModel.setIsActive(json_data.getInt("isActive"));
                                         Log.e("Strrrr", "" + json_data.getInt("isActive"));
-                                        beanClassForRecyclerView_contacts.setIsAddressed(json_data.getString("isAddressed"));
-                                        beanClassForRecyclerView_contacts.setFollowupDate(json_data.getString("followupDate"));
-                                        dataModelArrayList.add(beanClassForRecyclerView_contacts);
+                                        dataModel.setIsAddressed(json_data.getString("isAddressed"));
+                                        dataModel.setFollowupDate(json_data.getString("followupDate"));
+                                        dataModelArrayList.add(dataModel);
                                     }
                                     removeSimpleProgressDialog();
                                     recyclerView.setVisibility(View.VISIBLE);
                                     // A new adapter is built over the same list that the adapter
                                     // from onCreateView already wraps. Both read one ArrayList,
                                     // and only the newest is attached.
-                                    chatListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
-                                    recyclerView.setAdapter(chatListAdapter);
+                                    leadsListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
+                                    recyclerView.setAdapter(leadsListAdapter);
                                 }
                                 else {
                                     removeSimpleProgressDialog();
@@ -467,18 +463,17 @@ public class TodayLeadsFragment extends Fragment {
      */
     public void clearData() {
         dataModelArrayList.clear();
-        chatListAdapter.notifyDataSetChanged();
+        leadsListAdapter.notifyDataSetChanged();
     }
 
     /**
      * Runs a typed search and replaces the rows with its results. It shares the static progress
      * dialog with fetchingJSON.
      */
-    private void searchurl(String strll) {
+    private void searchurl(String url) {
         showSimpleProgressDialog(getContext(), "Loading...", "Fetching Details", false);
-        String strl = "" + strll;
-        Log.e("strrrr", strl);
-        StringRequest stringRequest = new StringRequest(strl,
+        Log.e("strrrr", url);
+        StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -496,37 +491,37 @@ public class TodayLeadsFragment extends Fragment {
                                 // The search's own total, so scrolling to the end of its results
                                 // loads no page of the unsearched list.
                                 total = object.optInt("total");
-                                JSONArray userdetails = object.getJSONArray("leadsList");
+                                JSONArray dataArray = object.getJSONArray("leadsList");
 
-                                if (userdetails.length() > 0) {
+                                if (dataArray.length() > 0) {
                                     recyclerView.setVisibility(View.VISIBLE);
                                     nochat.setVisibility(View.GONE);
-                                    for (int i = 0; i < userdetails.length(); i++) {
+                                    for (int i = 0; i < dataArray.length(); i++) {
 
 
-                                        LeadsListModel beanClassForRecyclerView_contacts = new LeadsListModel();
-                                        JSONObject json_data = userdetails.getJSONObject(i);
-                                        beanClassForRecyclerView_contacts.setLeadId(json_data.getInt("leadId"));
-                                        beanClassForRecyclerView_contacts.setName(json_data.getString("name"));
-                                        beanClassForRecyclerView_contacts.setLeadType(json_data.getString("leadType"));
-                                        beanClassForRecyclerView_contacts.setBranch(json_data.getString("branch"));
-                                        beanClassForRecyclerView_contacts.setSource(json_data.getString("source"));
-                                        beanClassForRecyclerView_contacts.setPhone(json_data.getString("phone"));
-                                        beanClassForRecyclerView_contacts.setStatus1(json_data.getString("status1"));
-                                        beanClassForRecyclerView_contacts.setL1Status(json_data.getString("l1Status"));
-                                        beanClassForRecyclerView_contacts.setL2Status(json_data.getString("l2Status"));
-                                        beanClassForRecyclerView_contacts.setPostedOn(json_data.getString("postedOn"));
-                                        beanClassForRecyclerView_contacts.setPassOutYear(json_data.getString("passOutYear"));
-                                        beanClassForRecyclerView_contacts.setIsActive(json_data.getInt("isActive"));
+                                        LeadsListModel dataModel = new LeadsListModel();
+                                        JSONObject json_data = dataArray.getJSONObject(i);
+                                        dataModel.setLeadId(json_data.getInt("leadId"));
+                                        dataModel.setName(json_data.getString("name"));
+                                        dataModel.setLeadType(json_data.getString("leadType"));
+                                        dataModel.setBranch(json_data.getString("branch"));
+                                        dataModel.setSource(json_data.getString("source"));
+                                        dataModel.setPhone(json_data.getString("phone"));
+                                        dataModel.setStatus1(json_data.getString("status1"));
+                                        dataModel.setL1Status(json_data.getString("l1Status"));
+                                        dataModel.setL2Status(json_data.getString("l2Status"));
+                                        dataModel.setPostedOn(json_data.getString("postedOn"));
+                                        dataModel.setPassOutYear(json_data.getString("passOutYear"));
+                                        dataModel.setIsActive(json_data.getInt("isActive"));
                                         Log.e("Strrrr", "" + json_data.getInt("isActive"));
-                                        beanClassForRecyclerView_contacts.setIsAddressed(json_data.getString("isAddressed"));
-                                        beanClassForRecyclerView_contacts.setFollowupDate(json_data.getString("followupDate"));
-                                        dataModelArrayList.add(beanClassForRecyclerView_contacts);
+                                        dataModel.setIsAddressed(json_data.getString("isAddressed"));
+                                        dataModel.setFollowupDate(json_data.getString("followupDate"));
+                                        dataModelArrayList.add(dataModel);
                                     }
                                     removeSimpleProgressDialog();
                                     recyclerView.setVisibility(View.VISIBLE);
-                                    chatListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
-                                    recyclerView.setAdapter(chatListAdapter);
+                                    leadsListAdapter = new TodayLeadsListAdapter(getActivity(), dataModelArrayList);
+                                    recyclerView.setAdapter(leadsListAdapter);
                                 }
                                 else {
                                     removeSimpleProgressDialog();
@@ -567,7 +562,7 @@ public class TodayLeadsFragment extends Fragment {
     private void setupRecycler() {
 
         recyclerView.setVisibility(View.VISIBLE);
-        recyclerView.setAdapter(chatListAdapter);
+        recyclerView.setAdapter(leadsListAdapter);
     }
 
     public static void removeSimpleProgressDialog() {
