@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class MyNotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
 
-    String activityToBeOpened,dataFound1,studentid,studentname,studentphone,studentemail, extra;
+    String activityToBeOpened,value,studentid,studentname,studentphone,studentemail, extra;
     @Override
     public void notificationOpened(OSNotificationOpenResult result) {
         OSNotificationAction.ActionType actionType = result.action.type;
@@ -31,22 +31,22 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
         if (additionalData != null) {
             // Because the fallback is null, a missing key yields null rather than an empty string.
             activityToBeOpened = additionalData.optString("activityToBeOpened", null);
-            dataFound1 = additionalData.optString("value", null);
+            value = additionalData.optString("value", null);
 
             if (activityToBeOpened != null && activityToBeOpened.equals("chatactivity")) {
 
                 // value is "id-name-phone-email-extra"
-                if(dataFound1 != null && !dataFound1.equals("null")){
+                if(value != null && !value.equals("null")){
 
                     // A part missing from the end (split also drops empty trailing parts) is left
                     // null. A hyphen inside any part shifts all the parts after it. For example,
                     // "12-N-555-e-x" gives the id "12" and the phone "555".
-                    List<String> elephantList = Arrays.asList(dataFound1.split("-"));
-                    studentid = elephantList.get(0);
-                    studentname = elephantList.size() > 1 ? elephantList.get(1) : null;
-                    studentphone = elephantList.size() > 2 ? elephantList.get(2) : null;
-                    studentemail = elephantList.size() > 3 ? elephantList.get(3) : null;
-                    extra = elephantList.size() > 4 ? elephantList.get(4) : null;
+                    List<String> parts = Arrays.asList(value.split("-"));
+                    studentid = parts.get(0);
+                    studentname = parts.size() > 1 ? parts.get(1) : null;
+                    studentphone = parts.size() > 2 ? parts.get(2) : null;
+                    studentemail = parts.size() > 3 ? parts.get(3) : null;
+                    extra = parts.size() > 4 ? parts.get(4) : null;
                 }
 
                 Intent intent = new Intent(MyApplication.getContext(), ChatDetailsActivity.class);
