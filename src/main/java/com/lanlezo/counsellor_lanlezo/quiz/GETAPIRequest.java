@@ -45,7 +45,7 @@ public class GETAPIRequest {
                             String errString = "";
                             JSONObject obj;
                             try {
-                                obj = new JSONObject(volleyError.getMessage().toString());
+                                obj = new JSONObject(volleyError.getMessage());
                                 if (obj.has("error"))
                                     errString = obj.getString("error");
                             } catch (JSONException e) {
