@@ -17,9 +17,8 @@ public class SettingsPreferences {
         // Any exception is printed and swallowed, and true is reported. This includes the
         // ClassCastException thrown when the key holds a non-boolean.
         try {
-            SharedPreferences scoreSharedPreferences = context.getSharedPreferences(SETTING_Quiz_PREF, Context.MODE_PRIVATE);
-            boolean val = scoreSharedPreferences.getBoolean(VIBRATION, true);
-            return val;
+            SharedPreferences preferences = context.getSharedPreferences(SETTING_Quiz_PREF, Context.MODE_PRIVATE);
+            return preferences.getBoolean(VIBRATION, true);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -33,9 +32,8 @@ public class SettingsPreferences {
     public static boolean getSoundEnableDisable(Context context) {
 
         try {
-            SharedPreferences scoreSharedPreferences = context.getSharedPreferences(SETTING_Quiz_PREF, Context.MODE_PRIVATE);
-            boolean val = scoreSharedPreferences.getBoolean(SOUND_ONOFF, true);
-            return val;
+            SharedPreferences preferences = context.getSharedPreferences(SETTING_Quiz_PREF, Context.MODE_PRIVATE);
+            return preferences.getBoolean(SOUND_ONOFF, true);
         } catch (Exception e) {
             e.printStackTrace();
 
