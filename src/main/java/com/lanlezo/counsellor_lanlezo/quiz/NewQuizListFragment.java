@@ -47,11 +47,11 @@ public class NewQuizListFragment extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_quiz_list_fragment);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        mRecyclerViewContest = (RecyclerView) findViewById(R.id.mRecyclerViewContest);
+        mRecyclerViewContest = findViewById(R.id.mRecyclerViewContest);
         mRecyclerViewContest.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerViewContest.setItemAnimator(new DefaultItemAnimator());
 
@@ -135,7 +135,7 @@ public class NewQuizListFragment extends AppCompatActivity {
                             String msg = resultJsonObject.getString("msg");
                             if (msg.contains("No Contest is Found..")) {
                                 webinar_upcoming_update_soon.setVisibility(View.VISIBLE);
-                                Toast.makeText(NewQuizListFragment.this, ""+msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(NewQuizListFragment.this, msg, Toast.LENGTH_SHORT).show();
                             } else {
 
                                 JSONArray jsonArray = resultJsonObject.getJSONArray("lstQuizContest");
