@@ -56,8 +56,8 @@ public class NewQuizListFragment extends AppCompatActivity {
         mRecyclerViewContest.setItemAnimator(new DefaultItemAnimator());
 
         webinar_upcoming_update_soon=findViewById(R.id.webinar_upcoming_update_soon);
+        getQuizList();
         getQuizContestList();
-        getQuizContestList1();
 
         ImageView navigationView = findViewById(R.id.navagitionvie);
         navigationView.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class NewQuizListFragment extends AppCompatActivity {
         }
     }
 
-    private void getQuizContestList() {
+    private void getQuizList() {
         showSimpleProgressDialog(NewQuizListFragment.this, "Loading...", "Fetching Details", false);
         String url = Config.base_url + Config.QuizAPI;
         StringRequest request = new StringRequest(Request.Method.GET, url,
@@ -179,7 +179,7 @@ public class NewQuizListFragment extends AppCompatActivity {
         requestQueue.add(request);
     }
 
-    private void getQuizContestList1() {
+    private void getQuizContestList() {
         showSimpleProgressDialog(NewQuizListFragment.this, "Loading...", "Fetching Details", false);
         String url = Config.base_url + Config.QuizAPI1;
         StringRequest request = new StringRequest(Request.Method.GET, url,
