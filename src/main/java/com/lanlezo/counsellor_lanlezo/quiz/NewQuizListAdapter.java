@@ -110,9 +110,8 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
 
 
                 String apiUrl = "https://api.quizhost.example/API/QuizAPI/CounsellorQuizDetails?ContestId=" + quizModel1.getContestId() + "&Email=" + NewHomeActivity.email + "&APPType=IOS";
-                String strr = apiUrl;
-                Log.e("strrrrr", strr + "");
-                CustomVolleyRequest.getInstance(context).getJsonObjectget(strr, new CustomVolleyRequest.VolleyCallback() {
+                Log.e("strrrrr", apiUrl);
+                CustomVolleyRequest.getInstance(context).getJsonObjectget(apiUrl, new CustomVolleyRequest.VolleyCallback() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         try {
@@ -127,8 +126,8 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
                                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                                     LayoutInflater inflater = LayoutInflater.from(context);
                                     View dialogView = inflater.inflate(R.layout.profile_not_updated, null, false);
-                                    Button next_profile_update_button = (Button) dialogView.findViewById(R.id.next_profile_update_button);
-                                    Button skip_prfile_update_button = (Button) dialogView.findViewById(R.id.skip_prfile_update_button);
+                                    Button next_profile_update_button = dialogView.findViewById(R.id.next_profile_update_button);
+                                    Button skip_prfile_update_button = dialogView.findViewById(R.id.skip_prfile_update_button);
                                     dialogBuilder.setCancelable(false);
                                     dialogBuilder.setView(dialogView);
                                     AlertDialog alertDialog = dialogBuilder.show();
@@ -205,7 +204,7 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
                                 String message = result.getString("msg");
 
                                 progressDialog.dismiss();
-                                Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
                             }
                         } catch (JSONException e) {
@@ -237,8 +236,7 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
             String url = Config.base_url + Config.score + "ContestId=" + contestId + "&EmailId=" + NewHomeActivity.email + "&QuestionIds=" + questionid + "&Score=" + Totalscroce + "&Time=0";
 
             try {
-                String strr = url;
-                Log.e("strrrrr", strr + "");
+                Log.e("strrrrr", url);
                 StringRequest request = new StringRequest(Request.Method.GET, url,
                         new Response.Listener<String>() {
                             @Override
@@ -248,11 +246,11 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
                                     JSONObject resultJsonObject = new JSONObject(response);
                                     String msg = resultJsonObject.getString("msg");
                                     if (!msg.equalsIgnoreCase("Success")) {
-                                        Toast.makeText(context, "" + msg, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                                         return;
                                     }
-                                    SharedPreferences Score = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editor = Score.edit();
+                                    SharedPreferences preferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+                                    SharedPreferences.Editor editor = preferences.edit();
                                     editor.putInt("coinvalue", 123);
                                     editor.commit();
 
@@ -311,9 +309,9 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
             playnow_btn = view.findViewById(R.id.playnow_btn);
             quizname_text = view.findViewById(R.id.quizname_text);
             payandwin = view.findViewById(R.id.payandwin);
-            mainLayout = (LinearLayout) view.findViewById(R.id.mainLayout);
+            mainLayout = view.findViewById(R.id.mainLayout);
             quiz_img_bg = view.findViewById(R.id.quiz_img_bg);
-            quizDescription = (TextView) view.findViewById(R.id.quizDescription);
+            quizDescription = view.findViewById(R.id.quizDescription);
             mainLayoutShadow = view.findViewById(R.id.mainLayoutShadow);
 
         }
@@ -365,8 +363,7 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        String path = directory.getPath();
-        return path;
+        return directory.getPath();
     }
 
     public void EnterIntoTheQuiz(final String contestId, String sContestName) {
@@ -399,7 +396,7 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
             if (myfile.exists()) {
                 File ff = new File(dirPath + "/" + "MyFolders" + "/");
                 File list[] = ff.listFiles();
-                String firstfile = list[0].getName().toString();
+                String firstfile = list[0].getName();
                 File directory2 = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/" + "MyFolders" + "/" + firstfile);
 
                 Intent in = new Intent(context, QuizActivity.class);
