@@ -97,7 +97,7 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
         SharedPreferences sharedPref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         // 123 means no stored score is waiting to be submitted
-        int quizRequests = sharedPref.getInt("coinvalue", 123);
+        int storedScore = sharedPref.getInt("coinvalue", 123);
 
         holder.playnow_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,17 +148,17 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
                                             alertDialog.dismiss();
                                             sContestName = quizModel1.getContestName();
 
-                                            if (quizRequests == 0) {
+                                            if (storedScore == 0) {
                                                 getApiCall(quizModel1.getContestId());
-                                            } else if (quizRequests == 1) {
+                                            } else if (storedScore == 1) {
                                                 getApiCall(quizModel1.getContestId());
-                                            } else if (quizRequests == 2) {
+                                            } else if (storedScore == 2) {
                                                 getApiCall(quizModel1.getContestId());
-                                            } else if (quizRequests == 3) {
+                                            } else if (storedScore == 3) {
                                                 getApiCall(quizModel1.getContestId());
-                                            } else if (quizRequests == 4) {
+                                            } else if (storedScore == 4) {
                                                 getApiCall(quizModel1.getContestId());
-                                            } else if (quizRequests == 123) {
+                                            } else if (storedScore == 123) {
                                                 getDirectory(quizModel1.getContestId(), quizModel1.getContestName());
                                             } else {
                                                 getDirectory(quizModel1.getContestId(), quizModel1.getContestName());
@@ -170,17 +170,17 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
                                     alertDialog.show();
                                 } else {
                                     sContestName = quizModel1.getContestName();
-                                    if (quizRequests == 0) {
+                                    if (storedScore == 0) {
                                         getApiCall(quizModel1.getContestId());
-                                    } else if (quizRequests == 1) {
+                                    } else if (storedScore == 1) {
                                         getApiCall(quizModel1.getContestId());
-                                    } else if (quizRequests == 2) {
+                                    } else if (storedScore == 2) {
                                         getApiCall(quizModel1.getContestId());
-                                    } else if (quizRequests == 3) {
+                                    } else if (storedScore == 3) {
                                         getApiCall(quizModel1.getContestId());
-                                    } else if (quizRequests == 4) {
+                                    } else if (storedScore == 4) {
                                         getApiCall(quizModel1.getContestId());
-                                    } else if (quizRequests == 123) {
+                                    } else if (storedScore == 123) {
                                         getDirectory(quizModel1.getContestId(), quizModel1.getContestName());
                                     } else {
                                         getDirectory(quizModel1.getContestId(), quizModel1.getContestName());
