@@ -159,9 +159,9 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
                                             } else if (storedScore == 4) {
                                                 getApiCall(quizModel1.getContestId());
                                             } else if (storedScore == 123) {
-                                                getDirectory(quizModel1.getContestId(), quizModel1.getContestName());
+                                                openQuiz(quizModel1.getContestId(), quizModel1.getContestName());
                                             } else {
-                                                getDirectory(quizModel1.getContestId(), quizModel1.getContestName());
+                                                openQuiz(quizModel1.getContestId(), quizModel1.getContestName());
                                             }
                                         }
                                     });
@@ -181,9 +181,9 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
                                     } else if (storedScore == 4) {
                                         getApiCall(quizModel1.getContestId());
                                     } else if (storedScore == 123) {
-                                        getDirectory(quizModel1.getContestId(), quizModel1.getContestName());
+                                        openQuiz(quizModel1.getContestId(), quizModel1.getContestName());
                                     } else {
-                                        getDirectory(quizModel1.getContestId(), quizModel1.getContestName());
+                                        openQuiz(quizModel1.getContestId(), quizModel1.getContestName());
                                     }
                                 }
 
@@ -285,7 +285,7 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
                 e.printStackTrace();
             }
         } else {
-            getDirectory(contestId, sContestName);
+            openQuiz(contestId, sContestName);
         }
     }
 
@@ -318,7 +318,7 @@ public class NewQuizListAdapter extends RecyclerView.Adapter<NewQuizListAdapter.
     }
 
 
-    private void getDirectory(String contestId, String sContestName) {
+    private void openQuiz(String contestId, String sContestName) {
 
         String path = createDirectory();
         File f = new File(path);
