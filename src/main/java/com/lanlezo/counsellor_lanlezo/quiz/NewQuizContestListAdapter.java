@@ -142,7 +142,7 @@ public class NewQuizContestListAdapter extends RecyclerView.Adapter<NewQuizConte
                                 } else {
                                     String msg = result.getString("msg");
                                     p.dismiss();
-                                    Toast.makeText(context, "" + msg, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
                                 }
 
@@ -235,14 +235,14 @@ public class NewQuizContestListAdapter extends RecyclerView.Adapter<NewQuizConte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            playnow_btn = (Button) itemView.findViewById(R.id.playnow_btn);
-            quizname_text = (TextView) itemView.findViewById(R.id.quizname_text);
-            payandwin = (TextView) itemView.findViewById(R.id.payandwin);
-            mainLayout = (LinearLayout) itemView.findViewById(R.id.mainLayout);
-            quiz_img_bg = (ImageView) itemView.findViewById(R.id.quiz_img_bg);
-            quizDescription = (TextView) itemView.findViewById(R.id.quizDescription);
-            quizContestImage = (ImageView) itemView.findViewById(R.id.quizContestImage);
-            tvQuizTitle = (TextView) itemView.findViewById(R.id.tvQuizTitle);
+            playnow_btn = itemView.findViewById(R.id.playnow_btn);
+            quizname_text = itemView.findViewById(R.id.quizname_text);
+            payandwin = itemView.findViewById(R.id.payandwin);
+            mainLayout = itemView.findViewById(R.id.mainLayout);
+            quiz_img_bg = itemView.findViewById(R.id.quiz_img_bg);
+            quizDescription = itemView.findViewById(R.id.quizDescription);
+            quizContestImage = itemView.findViewById(R.id.quizContestImage);
+            tvQuizTitle = itemView.findViewById(R.id.tvQuizTitle);
 
         }
     }
