@@ -67,7 +67,7 @@ public class NewQuizContestListAdapter extends RecyclerView.Adapter<NewQuizConte
             Picasso.get().load(imageUrl).into(holder.quizContestImage);
 
         //Get data from shared preference
-        final SharedPreferences pref = context.getSharedPreferences("MyPref", 0);
+        final SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         final int coinValue = pref.getInt("coinvalue", 123);
         holder.playnow_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,7 +169,7 @@ public class NewQuizContestListAdapter extends RecyclerView.Adapter<NewQuizConte
 
     private void getApiCall(final String QuizId) {
         //Get data from shared preference
-        final SharedPreferences pref = context.getSharedPreferences("MyPref", 0);
+        final SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         final int coinValue = pref.getInt("coinvalue", 0);
         final String questionID = pref.getString("question", null);
 
@@ -185,7 +185,7 @@ public class NewQuizContestListAdapter extends RecyclerView.Adapter<NewQuizConte
                             try {
                                 JSONObject obj = new JSONObject(response);
                                 obj.getString("msg");
-                                SharedPreferences pref = context.getSharedPreferences("MyPref", 0); // 0 - for private mode
+                                SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = pref.edit();
                                 editor.putInt("coinvalue", 123);
                                 editor.commit();
