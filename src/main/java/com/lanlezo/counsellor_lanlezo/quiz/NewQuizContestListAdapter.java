@@ -167,13 +167,13 @@ public class NewQuizContestListAdapter extends RecyclerView.Adapter<NewQuizConte
 
     }
 
-    private void getApiCall(final String QuizId) {
+    private void getApiCall(final String contestId) {
         //Get data from shared preference
         final SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         final int coinValue = pref.getInt("coinvalue", 0);
         final String questionID = pref.getString("question", null);
 
-        String url = Config.base_url + Config.score + "ContestId=" + QuizId + "&EmailId=" + NewHomeActivity.email + "&QuestionIds=" + questionID + "&Score=" + coinValue + "&Time=" + 0;
+        String url = Config.base_url + Config.score + "ContestId=" + contestId + "&EmailId=" + NewHomeActivity.email + "&QuestionIds=" + questionID + "&Score=" + coinValue + "&Time=" + 0;
         try {
             // Request a string response from the provided URL.
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
