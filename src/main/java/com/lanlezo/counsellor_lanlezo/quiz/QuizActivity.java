@@ -104,13 +104,13 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
 
-        suok = (Button) findViewById(R.id.success_ok);
-        faiok = (Button) findViewById(R.id.loose_ok);
-        quiz_net_tryagain = (Button) findViewById(R.id.quiz_net_tryagain);
-        linearLayout = (LinearLayout) findViewById(R.id.quiz_linear_layout1);
-        no_intenet_connection = (LinearLayout) findViewById(R.id.no_intenet_connection);
-        gamewon_loose = (LinearLayout) findViewById(R.id.gamewon_loose);
-        succes=(LinearLayout)findViewById(R.id.success_linear);
+        suok = findViewById(R.id.success_ok);
+        faiok = findViewById(R.id.loose_ok);
+        quiz_net_tryagain = findViewById(R.id.quiz_net_tryagain);
+        linearLayout = findViewById(R.id.quiz_linear_layout1);
+        no_intenet_connection = findViewById(R.id.no_intenet_connection);
+        gamewon_loose = findViewById(R.id.gamewon_loose);
+        succes=findViewById(R.id.success_linear);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
         Bundle selected_content = new Bundle();
@@ -119,15 +119,15 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         selected_content.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Quiz");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, selected_content);
 
-        failure = (LinearLayout) findViewById(R.id.failure_linear);
-        youwoniv = (ImageView) findViewById(R.id.youwoniv);
+        failure = findViewById(R.id.failure_linear);
+        youwoniv = findViewById(R.id.youwoniv);
         arraylist = new ArrayList<>();
         constename = getIntent().getStringExtra("constename");
         consteid = getIntent().getStringExtra("universityId");
-        text_quiz = (TextView) findViewById(R.id.text_quiz);
-        result_prog = (CircularProgressIndicator_Won) findViewById(R.id.result_progress);
+        text_quiz = findViewById(R.id.text_quiz);
+        result_prog = findViewById(R.id.result_progress);
         result_prog.SetAttributes1();
-        result_progress1 = (CircularProgressIndicator_Loose) findViewById(R.id.result_progress1);
+        result_progress1 = findViewById(R.id.result_progress1);
         result_progress1.SetAttributes1();
 
         text_quiz.setText(constename);
@@ -135,27 +135,27 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
         strDate = df.format(c.getTime());
 
-        questionText = (TextView) findViewById(R.id.triviaQuestion);
-        coin_count = (TextView) findViewById(R.id.coin_count);
-        txtScore = (TextView) findViewById(R.id.txtScore);
-        coin_count1 = (TextView) findViewById(R.id.coin_count1);
-        motivlines = (TextView) findViewById(R.id.motivlines);
-        txtScore1 = (TextView) findViewById(R.id.txtScore1);
+        questionText = findViewById(R.id.triviaQuestion);
+        coin_count = findViewById(R.id.coin_count);
+        txtScore = findViewById(R.id.txtScore);
+        coin_count1 = findViewById(R.id.coin_count1);
+        motivlines = findViewById(R.id.motivlines);
+        txtScore1 = findViewById(R.id.txtScore1);
 
-        buttonA = (Button) findViewById(R.id.buttonA);
-        buttonB = (Button) findViewById(R.id.buttonB);
-        buttonC = (Button) findViewById(R.id.buttonC);
-        buttonD = (Button) findViewById(R.id.buttonD);
-        rightProgress = (ProgressBar) findViewById(R.id.rightProgress);
-        wrongProgress = (ProgressBar) findViewById(R.id.wrongProgress);
-        timeText = (TextView) findViewById(R.id.timeText);
-        txt_result_title = (TextView) findViewById(R.id.txt_result_title);
-        txtTrueQuestion = (TextView) findViewById(R.id.txtTrueQuestion);
-        progressTimer = (CircularProgressIndicator) findViewById(R.id.progressBarTwo);
+        buttonA = findViewById(R.id.buttonA);
+        buttonB = findViewById(R.id.buttonB);
+        buttonC = findViewById(R.id.buttonC);
+        buttonD = findViewById(R.id.buttonD);
+        rightProgress = findViewById(R.id.rightProgress);
+        wrongProgress = findViewById(R.id.wrongProgress);
+        timeText = findViewById(R.id.timeText);
+        txt_result_title = findViewById(R.id.txt_result_title);
+        txtTrueQuestion = findViewById(R.id.txtTrueQuestion);
+        progressTimer = findViewById(R.id.progressBarTwo);
         progressTimer.setMaxProgress(15);
         progressTimer.setCurrentProgress(15);
         txtTrueQuestion.setText("0");
-        txtFalseQuestion = (TextView) findViewById(R.id.txtFalseQuestion);
+        txtFalseQuestion = findViewById(R.id.txtFalseQuestion);
         txtFalseQuestion.setText("0");
         buttonA.setOnClickListener(this);
         buttonB.setOnClickListener(this);
@@ -190,10 +190,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         animation.setRepeatCount(Animation.INFINITE); // Repeat animation
         // infinitely
         animation.setRepeatMode(Animation.REVERSE);
-        layout_A = (CardView) findViewById(R.id.a_layout);
-        layout_B = (CardView) findViewById(R.id.b_layout);
-        layout_C = (CardView) findViewById(R.id.c_layout);
-        layout_D = (CardView) findViewById(R.id.d_layout);
+        layout_A = findViewById(R.id.a_layout);
+        layout_B = findViewById(R.id.b_layout);
+        layout_C = findViewById(R.id.c_layout);
+        layout_D = findViewById(R.id.d_layout);
         quiz_net_tryagain.setOnClickListener(this);
 
         rightProgress.setMax(5);
@@ -292,7 +292,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
                 int seconds = (int) (millis / 1000);
                 if (progressTimer == null) {
-                    progressTimer = (CircularProgressIndicator) findViewById(R.id.progressBarTwo);
+                    progressTimer = findViewById(R.id.progressBarTwo);
                 } else
                     progressTimer.setCurrentProgress(seconds);
 
