@@ -55,7 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class QuizActivity extends AppCompatActivity implements View.OnClickListener {
-    Button buttonA, buttonB, buttonC, buttonD, quiz_net_tryagain, faiok, suok;
+    Button buttonA, buttonB, buttonC, buttonD, quiz_net_tryagain, failureOk, successOk;
     CardView layout_A, layout_B, layout_C, layout_D;
     ArrayList<Quiz_Questions> arraylist;
     Animation animation;
@@ -104,8 +104,8 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
 
-        suok = findViewById(R.id.success_ok);
-        faiok = findViewById(R.id.loose_ok);
+        successOk = findViewById(R.id.success_ok);
+        failureOk = findViewById(R.id.loose_ok);
         quiz_net_tryagain = findViewById(R.id.quiz_net_tryagain);
         linearLayout = findViewById(R.id.quiz_linear_layout1);
         no_intenet_connection = findViewById(R.id.no_intenet_connection);
@@ -161,8 +161,8 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         buttonB.setOnClickListener(this);
         buttonC.setOnClickListener(this);
         buttonD.setOnClickListener(this);
-        faiok.setOnClickListener(this);
-        suok.setOnClickListener(this);
+        failureOk.setOnClickListener(this);
+        successOk.setOnClickListener(this);
 
         SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
         editor3.putString("AlreadyPlayed", "AlreadyPlayed");

@@ -82,7 +82,7 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
     TextView contestTitle;
     TextView tvWonBottomMsg;
     TextView tvLooseBottomMsg;
-    Button suok, faiok, update_cancel, update_cancel1, quiz_net_tryagain;
+    Button successOk, failureOk, update_cancel, update_cancel1, quiz_net_tryagain;
     LinearLayout linearLayout, no_intenet_connection, gamewon_loose, succes, failure;
     Boolean flag = false;
     public int score = 0;
@@ -102,8 +102,8 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_contest);
-        suok = findViewById(R.id.success_ok);
-        faiok = findViewById(R.id.loose_ok);
+        successOk = findViewById(R.id.success_ok);
+        failureOk = findViewById(R.id.loose_ok);
         quiz_net_tryagain = findViewById(R.id.quiz_net_tryagain);
         linearLayout = findViewById(R.id.quiz_linear_layout1);
         no_intenet_connection = findViewById(R.id.no_intenet_connection);
@@ -171,8 +171,8 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
         buttonB.setOnClickListener(this);
         buttonC.setOnClickListener(this);
         buttonD.setOnClickListener(this);
-        faiok.setOnClickListener(this);
-        suok.setOnClickListener(this);
+        failureOk.setOnClickListener(this);
+        successOk.setOnClickListener(this);
 
         findViewById(R.id.navagitionvie).setOnClickListener(new View.OnClickListener() {
             @Override
