@@ -62,7 +62,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     long timr;
     int qid = 0;
     int coinValue = 0;
-    String quizRequests;
+    String questionsResponse;
     TextView txtTrueQuestion, txtFalseQuestion;
     String consteid, constename;
     ImageView youwoniv;
@@ -202,9 +202,9 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         getApiCall(consteid);
     }
 
-    public void getApiCall(String festvaid) {
+    public void getApiCall(String contestId) {
 
-        String url = "https://api.quizhost.example/API/QuizAPI/CounsellorQuizDetails?ContestId=" + festvaid + "&Email=" + NewHomeActivity.email + "&APPType=IOS";
+        String url = "https://api.quizhost.example/API/QuizAPI/CounsellorQuizDetails?ContestId=" + contestId + "&Email=" + NewHomeActivity.email + "&APPType=IOS";
         Log.e("strrrrr", "" + url);
         final ProgressDialog progressDialog = new ProgressDialog(QuizActivity.this);
         progressDialog.setMessage("Loading Data....");
@@ -252,7 +252,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
     public void getApiCall() {
         try {
-            JSONObject jsonObject = new JSONObject(quizRequests);
+            JSONObject jsonObject = new JSONObject(questionsResponse);
             JSONArray quetionsList = jsonObject.getJSONArray("lstQuizQuestions");
             for (int i = 0; i < quetionsList.length(); i++) {
                 JSONObject calL = quetionsList.getJSONObject(i);

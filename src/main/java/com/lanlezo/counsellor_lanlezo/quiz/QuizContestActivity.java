@@ -74,7 +74,7 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
     Long millisecond = 1000L;
     int scoreIncrement = 1;
     int first = 1, second = 2;
-    String quizRequests, consteid;
+    String questionsResponse, consteid;
     String contestImage;
     String sWonBottomMsg;
     String sContestTitle;
@@ -238,14 +238,14 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
     }
 
-    public void getApiCall(String universityId) {
-        String url1 = "https://api.quizservice.example/API/QuizAPI/CounsellorQuizDetails?ContestId=" + universityId + "&Email=" + NewHomeActivity.email;
+    public void getApiCall(String contestId) {
+        String url = "https://api.quizservice.example/API/QuizAPI/CounsellorQuizDetails?ContestId=" + contestId + "&Email=" + NewHomeActivity.email;
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Data....");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(url1
+        StringRequest stringRequest = new StringRequest(url
                 , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -293,7 +293,7 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
 
     public void getApiCall() {
         try {
-            JSONObject jsonObject = new JSONObject(quizRequests);
+            JSONObject jsonObject = new JSONObject(questionsResponse);
             JSONArray jsonArray = jsonObject.getJSONArray("lstQuizQuestions");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
