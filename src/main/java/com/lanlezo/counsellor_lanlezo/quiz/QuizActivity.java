@@ -657,12 +657,12 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    public void gameWon(int quizScore) {
+    public void gameWon(int answerType) {
         if (Connectivity.checkInternetConenction(QuizActivity.this)) {
             linearLayout.setVisibility(View.GONE);
             no_intenet_connection.setVisibility(View.GONE);
             gamewon_loose.setVisibility(View.VISIBLE);
-            if (quizScore == 1) {
+            if (answerType == 1) {
                 coinValue++;
                 SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
                 editor.putInt("coinvalue", coinValue);
@@ -844,17 +844,17 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         return sb.toString();
     }
 
-    // t: 1 = answered right, 0 = answered wrong, 2 = time ran out
-    public void updateQueAndOptions(int t) {
+    // answerType: 1 = answered right, 0 = answered wrong, 2 = time ran out
+    public void updateQueAndOptions(int answerType) {
 
-        if (t == 1 && second == 3) {
+        if (answerType == 1 && second == 3) {
             coinValue++;
-        } else if (t == 0 && second == 3) {
+        } else if (answerType == 0 && second == 3) {
             coinValue = 0;
-        } else if ((t == 1 && first > 2)) {
+        } else if ((answerType == 1 && first > 2)) {
             coinValue++;
         }
-        if (t != 2) {
+        if (answerType != 2) {
             if (Connectivity.checkInternetConenction(QuizActivity.this)) {
                 Calendar c = Calendar.getInstance();
                 SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");

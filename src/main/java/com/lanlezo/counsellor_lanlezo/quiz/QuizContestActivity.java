@@ -756,13 +756,13 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    public void gameWon(int coinValue1) {
+    public void gameWon(int answerType) {
         if (Connectivity.checkInternetConenction(this)) {
             linearLayout.setVisibility(View.GONE);
             no_intenet_connection.setVisibility(View.GONE);
             gamewon_loose.setVisibility(View.VISIBLE);
 
-            if (coinValue1 == 1) {
+            if (answerType == 1) {
                 coinValue++;
                 SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("MyPref", 0);
                 SharedPreferences.Editor editor = sharedPreferences1.edit();
