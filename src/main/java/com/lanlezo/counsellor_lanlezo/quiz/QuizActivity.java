@@ -219,14 +219,14 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     Log.d("Quiz Question response", "" + response);
                     JSONArray quetionsList = jsonObject.getJSONArray("lstQuizQuestions");
                     for (int i = 0; i < quetionsList.length(); i++) {
-                        JSONObject calL = quetionsList.getJSONObject(i);
-                        String question = calL.getString("question");
-                        String option1 = calL.getString("option1");
-                        String option2 = calL.getString("option2");
-                        String option3 = calL.getString("option3");
-                        String option4 = calL.getString("option4");
-                        String correctAnswer = calL.getString("correctAnswer");
-                        int questionId = calL.getInt("questionId");
+                        JSONObject questionObject = quetionsList.getJSONObject(i);
+                        String question = questionObject.getString("question");
+                        String option1 = questionObject.getString("option1");
+                        String option2 = questionObject.getString("option2");
+                        String option3 = questionObject.getString("option3");
+                        String option4 = questionObject.getString("option4");
+                        String correctAnswer = questionObject.getString("correctAnswer");
+                        int questionId = questionObject.getInt("questionId");
                         questionIdsss = questionIdsss + "," + questionId;
                         Quiz_Questions quiz_questions = new Quiz_Questions(question, option1, option2, option3, option4, correctAnswer, questionId);
                         arraylist.add(quiz_questions);
@@ -255,14 +255,14 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             JSONObject jsonObject = new JSONObject(questionsResponse);
             JSONArray quetionsList = jsonObject.getJSONArray("lstQuizQuestions");
             for (int i = 0; i < quetionsList.length(); i++) {
-                JSONObject calL = quetionsList.getJSONObject(i);
-                String question = calL.getString("question");
-                String option1 = calL.getString("option1");
-                String option2 = calL.getString("option2");
-                String option3 = calL.getString("option3");
-                String option4 = calL.getString("option4");
-                String correctAnswer = calL.getString("correctAnswer");
-                int questionId = calL.getInt("questionId");
+                JSONObject questionObject = quetionsList.getJSONObject(i);
+                String question = questionObject.getString("question");
+                String option1 = questionObject.getString("option1");
+                String option2 = questionObject.getString("option2");
+                String option3 = questionObject.getString("option3");
+                String option4 = questionObject.getString("option4");
+                String correctAnswer = questionObject.getString("correctAnswer");
+                int questionId = questionObject.getInt("questionId");
                 questionIdsss = questionIdsss + "," + questionId;
                 Quiz_Questions quiz_questions = new Quiz_Questions(question, option1, option2, option3, option4, correctAnswer, questionId);
                 arraylist.add(quiz_questions);
@@ -831,11 +831,11 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         return str;
     }
 
-    public static String join(List<Integer> stringList, String delimiter) {
+    public static String join(List<Integer> list, String delimiter) {
         StringBuilder sb = new StringBuilder();
         String loopDelim = "";
 
-        for (Integer s : stringList) {
+        for (Integer s : list) {
             sb.append(loopDelim);
             sb.append(s);
             loopDelim = delimiter;
