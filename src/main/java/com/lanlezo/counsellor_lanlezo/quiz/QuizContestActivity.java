@@ -771,18 +771,18 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
 
                 editor.commit();
             }
-            Calendar c2 = Calendar.getInstance();
-            SimpleDateFormat df2 = new SimpleDateFormat("HH:mm:ss");
-            String strDates = df2.format(c2.getTime());
+            Calendar c = Calendar.getInstance();
+            SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
+            String formattedDate = df.format(c.getTime());
 
             SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
             Date date1 = null;
             try {
                 date1 = format.parse(strDate);
-                Date date2 = format.parse(strDates);
-                long timr1 = date2.getTime() - date1.getTime();
-                timr = timr1 / 1000;
-                System.out.println(timr1 / 1000);
+                Date date2 = format.parse(formattedDate);
+                long difference = date2.getTime() - date1.getTime();
+                timr = difference / 1000;
+                System.out.println(difference / 1000);
                 String questionsId = getquestionsIds();
                 getApiCall(consteid, coinValue, questionsId);
             } catch (ParseException e) {
@@ -943,17 +943,17 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
 
         if (answerType != 2) {
             if (Connectivity.checkInternetConenction(this)) {
-                Calendar c1 = Calendar.getInstance();
-                SimpleDateFormat df1 = new SimpleDateFormat("HH:mm:ss");
-                String strDate1 = df1.format(c1.getTime());
+                Calendar c = Calendar.getInstance();
+                SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
+                String formattedDate = df.format(c.getTime());
 
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
                 Date date1 = null;
                 try {
                     date1 = format.parse(strDate);
-                    Date date2 = format.parse(strDate1);
-                    long timr1 = date2.getTime() - date1.getTime();
-                    long timr = timr1 / 1000;
+                    Date date2 = format.parse(formattedDate);
+                    long difference = date2.getTime() - date1.getTime();
+                    long timr = difference / 1000;
                     int questionsId = currentQuestion.getquestionId();
                     SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
