@@ -40,7 +40,7 @@ public class WebinarsUpcoming extends AppCompatActivity {
     ArrayList<WebinarActiveListModel> webinarArrayList;
     RecyclerView webinarUpcomingRecyclerView;
     WebinarUpcomingAdapter webinarUpcomingListAdapter;
-    boolean isItemInRecycleView;
+    boolean isListEmpty;
     TextView webinar_will_update_soon;
 
     String batchId,batchCode,batchDescripition,batchStartTime;
@@ -52,7 +52,7 @@ public class WebinarsUpcoming extends AppCompatActivity {
         setContentView(R.layout.activity_webinars_upcoming);
         // Stays true until the first upcoming webinar is added, so it marks "nothing to show"
         // after the loop.
-        isItemInRecycleView = true;
+        isListEmpty = true;
         webinarArrayList = new ArrayList<>();
 
         webinarUpcomingRecyclerView = findViewById(R.id.webinar_upcoming_recyle_view);
@@ -89,17 +89,17 @@ public class WebinarsUpcoming extends AppCompatActivity {
                 Date currentDate = new Date();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONArray travelArray = jsonObject.getJSONArray("webinarsList");
+                    JSONArray webinarsArray = jsonObject.getJSONArray("webinarsList");
                     // An empty list skips the loop, so the flag check below gives the same result.
-                    if (travelArray.length() == 0) {
+                    if (webinarsArray.length() == 0) {
                         webinarUpcomingRecyclerView.setVisibility(View.GONE);
                         webinar_will_update_soon.setVisibility(View.VISIBLE);
 
                     }
                     Date date1 = null;
-                    for (int i = 0; i < travelArray.length(); i++) {
+                    for (int i = 0; i < webinarsArray.length(); i++) {
 
-                        JSONObject currobj = travelArray.getJSONObject(i);
+                        JSONObject currobj = webinarsArray.getJSONObject(i);
 
 
                         try {
@@ -118,7 +118,7 @@ public class WebinarsUpcoming extends AppCompatActivity {
                         if (date.format(currentDate).compareTo(eventDate) < 0) {
 
 
-                            isItemInRecycleView = false;
+                            isListEmpty = false;
 
                             // A missing key or wrong type here throws JSONException, which ends
                             // handling of the whole response before any adapter is set.
@@ -139,7 +139,7 @@ public class WebinarsUpcoming extends AppCompatActivity {
                         }
 
                     }
-                    if (isItemInRecycleView) {
+                    if (isListEmpty) {
                         webinarUpcomingRecyclerView.setVisibility(View.GONE);
                         webinar_will_update_soon.setVisibility(View.VISIBLE);
 
