@@ -191,7 +191,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
             // When the counter reaches zero, the join button is shown without asking the server
             // for the time again.
             webinarButtonToDisplay = "JoinMetting";
-            displayWebinarDialog(webinarActiveListModel.getWebinarTitle(), webinarActiveListModel.getWebinarMeetingId(), String.valueOf(webinarActiveListModel.getWebinarId()), webinarActiveListModel.getWebinarDescription(), sFullStartDate, sFullEndDate, holder);
+            showWebinarButtons(webinarActiveListModel.getWebinarTitle(), webinarActiveListModel.getWebinarMeetingId(), String.valueOf(webinarActiveListModel.getWebinarId()), webinarActiveListModel.getWebinarDescription(), sFullStartDate, sFullEndDate, holder);
             meetingStartedMessage(holder);
         }
 
@@ -256,7 +256,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                     String currentDate = jsonObject.getString("dateTime");
                     Date d1 = s3.parse(currentDate);
                     currentFullDate = s4.format(d1);
-                    meetingPopup(webinarTitle, webinarMeetingId, webinarID, webinarDescription, sFullStartDate, sFullEndDate, webinarHostedBy, holder, webinarTimeZone);
+                    chooseWebinarButton(webinarTitle, webinarMeetingId, webinarID, webinarDescription, sFullStartDate, sFullEndDate, webinarHostedBy, holder, webinarTimeZone);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -282,7 +282,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void meetingPopup(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, String webinarEndDate, String webinarHostedBy, ViewHolder holder, String webinarTimeZone) {
+    public void chooseWebinarButton(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, String webinarEndDate, String webinarHostedBy, ViewHolder holder, String webinarTimeZone) {
 
         // A null time zone and any value other than "past" both fetch the server time. Before the
         // start a null one picks PleaseWait and any other "none" (the availability answer sets the
@@ -309,7 +309,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                         } else if (currentFullDate.compareTo(webinarStartDate) >= 0) {
                             webinarButtonToDisplay = "JoinMetting";
                         }
-                        displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
+                        showWebinarButtons(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -371,7 +371,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
             // "none" also matches no branch, so past web-ins keep their current button visibility,
             // and the click listeners are still attached.
             webinarButtonToDisplay = "none";
-            displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
+            showWebinarButtons(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
         }
         else
         {
@@ -393,7 +393,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                         } else if (currentFullDate.compareTo(webinarStartDate) >= 0) {
                             webinarButtonToDisplay = "JoinMetting";
                         }
-                        displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
+                        showWebinarButtons(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -412,7 +412,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
         // This availability request is sent after every branch above, alongside the time request.
         // The responses can arrive in either order. Before the start only this callback changes the
         // buttons of a web-in with a time zone (Register, or PleaseWait once registered); otherwise
-        // whichever callback runs displayWebinarDialog last decides the visible button.
+        // whichever callback runs showWebinarButtons last decides the visible button.
         String url = "https://api.counsel-service.example/API/StudentsAPI/CheckWebinarAvailable?Email=" + Uri.encode(NewHomeActivity.email) + "&" + "webinarId=" + Uri.encode(webinarId);
 
         Log.e("strrrrrrrr", "" + url);
@@ -434,7 +434,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                     if (status.equals("NO"))
                     {
                          webinarButtonToDisplay = "Register";
-                        displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
+                        showWebinarButtons(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
                     }
                     else {
                         SimpleDateFormat s4 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
@@ -456,7 +456,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                                     } else if (currentFullDate.compareTo(webinarStartDate) >= 0) {
                                         webinarButtonToDisplay = "JoinMetting";
                                     }
-                                    displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
+                                    showWebinarButtons(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -492,7 +492,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
 
     }
 
-    private void displayWebinarDialog(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, String webinarEndDate, ViewHolder holder) {
+    private void showWebinarButtons(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, String webinarEndDate, ViewHolder holder) {
         // The holder now shows another webinar: this answer is no longer its own.
         if (!webinarId.equals(holder.itemView.getTag())) {
             return;
