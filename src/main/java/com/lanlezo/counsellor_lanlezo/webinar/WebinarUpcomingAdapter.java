@@ -538,13 +538,13 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                 editor.putString("start_time", sFullStartDate);
                 editor.putString("end_time", sFullEndDate);
                 editor.apply();
-                checkWebinarApp(webinarMeetingId, webinarTitle);
+                openWebinar(webinarMeetingId, webinarTitle);
             }
         });
 
     }
 
-    public void checkWebinarApp(String webinarMeetingId, String webinarTitle) {
+    public void openWebinar(String webinarMeetingId, String webinarTitle) {
         Intent intent = new Intent(context, WebinarActivity.class);
         intent.putExtra("email_id", NewHomeActivity.email);
         intent.putExtra("meeting_id", webinarMeetingId);
