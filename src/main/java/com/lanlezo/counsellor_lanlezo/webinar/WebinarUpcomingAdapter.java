@@ -526,9 +526,9 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
             @Override
             public void onClick(View v) {
 
-                // Mode 0 is Context.MODE_PRIVATE. The "user_name" entry stores the email.
-                SharedPreferences meetingId = context.getSharedPreferences("webinar_meeting_id", 0);
-                SharedPreferences.Editor editor = meetingId.edit();
+                // The "user_name" entry stores the email.
+                SharedPreferences meetingPreferences = context.getSharedPreferences("webinar_meeting_id", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = meetingPreferences.edit();
                 editor.putString("meeting_id", webinarMeetingId);
                 editor.putString("user_name", NewHomeActivity.email);
                 // Every row overwrites the adapter-wide fields, so they are set to this row's times
