@@ -169,8 +169,8 @@ public class RewardsActivity extends AppCompatActivity {
     private void populateRecyclerView()
     {
         // Results are fetched per counsellor, keyed by NewHomeActivity.email.
-        String strrrrr = "https://api.quizrewards.example/API/QuizAPI/CounsellorContests?Email=" + NewHomeActivity.email;
-        Log.e("strrrrr",strrrrr+"");
+        String url = "https://api.quizrewards.example/API/QuizAPI/CounsellorContests?Email=" + NewHomeActivity.email;
+        Log.e("strrrrr",url);
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Data....");
         // The dialog is not cancelable, so the screen is blocked until one of the two listeners
@@ -179,7 +179,7 @@ public class RewardsActivity extends AppCompatActivity {
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
-                strrrrr,
+                url,
 
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -193,8 +193,8 @@ public class RewardsActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             // Only this exact sentence, ignoring case, means there are no results.
                             // Any other msg text goes on to require totalAmount and lstContests.
-                            String totalOut = jsonObject.getString("msg");
-                            if(totalOut.equalsIgnoreCase("Not Participated to any Contest")){
+                            String msg = jsonObject.getString("msg");
+                            if(msg.equalsIgnoreCase("Not Participated to any Contest")){
                                 norewards.setVisibility(View.VISIBLE);
                                 rewards_linear.setVisibility(View.GONE);
                             }else {
