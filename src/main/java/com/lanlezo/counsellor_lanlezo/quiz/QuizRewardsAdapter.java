@@ -73,10 +73,10 @@ public class QuizRewardsAdapter extends RecyclerView.Adapter<QuizRewardsAdapter.
         int score1 = Integer.parseInt(rewardsModel.getText());
         if (score1 == 5){
             viewHolder.imageView.setImageResource(R.drawable.won);
-            viewHolder.relativeLayout.setBackgroundColor(Color.parseColor("#069F5F"));
+            viewHolder.cardLayout.setBackgroundColor(Color.parseColor("#069F5F"));
         }else if (score1 < 5){
             viewHolder.imageView.setImageResource(R.drawable.lose);
-            viewHolder.relativeLayout.setBackgroundColor(Color.parseColor("#ff9191"));
+            viewHolder.cardLayout.setBackgroundColor(Color.parseColor("#ff9191"));
         }
 
     }
@@ -97,7 +97,7 @@ public class QuizRewardsAdapter extends RecyclerView.Adapter<QuizRewardsAdapter.
         RewardsModel item;
         CardView cardView;
         public TextView participatedDate;
-        public LinearLayout relativeLayout;
+        public LinearLayout cardLayout;
 
         public TextView textView;
         public ImageView imageView;
@@ -112,7 +112,7 @@ public class QuizRewardsAdapter extends RecyclerView.Adapter<QuizRewardsAdapter.
             cardView = itemView.findViewById(R.id.card_quiz);
             textView = itemView.findViewById(R.id.score_view);
             imageView = itemView.findViewById(R.id.image_view);
-            relativeLayout = itemView.findViewById(R.id.quiz_linear_layout);
+            cardLayout = itemView.findViewById(R.id.quiz_linear_layout);
 
         }
 
