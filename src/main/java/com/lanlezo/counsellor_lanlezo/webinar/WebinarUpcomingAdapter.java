@@ -226,13 +226,13 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
 
         public ViewHolder(View itemView) {
             super(itemView);
-            webinarTitle = (TextView) itemView.findViewById(R.id.webinar_upcoming_title);
-            webinarStartDate = (TextView) itemView.findViewById(R.id.webinar_upcoming_start_date);
-            webinarStartTime = (TextView) itemView.findViewById(R.id.webinar_upcoming_start_time);
-            webinarTimeCounter = (TextView) itemView.findViewById(R.id.upcoming_time_counter);
-            webinarRegisterButton = (Button) itemView.findViewById(R.id.webinar_upcoming_register_button);
-            webinarActiveJoinMeetingButton = (Button) itemView.findViewById(R.id.webinar_upcoming_join_button);
-            webinarActivePleaseWaitButton = (Button) itemView.findViewById(R.id.webinar_upcoming_wait_button);
+            webinarTitle = itemView.findViewById(R.id.webinar_upcoming_title);
+            webinarStartDate = itemView.findViewById(R.id.webinar_upcoming_start_date);
+            webinarStartTime = itemView.findViewById(R.id.webinar_upcoming_start_time);
+            webinarTimeCounter = itemView.findViewById(R.id.upcoming_time_counter);
+            webinarRegisterButton = itemView.findViewById(R.id.webinar_upcoming_register_button);
+            webinarActiveJoinMeetingButton = itemView.findViewById(R.id.webinar_upcoming_join_button);
+            webinarActivePleaseWaitButton = itemView.findViewById(R.id.webinar_upcoming_wait_button);
 
             isWebinarObjectsCreated = true;
 
@@ -335,14 +335,14 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(R.layout.webinar_old_details_dialog, null, false);
 
-                    Button dismiss = (Button) view.findViewById(R.id.old_webinar_canble_button);
-                    TextView titless = (TextView) view.findViewById(R.id.old_webinar_title);
-                    TextView ids = (TextView) view.findViewById(R.id.old_webinar_id);
-                    TextView meetingid = (TextView) view.findViewById(R.id.old_webinar_meeting_id);
-                    TextView hostedby = (TextView) view.findViewById(R.id.old_webinar_hostedby);
-                    TextView webinarDes = (TextView) view.findViewById(R.id.old_webinar_description);
-                    TextView startTimeW = (TextView) view.findViewById(R.id.old_webinar_startdate);
-                    TextView endTimeW = (TextView) view.findViewById(R.id.old_webinar_enddate);
+                    Button dismiss = view.findViewById(R.id.old_webinar_canble_button);
+                    TextView titless = view.findViewById(R.id.old_webinar_title);
+                    TextView ids = view.findViewById(R.id.old_webinar_id);
+                    TextView meetingid = view.findViewById(R.id.old_webinar_meeting_id);
+                    TextView hostedby = view.findViewById(R.id.old_webinar_hostedby);
+                    TextView webinarDes = view.findViewById(R.id.old_webinar_description);
+                    TextView startTimeW = view.findViewById(R.id.old_webinar_startdate);
+                    TextView endTimeW = view.findViewById(R.id.old_webinar_enddate);
 
                     titless.setText(webinarTitle);
                     ids.setText(webinarId);
