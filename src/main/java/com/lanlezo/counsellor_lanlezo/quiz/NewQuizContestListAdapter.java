@@ -67,7 +67,7 @@ public class NewQuizContestListAdapter extends RecyclerView.Adapter<NewQuizConte
             Picasso.get().load(imageUrl).into(holder.quizContestImage);
 
         //Get data from shared preference
-        final SharedPreferences pref = context.getSharedPreferences("MyPref", 0);
+        final SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         final int coinValue = pref.getInt("coinvalue", 123);
         holder.playnow_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class NewQuizContestListAdapter extends RecyclerView.Adapter<NewQuizConte
                                 } else {
                                     String msg = result.getString("msg");
                                     p.dismiss();
-                                    Toast.makeText(context, "" + msg, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
                                 }
 
@@ -167,13 +167,13 @@ public class NewQuizContestListAdapter extends RecyclerView.Adapter<NewQuizConte
 
     }
 
-    private void getApiCall(final String QuizId) {
+    private void getApiCall(final String contestId) {
         //Get data from shared preference
-        final SharedPreferences pref = context.getSharedPreferences("MyPref", 0);
+        final SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         final int coinValue = pref.getInt("coinvalue", 0);
         final String questionID = pref.getString("question", null);
 
-        String url = Config.base_url + Config.score + "ContestId=" + QuizId + "&EmailId=" + NewHomeActivity.email + "&QuestionIds=" + questionID + "&Score=" + coinValue + "&Time=" + 0;
+        String url = Config.base_url + Config.score + "ContestId=" + contestId + "&EmailId=" + NewHomeActivity.email + "&QuestionIds=" + questionID + "&Score=" + coinValue + "&Time=" + 0;
         try {
             // Request a string response from the provided URL.
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -185,7 +185,7 @@ public class NewQuizContestListAdapter extends RecyclerView.Adapter<NewQuizConte
                             try {
                                 JSONObject obj = new JSONObject(response);
                                 obj.getString("msg");
-                                SharedPreferences pref = context.getSharedPreferences("MyPref", 0); // 0 - for private mode
+                                SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = pref.edit();
                                 editor.putInt("coinvalue", 123);
                                 editor.commit();
@@ -235,14 +235,14 @@ public class NewQuizContestListAdapter extends RecyclerView.Adapter<NewQuizConte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            playnow_btn = (Button) itemView.findViewById(R.id.playnow_btn);
-            quizname_text = (TextView) itemView.findViewById(R.id.quizname_text);
-            payandwin = (TextView) itemView.findViewById(R.id.payandwin);
-            mainLayout = (LinearLayout) itemView.findViewById(R.id.mainLayout);
-            quiz_img_bg = (ImageView) itemView.findViewById(R.id.quiz_img_bg);
-            quizDescription = (TextView) itemView.findViewById(R.id.quizDescription);
-            quizContestImage = (ImageView) itemView.findViewById(R.id.quizContestImage);
-            tvQuizTitle = (TextView) itemView.findViewById(R.id.tvQuizTitle);
+            playnow_btn = itemView.findViewById(R.id.playnow_btn);
+            quizname_text = itemView.findViewById(R.id.quizname_text);
+            payandwin = itemView.findViewById(R.id.payandwin);
+            mainLayout = itemView.findViewById(R.id.mainLayout);
+            quiz_img_bg = itemView.findViewById(R.id.quiz_img_bg);
+            quizDescription = itemView.findViewById(R.id.quizDescription);
+            quizContestImage = itemView.findViewById(R.id.quizContestImage);
+            tvQuizTitle = itemView.findViewById(R.id.tvQuizTitle);
 
         }
     }

@@ -47,17 +47,17 @@ public class NewQuizListFragment extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_quiz_list_fragment);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        mRecyclerViewContest = (RecyclerView) findViewById(R.id.mRecyclerViewContest);
+        mRecyclerViewContest = findViewById(R.id.mRecyclerViewContest);
         mRecyclerViewContest.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerViewContest.setItemAnimator(new DefaultItemAnimator());
 
         webinar_upcoming_update_soon=findViewById(R.id.webinar_upcoming_update_soon);
+        getQuizList();
         getQuizContestList();
-        getQuizContestList1();
 
         ImageView navigationView = findViewById(R.id.navagitionvie);
         navigationView.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class NewQuizListFragment extends AppCompatActivity {
         }
     }
 
-    private void getQuizContestList() {
+    private void getQuizList() {
         showSimpleProgressDialog(NewQuizListFragment.this, "Loading...", "Fetching Details", false);
         String url = Config.base_url + Config.QuizAPI;
         StringRequest request = new StringRequest(Request.Method.GET, url,
@@ -135,7 +135,7 @@ public class NewQuizListFragment extends AppCompatActivity {
                             String msg = resultJsonObject.getString("msg");
                             if (msg.contains("No Contest is Found..")) {
                                 webinar_upcoming_update_soon.setVisibility(View.VISIBLE);
-                                Toast.makeText(NewQuizListFragment.this, ""+msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(NewQuizListFragment.this, msg, Toast.LENGTH_SHORT).show();
                             } else {
 
                                 JSONArray jsonArray = resultJsonObject.getJSONArray("lstQuizContest");
@@ -179,7 +179,7 @@ public class NewQuizListFragment extends AppCompatActivity {
         requestQueue.add(request);
     }
 
-    private void getQuizContestList1() {
+    private void getQuizContestList() {
         showSimpleProgressDialog(NewQuizListFragment.this, "Loading...", "Fetching Details", false);
         String url = Config.base_url + Config.QuizAPI1;
         StringRequest request = new StringRequest(Request.Method.GET, url,

@@ -55,14 +55,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class QuizActivity extends AppCompatActivity implements View.OnClickListener {
-    Button buttonA, buttonB, buttonC, buttonD, quiz_net_tryagain, faiok, suok;
+    Button buttonA, buttonB, buttonC, buttonD, quiz_net_tryagain, failureOk, successOk;
     CardView layout_A, layout_B, layout_C, layout_D;
     ArrayList<Quiz_Questions> arraylist;
     Animation animation;
     long timr;
     int qid = 0;
     int coinValue = 0;
-    String quizRequests;
+    String questionsResponse;
     TextView txtTrueQuestion, txtFalseQuestion;
     String consteid, constename;
     ImageView youwoniv;
@@ -104,13 +104,13 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
 
-        suok = (Button) findViewById(R.id.success_ok);
-        faiok = (Button) findViewById(R.id.loose_ok);
-        quiz_net_tryagain = (Button) findViewById(R.id.quiz_net_tryagain);
-        linearLayout = (LinearLayout) findViewById(R.id.quiz_linear_layout1);
-        no_intenet_connection = (LinearLayout) findViewById(R.id.no_intenet_connection);
-        gamewon_loose = (LinearLayout) findViewById(R.id.gamewon_loose);
-        succes=(LinearLayout)findViewById(R.id.success_linear);
+        successOk = findViewById(R.id.success_ok);
+        failureOk = findViewById(R.id.loose_ok);
+        quiz_net_tryagain = findViewById(R.id.quiz_net_tryagain);
+        linearLayout = findViewById(R.id.quiz_linear_layout1);
+        no_intenet_connection = findViewById(R.id.no_intenet_connection);
+        gamewon_loose = findViewById(R.id.gamewon_loose);
+        succes=findViewById(R.id.success_linear);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
         Bundle selected_content = new Bundle();
@@ -119,15 +119,15 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         selected_content.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Quiz");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, selected_content);
 
-        failure = (LinearLayout) findViewById(R.id.failure_linear);
-        youwoniv = (ImageView) findViewById(R.id.youwoniv);
+        failure = findViewById(R.id.failure_linear);
+        youwoniv = findViewById(R.id.youwoniv);
         arraylist = new ArrayList<>();
         constename = getIntent().getStringExtra("constename");
         consteid = getIntent().getStringExtra("universityId");
-        text_quiz = (TextView) findViewById(R.id.text_quiz);
-        result_prog = (CircularProgressIndicator_Won) findViewById(R.id.result_progress);
+        text_quiz = findViewById(R.id.text_quiz);
+        result_prog = findViewById(R.id.result_progress);
         result_prog.SetAttributes1();
-        result_progress1 = (CircularProgressIndicator_Loose) findViewById(R.id.result_progress1);
+        result_progress1 = findViewById(R.id.result_progress1);
         result_progress1.SetAttributes1();
 
         text_quiz.setText(constename);
@@ -135,34 +135,34 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
         strDate = df.format(c.getTime());
 
-        questionText = (TextView) findViewById(R.id.triviaQuestion);
-        coin_count = (TextView) findViewById(R.id.coin_count);
-        txtScore = (TextView) findViewById(R.id.txtScore);
-        coin_count1 = (TextView) findViewById(R.id.coin_count1);
-        motivlines = (TextView) findViewById(R.id.motivlines);
-        txtScore1 = (TextView) findViewById(R.id.txtScore1);
+        questionText = findViewById(R.id.triviaQuestion);
+        coin_count = findViewById(R.id.coin_count);
+        txtScore = findViewById(R.id.txtScore);
+        coin_count1 = findViewById(R.id.coin_count1);
+        motivlines = findViewById(R.id.motivlines);
+        txtScore1 = findViewById(R.id.txtScore1);
 
-        buttonA = (Button) findViewById(R.id.buttonA);
-        buttonB = (Button) findViewById(R.id.buttonB);
-        buttonC = (Button) findViewById(R.id.buttonC);
-        buttonD = (Button) findViewById(R.id.buttonD);
-        rightProgress = (ProgressBar) findViewById(R.id.rightProgress);
-        wrongProgress = (ProgressBar) findViewById(R.id.wrongProgress);
-        timeText = (TextView) findViewById(R.id.timeText);
-        txt_result_title = (TextView) findViewById(R.id.txt_result_title);
-        txtTrueQuestion = (TextView) findViewById(R.id.txtTrueQuestion);
-        progressTimer = (CircularProgressIndicator) findViewById(R.id.progressBarTwo);
+        buttonA = findViewById(R.id.buttonA);
+        buttonB = findViewById(R.id.buttonB);
+        buttonC = findViewById(R.id.buttonC);
+        buttonD = findViewById(R.id.buttonD);
+        rightProgress = findViewById(R.id.rightProgress);
+        wrongProgress = findViewById(R.id.wrongProgress);
+        timeText = findViewById(R.id.timeText);
+        txt_result_title = findViewById(R.id.txt_result_title);
+        txtTrueQuestion = findViewById(R.id.txtTrueQuestion);
+        progressTimer = findViewById(R.id.progressBarTwo);
         progressTimer.setMaxProgress(15);
         progressTimer.setCurrentProgress(15);
         txtTrueQuestion.setText("0");
-        txtFalseQuestion = (TextView) findViewById(R.id.txtFalseQuestion);
+        txtFalseQuestion = findViewById(R.id.txtFalseQuestion);
         txtFalseQuestion.setText("0");
         buttonA.setOnClickListener(this);
         buttonB.setOnClickListener(this);
         buttonC.setOnClickListener(this);
         buttonD.setOnClickListener(this);
-        faiok.setOnClickListener(this);
-        suok.setOnClickListener(this);
+        failureOk.setOnClickListener(this);
+        successOk.setOnClickListener(this);
 
         SharedPreferences.Editor editor3 = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
         editor3.putString("AlreadyPlayed", "AlreadyPlayed");
@@ -190,10 +190,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         animation.setRepeatCount(Animation.INFINITE); // Repeat animation
         // infinitely
         animation.setRepeatMode(Animation.REVERSE);
-        layout_A = (CardView) findViewById(R.id.a_layout);
-        layout_B = (CardView) findViewById(R.id.b_layout);
-        layout_C = (CardView) findViewById(R.id.c_layout);
-        layout_D = (CardView) findViewById(R.id.d_layout);
+        layout_A = findViewById(R.id.a_layout);
+        layout_B = findViewById(R.id.b_layout);
+        layout_C = findViewById(R.id.c_layout);
+        layout_D = findViewById(R.id.d_layout);
         quiz_net_tryagain.setOnClickListener(this);
 
         rightProgress.setMax(5);
@@ -202,9 +202,9 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         getApiCall(consteid);
     }
 
-    public void getApiCall(String festvaid) {
+    public void getApiCall(String contestId) {
 
-        String url = "https://api.quizhost.example/API/QuizAPI/CounsellorQuizDetails?ContestId=" + festvaid + "&Email=" + NewHomeActivity.email + "&APPType=IOS";
+        String url = "https://api.quizhost.example/API/QuizAPI/CounsellorQuizDetails?ContestId=" + contestId + "&Email=" + NewHomeActivity.email + "&APPType=IOS";
         Log.e("strrrrr", "" + url);
         final ProgressDialog progressDialog = new ProgressDialog(QuizActivity.this);
         progressDialog.setMessage("Loading Data....");
@@ -219,14 +219,14 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     Log.d("Quiz Question response", "" + response);
                     JSONArray quetionsList = jsonObject.getJSONArray("lstQuizQuestions");
                     for (int i = 0; i < quetionsList.length(); i++) {
-                        JSONObject calL = quetionsList.getJSONObject(i);
-                        String question = calL.getString("question");
-                        String option1 = calL.getString("option1");
-                        String option2 = calL.getString("option2");
-                        String option3 = calL.getString("option3");
-                        String option4 = calL.getString("option4");
-                        String correctAnswer = calL.getString("correctAnswer");
-                        int questionId = calL.getInt("questionId");
+                        JSONObject questionObject = quetionsList.getJSONObject(i);
+                        String question = questionObject.getString("question");
+                        String option1 = questionObject.getString("option1");
+                        String option2 = questionObject.getString("option2");
+                        String option3 = questionObject.getString("option3");
+                        String option4 = questionObject.getString("option4");
+                        String correctAnswer = questionObject.getString("correctAnswer");
+                        int questionId = questionObject.getInt("questionId");
                         questionIdsss = questionIdsss + "," + questionId;
                         Quiz_Questions quiz_questions = new Quiz_Questions(question, option1, option2, option3, option4, correctAnswer, questionId);
                         arraylist.add(quiz_questions);
@@ -252,17 +252,17 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
     public void getApiCall() {
         try {
-            JSONObject jsonObject = new JSONObject(quizRequests);
+            JSONObject jsonObject = new JSONObject(questionsResponse);
             JSONArray quetionsList = jsonObject.getJSONArray("lstQuizQuestions");
             for (int i = 0; i < quetionsList.length(); i++) {
-                JSONObject calL = quetionsList.getJSONObject(i);
-                String question = calL.getString("question");
-                String option1 = calL.getString("option1");
-                String option2 = calL.getString("option2");
-                String option3 = calL.getString("option3");
-                String option4 = calL.getString("option4");
-                String correctAnswer = calL.getString("correctAnswer");
-                int questionId = calL.getInt("questionId");
+                JSONObject questionObject = quetionsList.getJSONObject(i);
+                String question = questionObject.getString("question");
+                String option1 = questionObject.getString("option1");
+                String option2 = questionObject.getString("option2");
+                String option3 = questionObject.getString("option3");
+                String option4 = questionObject.getString("option4");
+                String correctAnswer = questionObject.getString("correctAnswer");
+                int questionId = questionObject.getInt("questionId");
                 questionIdsss = questionIdsss + "," + questionId;
                 Quiz_Questions quiz_questions = new Quiz_Questions(question, option1, option2, option3, option4, correctAnswer, questionId);
                 arraylist.add(quiz_questions);
@@ -292,7 +292,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
                 int seconds = (int) (millis / 1000);
                 if (progressTimer == null) {
-                    progressTimer = (CircularProgressIndicator) findViewById(R.id.progressBarTwo);
+                    progressTimer = findViewById(R.id.progressBarTwo);
                 } else
                     progressTimer.setCurrentProgress(seconds);
 
@@ -657,12 +657,12 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    public void gameWon(int quizScore) {
+    public void gameWon(int answerType) {
         if (Connectivity.checkInternetConenction(QuizActivity.this)) {
             linearLayout.setVisibility(View.GONE);
             no_intenet_connection.setVisibility(View.GONE);
             gamewon_loose.setVisibility(View.VISIBLE);
-            if (quizScore == 1) {
+            if (answerType == 1) {
                 coinValue++;
                 SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
                 editor.putInt("coinvalue", coinValue);
@@ -831,11 +831,11 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         return str;
     }
 
-    public static String join(List<Integer> stringList, String delimiter) {
+    public static String join(List<Integer> list, String delimiter) {
         StringBuilder sb = new StringBuilder();
         String loopDelim = "";
 
-        for (Integer s : stringList) {
+        for (Integer s : list) {
             sb.append(loopDelim);
             sb.append(s);
             loopDelim = delimiter;
@@ -844,17 +844,17 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         return sb.toString();
     }
 
-    // t: 1 = answered right, 0 = answered wrong, 2 = time ran out
-    public void updateQueAndOptions(int t) {
+    // answerType: 1 = answered right, 0 = answered wrong, 2 = time ran out
+    public void updateQueAndOptions(int answerType) {
 
-        if (t == 1 && second == 3) {
+        if (answerType == 1 && second == 3) {
             coinValue++;
-        } else if (t == 0 && second == 3) {
+        } else if (answerType == 0 && second == 3) {
             coinValue = 0;
-        } else if ((t == 1 && first > 2)) {
+        } else if ((answerType == 1 && first > 2)) {
             coinValue++;
         }
-        if (t != 2) {
+        if (answerType != 2) {
             if (Connectivity.checkInternetConenction(QuizActivity.this)) {
                 Calendar c = Calendar.getInstance();
                 SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");

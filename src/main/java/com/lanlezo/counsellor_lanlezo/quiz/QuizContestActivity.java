@@ -74,7 +74,7 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
     Long millisecond = 1000L;
     int scoreIncrement = 1;
     int first = 1, second = 2;
-    String quizRequests, consteid;
+    String questionsResponse, consteid;
     String contestImage;
     String sWonBottomMsg;
     String sContestTitle;
@@ -82,7 +82,7 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
     TextView contestTitle;
     TextView tvWonBottomMsg;
     TextView tvLooseBottomMsg;
-    Button suok, faiok, update_cancel, update_cancel1, quiz_net_tryagain;
+    Button successOk, failureOk, update_cancel, update_cancel1, quiz_net_tryagain;
     LinearLayout linearLayout, no_intenet_connection, gamewon_loose, succes, failure;
     Boolean flag = false;
     public int score = 0;
@@ -102,8 +102,8 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_contest);
-        suok = findViewById(R.id.success_ok);
-        faiok = findViewById(R.id.loose_ok);
+        successOk = findViewById(R.id.success_ok);
+        failureOk = findViewById(R.id.loose_ok);
         quiz_net_tryagain = findViewById(R.id.quiz_net_tryagain);
         linearLayout = findViewById(R.id.quiz_linear_layout1);
         no_intenet_connection = findViewById(R.id.no_intenet_connection);
@@ -171,8 +171,8 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
         buttonB.setOnClickListener(this);
         buttonC.setOnClickListener(this);
         buttonD.setOnClickListener(this);
-        faiok.setOnClickListener(this);
-        suok.setOnClickListener(this);
+        failureOk.setOnClickListener(this);
+        successOk.setOnClickListener(this);
 
         findViewById(R.id.navagitionvie).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,14 +238,14 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
     }
 
-    public void getApiCall(String universityId) {
-        String url1 = "https://api.quizservice.example/API/QuizAPI/CounsellorQuizDetails?ContestId=" + universityId + "&Email=" + NewHomeActivity.email;
+    public void getApiCall(String contestId) {
+        String url = "https://api.quizservice.example/API/QuizAPI/CounsellorQuizDetails?ContestId=" + contestId + "&Email=" + NewHomeActivity.email;
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Data....");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(url1
+        StringRequest stringRequest = new StringRequest(url
                 , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -293,7 +293,7 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
 
     public void getApiCall() {
         try {
-            JSONObject jsonObject = new JSONObject(quizRequests);
+            JSONObject jsonObject = new JSONObject(questionsResponse);
             JSONArray jsonArray = jsonObject.getJSONArray("lstQuizQuestions");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -756,13 +756,13 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    public void gameWon(int coinValue1) {
+    public void gameWon(int answerType) {
         if (Connectivity.checkInternetConenction(this)) {
             linearLayout.setVisibility(View.GONE);
             no_intenet_connection.setVisibility(View.GONE);
             gamewon_loose.setVisibility(View.VISIBLE);
 
-            if (coinValue1 == 1) {
+            if (answerType == 1) {
                 coinValue++;
                 SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("MyPref", 0);
                 SharedPreferences.Editor editor = sharedPreferences1.edit();
@@ -771,18 +771,18 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
 
                 editor.commit();
             }
-            Calendar c2 = Calendar.getInstance();
-            SimpleDateFormat df2 = new SimpleDateFormat("HH:mm:ss");
-            String strDates = df2.format(c2.getTime());
+            Calendar c = Calendar.getInstance();
+            SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
+            String formattedDate = df.format(c.getTime());
 
             SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
             Date date1 = null;
             try {
                 date1 = format.parse(strDate);
-                Date date2 = format.parse(strDates);
-                long timr1 = date2.getTime() - date1.getTime();
-                timr = timr1 / 1000;
-                System.out.println(timr1 / 1000);
+                Date date2 = format.parse(formattedDate);
+                long difference = date2.getTime() - date1.getTime();
+                timr = difference / 1000;
+                System.out.println(difference / 1000);
                 String questionsId = getquestionsIds();
                 getApiCall(consteid, coinValue, questionsId);
             } catch (ParseException e) {
@@ -943,17 +943,17 @@ public class QuizContestActivity extends AppCompatActivity implements View.OnCli
 
         if (answerType != 2) {
             if (Connectivity.checkInternetConenction(this)) {
-                Calendar c1 = Calendar.getInstance();
-                SimpleDateFormat df1 = new SimpleDateFormat("HH:mm:ss");
-                String strDate1 = df1.format(c1.getTime());
+                Calendar c = Calendar.getInstance();
+                SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
+                String formattedDate = df.format(c.getTime());
 
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
                 Date date1 = null;
                 try {
                     date1 = format.parse(strDate);
-                    Date date2 = format.parse(strDate1);
-                    long timr1 = date2.getTime() - date1.getTime();
-                    long timr = timr1 / 1000;
+                    Date date2 = format.parse(formattedDate);
+                    long difference = date2.getTime() - date1.getTime();
+                    long timr = difference / 1000;
                     int questionsId = currentQuestion.getquestionId();
                     SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
                     SharedPreferences.Editor editor = sharedPreferences.edit();

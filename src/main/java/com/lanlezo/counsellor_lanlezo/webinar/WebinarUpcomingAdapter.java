@@ -191,7 +191,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
             // When the counter reaches zero, the join button is shown without asking the server
             // for the time again.
             webinarButtonToDisplay = "JoinMetting";
-            displayWebinarDialog(webinarActiveListModel.getWebinarTitle(), webinarActiveListModel.getWebinarMeetingId(), String.valueOf(webinarActiveListModel.getWebinarId()), webinarActiveListModel.getWebinarDescription(), sFullStartDate, sFullEndDate, holder);
+            showWebinarButtons(webinarActiveListModel.getWebinarTitle(), webinarActiveListModel.getWebinarMeetingId(), String.valueOf(webinarActiveListModel.getWebinarId()), webinarActiveListModel.getWebinarDescription(), sFullStartDate, sFullEndDate, holder);
             meetingStartedMessage(holder);
         }
 
@@ -226,13 +226,13 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
 
         public ViewHolder(View itemView) {
             super(itemView);
-            webinarTitle = (TextView) itemView.findViewById(R.id.webinar_upcoming_title);
-            webinarStartDate = (TextView) itemView.findViewById(R.id.webinar_upcoming_start_date);
-            webinarStartTime = (TextView) itemView.findViewById(R.id.webinar_upcoming_start_time);
-            webinarTimeCounter = (TextView) itemView.findViewById(R.id.upcoming_time_counter);
-            webinarRegisterButton = (Button) itemView.findViewById(R.id.webinar_upcoming_register_button);
-            webinarActiveJoinMeetingButton = (Button) itemView.findViewById(R.id.webinar_upcoming_join_button);
-            webinarActivePleaseWaitButton = (Button) itemView.findViewById(R.id.webinar_upcoming_wait_button);
+            webinarTitle = itemView.findViewById(R.id.webinar_upcoming_title);
+            webinarStartDate = itemView.findViewById(R.id.webinar_upcoming_start_date);
+            webinarStartTime = itemView.findViewById(R.id.webinar_upcoming_start_time);
+            webinarTimeCounter = itemView.findViewById(R.id.upcoming_time_counter);
+            webinarRegisterButton = itemView.findViewById(R.id.webinar_upcoming_register_button);
+            webinarActiveJoinMeetingButton = itemView.findViewById(R.id.webinar_upcoming_join_button);
+            webinarActivePleaseWaitButton = itemView.findViewById(R.id.webinar_upcoming_wait_button);
 
             isWebinarObjectsCreated = true;
 
@@ -256,7 +256,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                     String currentDate = jsonObject.getString("dateTime");
                     Date d1 = s3.parse(currentDate);
                     currentFullDate = s4.format(d1);
-                    meetingPopup(webinarTitle, webinarMeetingId, webinarID, webinarDescription, sFullStartDate, sFullEndDate, webinarHostedBy, holder, webinarTimeZone);
+                    chooseWebinarButton(webinarTitle, webinarMeetingId, webinarID, webinarDescription, sFullStartDate, sFullEndDate, webinarHostedBy, holder, webinarTimeZone);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -282,7 +282,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public void meetingPopup(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, String webinarEndDate, String webinarHostedBy, ViewHolder holder, String webinarTimeZone) {
+    public void chooseWebinarButton(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, String webinarEndDate, String webinarHostedBy, ViewHolder holder, String webinarTimeZone) {
 
         // A null time zone and any value other than "past" both fetch the server time. Before the
         // start a null one picks PleaseWait and any other "none" (the availability answer sets the
@@ -309,7 +309,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                         } else if (currentFullDate.compareTo(webinarStartDate) >= 0) {
                             webinarButtonToDisplay = "JoinMetting";
                         }
-                        displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
+                        showWebinarButtons(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -335,14 +335,14 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(R.layout.webinar_old_details_dialog, null, false);
 
-                    Button dismiss = (Button) view.findViewById(R.id.old_webinar_canble_button);
-                    TextView titless = (TextView) view.findViewById(R.id.old_webinar_title);
-                    TextView ids = (TextView) view.findViewById(R.id.old_webinar_id);
-                    TextView meetingid = (TextView) view.findViewById(R.id.old_webinar_meeting_id);
-                    TextView hostedby = (TextView) view.findViewById(R.id.old_webinar_hostedby);
-                    TextView webinarDes = (TextView) view.findViewById(R.id.old_webinar_description);
-                    TextView startTimeW = (TextView) view.findViewById(R.id.old_webinar_startdate);
-                    TextView endTimeW = (TextView) view.findViewById(R.id.old_webinar_enddate);
+                    Button dismiss = view.findViewById(R.id.old_webinar_canble_button);
+                    TextView titless = view.findViewById(R.id.old_webinar_title);
+                    TextView ids = view.findViewById(R.id.old_webinar_id);
+                    TextView meetingid = view.findViewById(R.id.old_webinar_meeting_id);
+                    TextView hostedby = view.findViewById(R.id.old_webinar_hostedby);
+                    TextView webinarDes = view.findViewById(R.id.old_webinar_description);
+                    TextView startTimeW = view.findViewById(R.id.old_webinar_startdate);
+                    TextView endTimeW = view.findViewById(R.id.old_webinar_enddate);
 
                     titless.setText(webinarTitle);
                     ids.setText(webinarId);
@@ -371,7 +371,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
             // "none" also matches no branch, so past web-ins keep their current button visibility,
             // and the click listeners are still attached.
             webinarButtonToDisplay = "none";
-            displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
+            showWebinarButtons(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
         }
         else
         {
@@ -393,7 +393,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                         } else if (currentFullDate.compareTo(webinarStartDate) >= 0) {
                             webinarButtonToDisplay = "JoinMetting";
                         }
-                        displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
+                        showWebinarButtons(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -412,7 +412,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
         // This availability request is sent after every branch above, alongside the time request.
         // The responses can arrive in either order. Before the start only this callback changes the
         // buttons of a web-in with a time zone (Register, or PleaseWait once registered); otherwise
-        // whichever callback runs displayWebinarDialog last decides the visible button.
+        // whichever callback runs showWebinarButtons last decides the visible button.
         String url = "https://api.counsel-service.example/API/StudentsAPI/CheckWebinarAvailable?Email=" + Uri.encode(NewHomeActivity.email) + "&" + "webinarId=" + Uri.encode(webinarId);
 
         Log.e("strrrrrrrr", "" + url);
@@ -434,7 +434,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                     if (status.equals("NO"))
                     {
                          webinarButtonToDisplay = "Register";
-                        displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
+                        showWebinarButtons(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
                     }
                     else {
                         SimpleDateFormat s4 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
@@ -456,7 +456,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                                     } else if (currentFullDate.compareTo(webinarStartDate) >= 0) {
                                         webinarButtonToDisplay = "JoinMetting";
                                     }
-                                    displayWebinarDialog(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
+                                    showWebinarButtons(webinarTitle, webinarMeetingId, webinarId, webinarDescription, webinarStartDate, webinarEndDate, holder);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -492,7 +492,7 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
 
     }
 
-    private void displayWebinarDialog(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, String webinarEndDate, ViewHolder holder) {
+    private void showWebinarButtons(String webinarTitle, String webinarMeetingId, String webinarId, String webinarDescription, String webinarStartDate, String webinarEndDate, ViewHolder holder) {
         // The holder now shows another webinar: this answer is no longer its own.
         if (!webinarId.equals(holder.itemView.getTag())) {
             return;
@@ -526,9 +526,9 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
             @Override
             public void onClick(View v) {
 
-                // Mode 0 is Context.MODE_PRIVATE. The "user_name" entry stores the email.
-                SharedPreferences meetingId = context.getSharedPreferences("webinar_meeting_id", 0);
-                SharedPreferences.Editor editor = meetingId.edit();
+                // The "user_name" entry stores the email.
+                SharedPreferences meetingPreferences = context.getSharedPreferences("webinar_meeting_id", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = meetingPreferences.edit();
                 editor.putString("meeting_id", webinarMeetingId);
                 editor.putString("user_name", NewHomeActivity.email);
                 // Every row overwrites the adapter-wide fields, so they are set to this row's times
@@ -538,13 +538,13 @@ public class WebinarUpcomingAdapter extends RecyclerView.Adapter<WebinarUpcoming
                 editor.putString("start_time", sFullStartDate);
                 editor.putString("end_time", sFullEndDate);
                 editor.apply();
-                checkWebinarApp(webinarMeetingId, webinarTitle);
+                openWebinar(webinarMeetingId, webinarTitle);
             }
         });
 
     }
 
-    public void checkWebinarApp(String webinarMeetingId, String webinarTitle) {
+    public void openWebinar(String webinarMeetingId, String webinarTitle) {
         Intent intent = new Intent(context, WebinarActivity.class);
         intent.putExtra("email_id", NewHomeActivity.email);
         intent.putExtra("meeting_id", webinarMeetingId);
