@@ -54,16 +54,16 @@ public class FilterActivity extends AppCompatActivity {
      */
     public static ArrayList<String> l1StatusList;
     ArrayList<String> l2StatusList;
-    ArrayList<String> mSelectedFieldsNames;
-    String[] field;
+    ArrayList<String> mSelectedL2Names;
+    String[] l2Statuses;
     ListView listView;
-    int l1Length, studyLength;
+    int l1Length, l2Length;
     String[] l1Statuses;
-    boolean[] checkedL1,checkedFields,checkedLevels;
-    AlertDialog mDialogL1 = null, mDialogSubject = null;
-    boolean l1FirstExe = true, fieldFirstExe = true;
+    boolean[] checkedL1,checkedL2,checkedLevels;
+    AlertDialog mDialogL1 = null, mDialogL2 = null;
+    boolean l1FirstExe = true, l2FirstExe = true;
     String selectedIdsNames = null;
-    String apifromdate,apitodate,selectedIdsbranchNames = null;
+    String apifromdate,apitodate,selectedL2Names = null;
     /**
      * The literal string "null" marks a filter as unset, both here and in the extras read in
      * onCreate, so the checks use equalsIgnoreCase("null") and not a null test.
@@ -93,7 +93,7 @@ public class FilterActivity extends AppCompatActivity {
         l2StatusList = new ArrayList<>();
 
         mSelectedL1Names = new ArrayList<String>();
-        mSelectedFieldsNames = new ArrayList<String>();
+        mSelectedL2Names = new ArrayList<String>();
 
         lonestatus = findViewById(R.id.lonestatus);
         ltwostatus = findViewById(R.id.ltwostatus);
@@ -544,34 +544,34 @@ public class FilterActivity extends AppCompatActivity {
                                 }
                             }
 
-                            // As with L1, field and checkedFields are fixed after the first load,
+                            // As with L1, l2Statuses and checkedL2 are fixed after the first load,
                             // so ticks persist across openings.
-                            if (fieldFirstExe == true) {
+                            if (l2FirstExe == true) {
                                 Object[] stdArray = l2StatusList.toArray();
-                                studyLength = l2StatusList.size();
-                                field =  new String[studyLength];
-                                checkedFields =  new boolean[studyLength];
+                                l2Length = l2StatusList.size();
+                                l2Statuses =  new String[l2Length];
+                                checkedL2 =  new boolean[l2Length];
 
                                 if (!ltwo.equalsIgnoreCase("null")) {
-                                    for (int i=0; i<studyLength;i++){
+                                    for (int i=0; i<l2Length;i++){
                                         for (int j=0;j<ltwolist.size();j++){
                                             if (l2StatusList.get(i).equals(ltwolist.get(j))){
                                                 Log.e("strrrr ", "Compares :  " + ltwolist.get(j));
-                                                checkedFields[i] = true;
-                                                mSelectedFieldsNames.add(l2StatusList.get(i));
+                                                checkedL2[i] = true;
+                                                mSelectedL2Names.add(l2StatusList.get(i));
                                             }
                                         }
                                     }
                                 }
 
                                 for (int i = 0; i <stdArray.length;i++) {
-                                    field[i] = (String) stdArray[i];
+                                    l2Statuses[i] = (String) stdArray[i];
                                 }
 
-                                fieldFirstExe = false;
+                                l2FirstExe = false;
                             }
 
-                            chooseSubjectsClicked();
+                            chooseLtwoClicked();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             statusProgressDialog.dismiss();
@@ -588,26 +588,26 @@ public class FilterActivity extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
 
-    private void chooseSubjectsClicked() {
+    private void chooseLtwoClicked() {
         statusProgressDialog.dismiss();
 
-        mDialogSubject = onCreateSubjectDialog(null);
-        mDialogSubject.show();
+        mDialogL2 = onCreateL2Dialog(null);
+        mDialogL2.show();
 
-        listView = mDialogSubject.getListView();
+        listView = mDialogL2.getListView();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 boolean currentCheck = listView.isItemChecked(position);
-                // Keeps checkedFields in step with the ListView so the next subject dialog reopens
+                // Keeps checkedL2 in step with the ListView so the next L2 dialog reopens
                 // with the same ticks.
-                checkedFields[position] = currentCheck;
+                checkedL2[position] = currentCheck;
                 if (currentCheck)
-                    mSelectedFieldsNames.add(l2StatusList.get(position));
-                else if (mSelectedFieldsNames.contains(l2StatusList.get(position))) {
-                    mSelectedFieldsNames.remove(l2StatusList.get(position));
+                    mSelectedL2Names.add(l2StatusList.get(position));
+                else if (mSelectedL2Names.contains(l2StatusList.get(position))) {
+                    mSelectedL2Names.remove(l2StatusList.get(position));
                 }
 
             }
@@ -616,13 +616,13 @@ public class FilterActivity extends AppCompatActivity {
     }
 
     @SuppressWarnings("deprecation")
-    public AlertDialog onCreateSubjectDialog(Bundle savedInstanceState) {
+    public AlertDialog onCreateL2Dialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("L2 Status")
 
-                .setMultiChoiceItems(field, checkedFields, null)
+                .setMultiChoiceItems(l2Statuses, checkedL2, null)
                 // Set the action buttons
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
@@ -630,20 +630,20 @@ public class FilterActivity extends AppCompatActivity {
 
                         // The names are joined with "," in selection order. The ltwo extra is
                         // split on "," when this screen opens again.
-                        if (!mSelectedFieldsNames.isEmpty()) {
-                            for (int i = 0; i < mSelectedFieldsNames.size(); i++) {
+                        if (!mSelectedL2Names.isEmpty()) {
+                            for (int i = 0; i < mSelectedL2Names.size(); i++) {
                                 if(i == 0) {
-                                    selectedIdsbranchNames = mSelectedFieldsNames.get(i);
+                                    selectedL2Names = mSelectedL2Names.get(i);
                                 } else {
-                                    selectedIdsbranchNames += "," + mSelectedFieldsNames.get(i);
+                                    selectedL2Names += "," + mSelectedL2Names.get(i);
                                 }
                             }
                         }
                         else
-                            selectedIdsbranchNames = null;
+                            selectedL2Names = null;
 
-                        if (selectedIdsbranchNames != null) {
-                            ltwostatus.setText(selectedIdsbranchNames);
+                        if (selectedL2Names != null) {
+                            ltwostatus.setText(selectedL2Names);
                         }
                     }
                 })
@@ -653,7 +653,7 @@ public class FilterActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            clearAllButtonClicked(listView, studyLength, checkedFields, mSelectedFieldsNames, ltwostatus, "Subject");
+                            clearAllButtonClicked(listView, l2Length, checkedL2, mSelectedL2Names, ltwostatus, "Subject");
                         } catch (Exception e) {
                         }
                     }
@@ -662,7 +662,7 @@ public class FilterActivity extends AppCompatActivity {
                 .setNegativeButton("Cancel",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                mDialogSubject.dismiss();
+                                mDialogL2.dismiss();
                             }
                         });
 
@@ -702,7 +702,7 @@ public class FilterActivity extends AppCompatActivity {
      */
     private void resetData() {
         selectedIdsNames = null;
-        selectedIdsbranchNames = null;
+        selectedL2Names = null;
 
         datesearchby.setText("Choose");
         lonestatus.setText("Search Here");
@@ -711,7 +711,7 @@ public class FilterActivity extends AppCompatActivity {
         todate.setText("Choose");
 
         mSelectedL1Names.clear();
-        mSelectedFieldsNames.clear();
+        mSelectedL2Names.clear();
 
         // The arrays exist only after the matching list has loaded once, hence the null checks.
         if(checkedL1!= null) {
@@ -719,9 +719,9 @@ public class FilterActivity extends AppCompatActivity {
                 checkedL1[i] = false;
         }
 
-        if(checkedFields!= null) {
-            for (int i = 0; i < checkedFields.length; i++)
-                checkedFields[i] = false;
+        if(checkedL2!= null) {
+            for (int i = 0; i < checkedL2.length; i++)
+                checkedL2[i] = false;
         }
 
         if(checkedLevels!= null) {

@@ -67,16 +67,16 @@ public class LeadDetailsActivity extends AppCompatActivity {
     String lltwo,lone,fullname1;
     ProgressDialog statusProgressDialog;
     ArrayList<String> l2StatusList;
-    int studyLength;
+    int l2Length;
     String stComments1 ="",stComments;
-    boolean[] checkedFields;
-    String[] field;
-    boolean fieldFirstExe = true;
-    AlertDialog mDialogSubject = null;
-    ArrayList<String> mSelectedFieldsNames;
+    boolean[] checkedL2;
+    String[] l2Statuses;
+    boolean l2FirstExe = true;
+    AlertDialog mDialogL2 = null;
+    ArrayList<String> mSelectedL2Names;
     ListView listView;
     ImageView ltwodown;
-    String selectedIdsbranchNames = null,updateApi,updateltwoApi,updatecrmApi;
+    String selectedL2Names = null,updateApi,updateltwoApi,updatecrmApi;
     List<String> countryCodeList;
     Spinner spinner;
     @Override
@@ -91,7 +91,7 @@ public class LeadDetailsActivity extends AppCompatActivity {
         lone=getIntent().getStringExtra("lone");
         fullname1=getIntent().getStringExtra("fullname1");
         l2StatusList = new ArrayList<String>();
-        mSelectedFieldsNames = new ArrayList<String>();
+        mSelectedL2Names = new ArrayList<String>();
         countryCodeList = new ArrayList<String>();
         ImageView backButton = findViewById(R.id.navagitionvie);
         name=findViewById(R.id.name);
@@ -119,7 +119,7 @@ public class LeadDetailsActivity extends AppCompatActivity {
         ltwostatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog cannot be cancelled, so it stays until chooseSubjectsClicked
+                // The dialog cannot be cancelled, so it stays until chooseLtwoClicked
                 // dismisses it after a response, or loadingL2 does when the load fails.
                 statusProgressDialog = new ProgressDialog(LeadDetailsActivity.this);
                 statusProgressDialog.setMessage("Loading Data....");
@@ -374,25 +374,25 @@ public class LeadDetailsActivity extends AppCompatActivity {
                     }
 
 
-                    // field and checkedFields are sized and filled from the first successful load
+                    // l2Statuses and checkedL2 are sized and filled from the first successful load
                     // only. Later clicks refresh l2StatusList, but the dialog keeps showing the
                     // first list.
-                    if (fieldFirstExe) {
+                    if (l2FirstExe) {
                         Object[] activityNames = l2StatusList.toArray();
-                        studyLength = l2StatusList.size();
-                        field = new String[studyLength];
-                        checkedFields = new boolean[studyLength];
+                        l2Length = l2StatusList.size();
+                        l2Statuses = new String[l2Length];
+                        checkedL2 = new boolean[l2Length];
 
                         for (int it = 0; it < activityNames.length; it++)
-                            field[it] = (String) activityNames[it];
+                            l2Statuses[it] = (String) activityNames[it];
 
-                        fieldFirstExe = false;
+                        l2FirstExe = false;
 
                     }
-                    // chooseSubjectsClicked dismisses statusProgressDialog. That dialog must
+                    // chooseLtwoClicked dismisses statusProgressDialog. That dialog must
                     // already exist, which is why every click handler creates and shows it before
                     // calling loadingL2.
-                    chooseSubjectsClicked();
+                    chooseLtwoClicked();
 
                 } catch (
                         JSONException e) {
@@ -414,57 +414,57 @@ public class LeadDetailsActivity extends AppCompatActivity {
 
 
     /**
-     * The item listener is attached after show because onCreateSubjectDialog passes no choice
-     * listener. Each tap that leaves a row checked appends its name to mSelectedFieldsNames. In
+     * The item listener is attached after show because onCreateL2Dialog passes no choice
+     * listener. Each tap that leaves a row checked appends its name to mSelectedL2Names. In
      * single-choice mode that is the row just tapped, so tapping A then B leaves [A, B].
      */
-    private void chooseSubjectsClicked() {
+    private void chooseLtwoClicked() {
 
         statusProgressDialog.dismiss();
-            mDialogSubject = this.onCreateSubjectDialog(null);
-            mDialogSubject.show();
-            listView = mDialogSubject.getListView();
+            mDialogL2 = this.onCreateL2Dialog(null);
+            mDialogL2.show();
+            listView = mDialogL2.getListView();
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     boolean isChecked = listView.isItemChecked(position);
-                    checkedFields[position] = isChecked;
+                    checkedL2[position] = isChecked;
                     if (isChecked) {
-                        mSelectedFieldsNames.add(l2StatusList
+                        mSelectedL2Names.add(l2StatusList
                                 .get(position));
-                    } else if (mSelectedFieldsNames
+                    } else if (mSelectedL2Names
                             .contains(l2StatusList.get(position))) {
-                        mSelectedFieldsNames.remove(l2StatusList.get(position));
+                        mSelectedL2Names.remove(l2StatusList.get(position));
                     }
                 }
             });
 
     }
 
-    public AlertDialog onCreateSubjectDialog(Bundle bundle) {
+    public AlertDialog onCreateL2Dialog(Bundle bundle) {
         // use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(LeadDetailsActivity.this);
         // An index of -1 starts the dialog with no row checked, so ltwostatus changes only after a
         // tap followed by OK.
         builder.setTitle("L2 Status")
-                .setSingleChoiceItems(field, -1, null)
+                .setSingleChoiceItems(l2Statuses, -1, null)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // The loop leaves selectedIdsbranchNames holding the last tapped status.
+                        // The loop leaves selectedL2Names holding the last tapped status.
                         // With [A, B] it ends as B, which is the row shown as chosen.
-                        if (!mSelectedFieldsNames.isEmpty()) {
-                            for (int i = 0; i < mSelectedFieldsNames.size(); i++) {
-                                selectedIdsbranchNames = mSelectedFieldsNames.get(i);
+                        if (!mSelectedL2Names.isEmpty()) {
+                            for (int i = 0; i < mSelectedL2Names.size(); i++) {
+                                selectedL2Names = mSelectedL2Names.get(i);
                             }
                         } else {
-                            selectedIdsbranchNames = null;
+                            selectedL2Names = null;
                         }
-                        if (selectedIdsbranchNames != null)
-                            ltwostatus.setText(selectedIdsbranchNames);
+                        if (selectedL2Names != null)
+                            ltwostatus.setText(selectedL2Names);
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        mDialogSubject.dismiss();
+                        mDialogL2.dismiss();
 
                     }
                 });
